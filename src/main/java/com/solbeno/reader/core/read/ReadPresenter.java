@@ -1,0 +1,473 @@
+package com.solbeno.reader.core.read;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+
+import android.content.DialogInterface;
+import android.net.Uri;
+import android.support.v7.app.AlertDialog;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.solbeno.reader.MyApp;
+import com.solbeno.reader.base.BasePresenter;
+import com.solbeno.reader.data.api.DataRepository;
+import com.solbeno.reader.data.bean.BookRecord;
+import com.solbeno.reader.data.bean.LocalUserInfo;
+import com.solbeno.reader.data.bean.remote.BaseBean;
+import com.solbeno.reader.data.bean.remote.BaseBook;
+import com.solbeno.reader.data.bean.remote.BookChapter;
+import com.solbeno.reader.data.bean.remote.BookTxt;
+import com.solbeno.reader.data.bean.remote.BuyBalance;
+import com.solbeno.reader.data.bean.remote.Chapter;
+import com.solbeno.reader.data.bean.remote.ShareBook;
+import com.solbeno.reader.data.dao.LocalDataManager;
+import com.solbeno.reader.data.dao.gen.BaseBookDao;
+import com.solbeno.reader.error.KnownException;
+import com.solbeno.reader.event.Flag;
+import com.solbeno.reader.event.Result;
+import com.solbeno.reader.event.Status;
+import com.solbeno.reader.utils.LogUtils;
+import com.solbeno.reader.utils.Preconditions;
+import com.solbeno.reader.utils.StorageUtils;
+import com.solbeno.reader.utils.rx.ErrorConsumer;
+import com.solbeno.reader.utils.rx.RxSchedulers;
+import com.solbeno.reader.widget.read.TxtBookParser;
+
+import java.io.File;
+import java.io.PrintWriter;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+
+public class ReadPresenter extends BasePresenter<ReadContract.ReadPresenter> implements ReadContract.ReadView {
+    Disposable loadSubscription;
+
+    /**
+     * Shared handler for showMessage and openUri: the error replaces the loader and offers an
+     * action that backs out of the activity.
+     */
+    private ErrorConsumer errorHandler = new ErrorConsumer() {
+        @Override
+        public void handleError(KnownException ex) {
+            super.handleError(ex);
+            ex.setAction("退出", new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    view.getActivity2().onBackPressed();
+                }
+            });
+
+            view.getLoadLayout().showError(ex);
+        }
+    };
+    private LocalDataManager dataManager = LocalDataManager.getInstance();
+    private DataRepository bookApi = DataRepository.getInstance();
+    private TxtBookParser txtParser = new TxtBookParser();
+
+    @Override
+    public void showMessage(final String bookId) {
+        view.getLoadLayout().showLoading("正在加载...");
+        final ReadPresenter presenter = this;
+        LocalDataManager.getInstance()
+                .loadBaseBook(bookId)
+                .doOnNext(new Consumer<BaseBook>() {
+                    @Override
+                    public void accept(BaseBook book) throws Exception {
+                        // Reset first so the emptiness check reflects what is stored, not a list
+                        // already cached on the entity.
+                        book.resetChapters();
+                        if (Preconditions.isNullOrEmpty(book.getChapters())) {
+                            BookChapter bookChapter = bookApi.fetchBookChapter(
+                                    book.getBookFrom(), bookId);
+                            // On an unsuccessful fetch nothing is saved and the book goes on with
+                            // an empty chapter list; no error is raised.
+                            if (bookChapter.isSuccess()) {
+                                LocalDataManager.getInstance().saveChapters(bookChapter.getChapters());
+                            }
+                        }
+                        // The list is reset again so the chapters just saved are seen. These
+                        // getters are called for their side effect of loading chapters, bookmarks
+                        // and the record before the book reaches onBookLoaded.
+                        book.resetChapters();
+                        book.getChapters();
+                        book.resetBookmarks();
+                        book.getBookRecord();
+                    }
+                })
+                .compose(RxSchedulers.applySchedulers())
+                .as(view.bindToLifecycle())
+                .a(book -> presenter.onBookLoaded(book), errorHandler);
+    }
+
+    /**
+     * The loader is closed only after the view has the book.
+     */
+    private void onBookLoaded(BaseBook book) throws Exception {
+        view.loadBook(book);
+        view.getLoadLayout().dismiss();
+    }
+
+    @Override
+    public void openUri(final Uri uri) {
+        view.getLoadLayout().showLoading("为小说智能分章中...");
+        Observable.create(new ObservableOnSubscribe<BaseBook>() {
+            @Override
+            public void subscribe(ObservableEmitter<BaseBook> e) throws Exception {
+                // An empty path fails the load with a KnownException instead of opening a file.
+                String path = StorageUtils.getPath(MyApp.getInstance(), uri);
+                if (!TextUtils.isEmpty(path)) {
+                    BaseBook book = LocalDataManager.getInstance()
+                            .daoSession.getBaseBookDao().queryBuilder()
+                            .where(BaseBookDao.Properties.LocalPath.a(path)).m();
+                    // A book already stored under this path with chapters is reused; otherwise the
+                    // file is parsed into a new book.
+                    if (book == null || Preconditions.isNullOrEmpty(book.getChapters())) {
+                        File file = new File(path);
+                        book = txtParser.createBook(file);
+                        txtParser.parseChapters(file, book);
+                    }
+                    // The Status event is posted only when the collected state actually changes.
+                    if (!book.isCollected()) {
+                        book.setCollected(true);
+                        LocalDataManager.getInstance()
+                                .daoSession.getBaseBookDao().update(book);
+
+                        EventBus.a().d(new Status());
+                    }
+                    e.onNext(book);
+                    e.a();
+                } else {
+                    e.a(new KnownException("文件查询失败"));
+                }
+            }
+        }).compose(RxSchedulers.applySchedulers())
+                .as(view.bindToLifecycle())
+                .a(new Consumer<BaseBook>() {
+                    @Override
+                    public void accept(BaseBook book) throws Exception {
+                        view.loadBook(book);
+                        view.getLoadLayout().dismiss();
+                    }
+                }, errorHandler);
+
+    }
+
+    @Override
+    public void showBook(BaseBook book) {
+        // Local books have no remote chapter list to sync.
+        if (book.isLocal()) {
+            return;
+        }
+        final ReadPresenter presenter = this;
+        // The Boolean passed to setNightMode is the merge result: true only when at least one
+        // chapter was saved.
+        bookApi.getBookChapter(book.getBookFrom(), book.getStringId())
+                .map(chapter -> presenter.syncChapters(book, chapter))
+                .compose(RxSchedulers.applySchedulers())
+                .as(view.bindToLifecycle())
+                .a(new Consumer<Boolean>() {
+                    @Override
+                    public void accept(Boolean isToNightMode) throws Exception {
+                        view.setNightMode(isToNightMode);
+                    }
+                }, new ErrorConsumer() {
+                    @Override
+                    public void handleError(KnownException e) {
+                        view.showSnackbar(e);
+                    }
+                });
+    }
+
+    private Boolean syncChapters(BaseBook book, BookChapter bookChapter) throws Exception {
+        //同步章节是否购买
+        boolean toNightMode = mergeChapters(book, bookChapter);
+        book.resetChapters();
+        book.getChapters();
+        return toNightMode;
+    }
+
+    /**
+     * Saved and remote chapters are matched by list position, not by id. The VIP flag, bought flag
+     * and price are copied from the remote chapter when they differ, and remote chapters past the
+     * saved count are added as new. For example, with 10 saved, 12 remote and one price change, 3
+     * chapters are saved and true is returned.
+     */
+    private boolean mergeChapters(BaseBook baseBook, BookChapter bookChapter) {
+        boolean isMerge = false;
+        List<Chapter> updatingChapters = new ArrayList<>();
+        List<Chapter> chapters = bookChapter.getChapters();
+        baseBook.resetChapters();
+        List<Chapter> savedChapters = baseBook.getChapters();
+        for (int m = 0; m < savedChapters.size(); m++) {
+            Chapter currentChapter = bookChapter.getChapters().get(m);
+            boolean updating = false;
+            Chapter ch = savedChapters.get(m);
+            //如果vip状态不一致
+            if (ch.getIsVip() != currentChapter.getIsVip()) {
+                ch.setIsVip(currentChapter.getIsVip());
+                updating = true;
+            }
+            if (ch.getIsBuy() != currentChapter.getIsBuy()) {
+                ch.setIsBuy(currentChapter.getIsBuy());
+                updating = true;
+            }
+            if (ch.getMoney() != currentChapter.getMoney()) {
+                ch.setMoney(currentChapter.getMoney());
+                updating = true;
+            }
+            if (updating) {
+                updatingChapters.add(ch);
+            }
+        }
+
+        //章节内容被添加
+        if (chapters.size() > savedChapters.size()) {
+            for (int i = savedChapters.size(); i < chapters.size(); i++) {
+                updatingChapters.add(chapters.get(i));
+            }
+        }
+        //把章节更新到数据库
+        if (!updatingChapters.isEmpty()) {
+            isMerge = true;
+            dataManager.saveChapters(updatingChapters);
+        }
+        return isMerge;
+    }
+
+    @Override
+    public void showChapter(Chapter chapter) {
+        // insertOrReplace overwrites the stored row with this chapter, now marked bought.
+        chapter.setIsBuy(1);
+        dataManager.daoSession.getChapterDao().insertOrReplace(chapter);
+        view.resetFontScale();
+    }
+
+    /**
+     * 更新章节的状态
+     */
+    @Override
+    public void updateChapterState(boolean showProgress, Chapter chapter, BaseBook book) {
+        // When not logged in this returns silently, with no loader and no request.
+        if (!LocalUserInfo.userInfo().isLogin()) return;
+        if (showProgress) {
+            view.getLoadLayout().showLoading("正在购买...");
+        }
+        DataRepository.getInstance()
+                .payBook(
+                        chapter.getBookIdString(),
+                        chapter.getIdString(),
+                        1, chapter.getMoney(),
+                        book.isAutoBuy() ? 1 : 0)
+                .compose(RxSchedulers.applySchedulers())
+                .as(view.bindToLifecycle())
+                .a(new Consumer<BuyBalance>() {
+                    @Override
+                    public void accept(BuyBalance balance) throws Exception {
+                        // The chapter is marked bought only after the server accepts the payment,
+                        // and the coin balances are taken from the response.
+                        chapter.setIsBuy(1);
+                        dataManager.daoSession.getChapterDao().insertOrReplace(chapter);
+                        view.resetFontScale();
+                        LocalUserInfo.userInfo().setBuyCoin(balance.getBuyCoin());
+                        LocalUserInfo.userInfo().setReadCoin(balance.getReadCoin());
+                        EventBus.a().d(new Flag());
+
+                        if (showProgress) {
+                            view.getLoadLayout().dismiss();
+                        }
+                    }
+                }, new ErrorConsumer() {
+                    @Override
+                    public void handleError(KnownException e) {
+                        super.handleError(e);
+                        //还原章节
+                        if (e.getErrorCode().equals("_0001")) {
+                            showBook(book);
+                            view.getLoadLayout().dismiss();
+                        } else if (showProgress) {
+                            view.getLoadLayout().showError(e);
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void showChapterList(int girl, List<Chapter> oldChapter, List<Chapter> target) {
+        // Any earlier download batch is dropped so only one runs at a time.
+        if (loadSubscription != null) {
+            loadSubscription.dispose();
+        }
+        // download and cache the free chapters that are not stored yet
+        List<Observable<BookTxt>> bookTxtList = new ArrayList<>(target.size());
+        for (final Chapter chapter : target) {
+            // Only free chapters that are not stored yet are requested.
+            if (!chapter.isDownLoaded() && !chapter.isVip()) {
+                Observable<BookTxt> observable = DataRepository.getInstance()
+                        .getBookDetails(girl, chapter.getBookIdString(), chapter.getIdString())
+                        .filter(new Predicate<List<BookTxt>>() {
+                            @Override
+                            public boolean test(List<BookTxt> bookTxts) throws Exception {
+                                // An empty response emits nothing, so syncProgress is not called
+                                // for that chapter.
+                                return !Preconditions.isNullOrEmpty(bookTxts);
+                            }
+                        })
+                        .map(new Function<List<BookTxt>, BookTxt>() {
+                            @Override
+                            public BookTxt apply(List<BookTxt> bookTxts) throws Exception {
+                                BookTxt bookTxt = bookTxts.get(0);
+                                // Id and local path come from the requested chapter, not from the
+                                // response.
+                                bookTxt.setId(chapter.getIdString());
+                                bookTxt.setLocalPath(chapter.getLocalPath());
+
+                                if (!TextUtils.isEmpty(bookTxt.getLocalPath())) {
+                                    File file = new File(bookTxt.getLocalPath());
+                                    File parent = file.getParentFile();
+                                    // The text is written only when the parent folder exists or
+                                    // can be made and the text is not empty. The BookTxt is
+                                    // emitted either way, so progress still counts it. PrintWriter
+                                    // replaces any existing file.
+                                    if (parent.exists() || parent.mkdirs()) {
+                                        LogUtils.logDebug("downloadChapter: " + file);
+                                        if (!TextUtils.isEmpty(bookTxt.getTxt())) {
+                                            PrintWriter writer = new PrintWriter(file);
+                                            writer.write(bookTxt.getTxt());
+                                            writer.flush();
+                                            writer.close();
+                                        }
+                                    }
+                                }
+                                return bookTxt;
+                            }
+                        });
+                bookTxtList.add(observable);
+            }
+        }
+        // concat runs the downloads one at a time in list order, and the first error stops the
+        // rest and goes to onBuyError. An empty list completes at once. This chain is not bound to
+        // the view lifecycle, so it is kept in loadSubscription and disposed by hand.
+        loadSubscription = Observable.concat(bookTxtList)
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Consumer<BookTxt>() {
+                    @Override
+                    public void accept(BookTxt bookTxt) throws Exception {
+                        view.syncProgress();
+                    }
+                }, new ErrorConsumer() {
+                    @Override
+                    public void handleError(KnownException e) {
+                        view.onBuyError(e);
+                    }
+                });
+
+    }
+
+    @Override
+    public void showBookProgress(BaseBook book, int progress, int page) {
+        // The existing record is reused, or a new one is keyed by the book id. Both chapter index
+        // and page are overwritten.
+        BookRecord record = book.getBookRecord();
+        if (record == null) {
+            record = new BookRecord(book.getId());
+        }
+        record.setChapter(progress);
+        record.setPage(page);
+        LocalDataManager.getInstance().saveBookRecord(record);
+        book.setBookRecord(record);
+    }
+
+    @Override
+    public boolean showConfirmDialog(final BaseBook book, final int finalPage, final int progress, final DialogInterface.OnClickListener listener) {
+        // Set before branching so every update path below stores the read time.
+        book.setLastReadTime(System.currentTimeMillis());
+        // Returns false when the dialog is shown and the caller must wait for listener, which both
+        // buttons call. Returns true when the book was saved at once.
+        if (!book.isCollected() && book.canCollect()) {
+            new AlertDialog.Builder(view.getContext2())
+                    .setTitle("提示")
+                    .setMessage("是否把本书加入书架?")
+                    .setNegativeButton("取消", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            LocalDataManager.getInstance().daoSession.getBaseBookDao().update(book);
+                            listener.onClick(dialog, which);
+                        }
+                    })
+                    .setPositiveButton("加入书架", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            book.setCollected(true);
+                            if (LocalUserInfo.userInfo().isLogin() && !book.isLocal()) {
+                                // For a logged-in remote book, the local save and events wait for
+                                // the server. On failure only a message is shown. listener is
+                                // still called right away.
+                                bookApi.addBooksToShelf(new String[]{book.getStringId()})
+                                        .compose(RxSchedulers.applySchedulers())
+                                        .subscribe(new Consumer<BaseBean>() {
+                                            @Override
+                                            public void accept(BaseBean baseBean) throws Exception {
+                                                LocalDataManager.getInstance().daoSession.getBaseBookDao().update(book);
+
+                                                EventBus.a().d(new Status());
+                                                EventBus.a().d(Result.create(book.getStringId(), true));
+                                            }
+                                        }, new ErrorConsumer() {
+                                            @Override
+                                            public void handleError(KnownException e) {
+                                                view.showMessage("添加失败");
+                                            }
+                                        });
+                            } else {
+                                LocalDataManager.getInstance().daoSession.getBaseBookDao().update(book);
+
+                                EventBus.a().d(new Status());
+                                EventBus.a().d(Result.create(book.getStringId(), true));
+                            }
+                            listener.onClick(dialog, which);
+                        }
+                    }).create().show();
+            return false;
+        } else {
+            LocalDataManager.getInstance().daoSession.getBaseBookDao().update(book);
+            EventBus.a().d(new Status());
+            return true;
+        }
+    }
+
+    @Override
+    public void showBookDetail(BaseBook book) {
+        bookApi.getShareBook(book.getBookFrom(), book.getId())
+                .compose(RxSchedulers.applySchedulers())
+                .as(view.bindToLifecycle())
+                .a(new Consumer<ShareBook>() {
+                    @Override
+                    public void accept(ShareBook book) throws Exception {
+                        view.shareBook(book);
+                    }
+                }, new ErrorConsumer() {
+                    @Override
+                    public void handleError(KnownException e) {
+                        super.handleError(e);
+                        view.showError(e);
+                    }
+                });
+    }
+
+    @Override
+    public void detachView() {
+        super.detachView();
+        // The download batch is not tied to the lifecycle, so it is stopped here.
+        if (loadSubscription != null) {
+            loadSubscription.dispose();
+        }
+    }
+
+}

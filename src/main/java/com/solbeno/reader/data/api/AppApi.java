@@ -1,0 +1,23 @@
+package com.solbeno.reader.data.api;
+
+import a.a.ab;
+
+import com.solbeno.reader.data.bean.remote.AppVersion;
+import com.solbeno.reader.data.bean.remote.ImgUpload;
+
+import okhttp3.MultipartBody;
+
+import retrofit2.http.GET;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Query;
+
+public interface AppApi {
+    @GET("appVersion.php")
+    ab<AppVersion> getAppVersion();
+
+    @Multipart
+    @POST("upimg.php")
+    ab<ImgUpload> uploadImage(@Query("nickid") String userId, @Query("password") String password, @Part MultipartBody.Part file);
+}

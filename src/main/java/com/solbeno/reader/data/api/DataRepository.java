@@ -1,0 +1,683 @@
+package com.solbeno.reader.data.api;
+
+import a.a.ab;
+import a.a.f.g;
+import a.a.f.h;
+
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+
+import com.solbeno.reader.data.bean.AutoBuy;
+import com.solbeno.reader.data.bean.LocalUserInfo;
+import com.solbeno.reader.data.bean.remote.AdverAll;
+import com.solbeno.reader.data.bean.remote.AppMember;
+import com.solbeno.reader.data.bean.remote.AppVersion;
+import com.solbeno.reader.data.bean.remote.BaseBean;
+import com.solbeno.reader.data.bean.remote.BaseBook;
+import com.solbeno.reader.data.bean.remote.BookCation;
+import com.solbeno.reader.data.bean.remote.BookChapter;
+import com.solbeno.reader.data.bean.remote.BookLeisure;
+import com.solbeno.reader.data.bean.remote.BookRank;
+import com.solbeno.reader.data.bean.remote.BookSearch;
+import com.solbeno.reader.data.bean.remote.BookShelf;
+import com.solbeno.reader.data.bean.remote.BookTxt;
+import com.solbeno.reader.data.bean.remote.Bookbc;
+import com.solbeno.reader.data.bean.remote.BookcityItem;
+import com.solbeno.reader.data.bean.remote.BookcityItemTitle;
+import com.solbeno.reader.data.bean.remote.BuyBalance;
+import com.solbeno.reader.data.bean.remote.BuyInfo;
+import com.solbeno.reader.data.bean.remote.HotWord;
+import com.solbeno.reader.data.bean.remote.ImgUpload;
+import com.solbeno.reader.data.bean.remote.MemberPrice;
+import com.solbeno.reader.data.bean.remote.Order;
+import com.solbeno.reader.data.bean.remote.RechargeInfo;
+import com.solbeno.reader.data.bean.remote.ShareBook;
+import com.solbeno.reader.data.bean.remote.Version;
+import com.solbeno.reader.data.bean.remote.login.Login;
+import com.solbeno.reader.data.bean.remote.login.Register;
+import com.solbeno.reader.data.bean.remote.login.ThirdLogin;
+import com.solbeno.reader.data.bean.remote.login.UserInfo;
+import com.solbeno.reader.data.bean.remote.login.Visitor;
+import com.solbeno.reader.data.bean.remote.user.BuyBookRecord;
+import com.solbeno.reader.data.bean.remote.user.ConsumeRecord;
+import com.solbeno.reader.data.bean.remote.user.RechargeRecord;
+import com.solbeno.reader.data.api.net.RetrofitClient;
+import com.solbeno.reader.data.dao.LocalDataManager;
+import com.solbeno.reader.error.BusinessException;
+import com.solbeno.reader.error.KnownException;
+import com.solbeno.reader.utils.LogUtils;
+import com.solbeno.reader.utils.Md5Utils;
+import com.solbeno.reader.utils.Preconditions;
+import com.solbeno.reader.utils.StringUtils;
+import com.solbeno.reader.utils.rx.RxUtils;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+public class DataRepository {
+    private static final DataRepository instance = new DataRepository();
+
+    public static DataRepository getInstance() {
+        return instance;
+    }
+
+    private LocalUserInfo userInfo = LocalUserInfo.userInfo();
+    private BookApi bookService;
+    private LoginApi accountService;
+    private UserApi userService;
+    private AppApi uploadService;
+    private PayApi paymentService;
+    private ShareApi shareService;
+
+    private DataRepository() {
+        bookService = RetrofitClient.create2(BookApi.class);
+        accountService = RetrofitClient.create2(LoginApi.class);
+        userService = RetrofitClient.create2(UserApi.class);
+        uploadService = RetrofitClient.create2(AppApi.class);
+        paymentService = RetrofitClient.create2(PayApi.class);
+        shareService = RetrofitClient.create2(ShareApi.class);
+    }
+
+    //获取热门搜索词
+    public ab<List<HotWord>> getHotWords() {
+        return bookService.getHotWords(userInfo.getGender())
+                .compose(RxUtils.applySchedulers())
+                .map(Bookbc::getData);
+    }
+
+    //根据关键字查询书籍
+    public ab<BookSearch> searchBooks(String bookName) {
+        return bookService.searchBooks(bookName, userInfo.getGender())
+                .compose(RxUtils.applySchedulers());
+    }
+
+    //查询我的收藏
+    public ab<BookShelf> getBookShelf() {
+        return bookService.getBookShelf(userInfo.getNickId(), userInfo.getGender())
+                .compose(RxUtils.applySchedulers())
+                .doOnNext(new g<BookShelf>() {
+                    @Override
+                    public void accept(BookShelf bookShelf) throws Exception {
+                        fillShelfUsers(bookShelf);
+                    }
+
+                    private void fillShelfUsers(BookShelf bookShelf) throws Exception {
+                        if (LocalUserInfo.userInfo().isLogin())
+                            return;
+                        bookShelf.setUsers(LocalDataManager.getInstance().loadCollectedBooks());
+                    }
+                });
+    }
+
+    //根据类型获取书城条目
+    public ab<List<BookcityItem>> getBookcityItems(int type) {
+        return bookService.getCityBooks(type)
+                .compose(RxUtils.applySchedulers())
+                .map(Bookbc::getData);
+    }
+
+    //根据类型获取书城图书条目
+    public ab<List<BookcityItem>> getBookcityBookItems(int type, int period) {
+        return bookService.getLatestBooks(type, period)
+                .compose(RxUtils.applySchedulers())
+                .map(new h<Bookbc<List<BaseBook>>, List<BookcityItem>>() {
+                    @Override
+                    public List<BookcityItem> apply(Bookbc<List<BaseBook>> wrappedData) throws Exception {
+                        return buildBookcityItems(wrappedData);
+                    }
+
+                    private List<BookcityItem> buildBookcityItems(Bookbc<List<BaseBook>> wrappedData) throws Exception {
+                        List<BookcityItem> list;
+                        List<BaseBook> books = wrappedData.getData();
+                        if (!Preconditions.isNullOrEmpty(books)) {
+                            list = new ArrayList<>(books.size());
+                            for (BaseBook book : books) {
+                                BookcityItem item = new BookcityItem();
+                                item.setType("book_item");
+                                item.setData(book);
+                                list.add(item);
+                            }
+                        } else {
+                            list = new ArrayList<>(0);
+                        }
+                        return list;
+                    }
+                });
+    }
+
+    //根据code加载对应的图书网络数据
+    public ab<List<BaseBook>> getBookList(Integer code, Integer type, int period) {
+        return bookService.getCityBookPage(code, type, period)
+                .compose(RxUtils.applySchedulers())
+                .map(Bookbc::getData);
+    }
+
+    //根据过滤条件获取对应网络书籍数据
+
+    public ab<List<BaseBook>> getBookListByType(int sex, int type, int cation) {
+        return bookService.getMoreCityBooks(sex, type, cation)
+                .compose(RxUtils.applySchedulers())
+                .map(Bookbc::getData);
+    }
+
+    //根据对应网络书籍id获取Book的章节列表数据
+    public ab<BookChapter> getBookChapter(int type, String bookIid) {
+        String typePath = null;
+        if (type == 0) {
+            typePath = "bookChapter";
+        } else if (type == 1) {
+            typePath = "bookChapterTwo";
+        }
+        return bookService.getChapter(typePath, bookIid, userInfo.getNickId())
+                .compose(RxUtils.applySchedulers());
+    }
+
+    //同步获取章节列表数据
+    public BookChapter fetchBookChapter(int type, String bookIid) throws IOException {
+        String typePath = null;
+        if (type == 0) {
+            typePath = "bookChapter";
+        } else if (type == 1) {
+            typePath = "bookChapterTwo";
+        }
+        BookChapter chapter = bookService.getChapterCall(typePath, bookIid, userInfo.getNickId()).execute().body();
+        return chapter;
+    }
+
+    //根据书籍id获取章节内容数据
+    public ab<List<BookTxt>> getBookDetails(int type, String bkid, String ibKid) {
+        String typePath = null;
+        if (type == 0) {
+            typePath = "bookDetails";
+        } else if (type == 1) {
+            typePath = "bookDetailsTwo";
+        }
+        return bookService.getBookTxt(typePath, bkid, ibKid)
+                .compose(RxUtils.applySchedulers())
+                .map(Bookbc::getData);
+    }
+
+    //获取书城分区标题
+    public ab<List<BookcityItemTitle>> getBookcityTitles() {
+        return bookService.getCityTitles()
+                .compose(RxUtils.applySchedulers())
+                .map(Bookbc::getData);
+    }
+
+    //根据分类id获取分类信息
+    public ab<BookCation> getBookCation(Integer categoryId) {
+        return bookService.getBookCation(categoryId)
+                .compose(RxUtils.applySchedulers());
+    }
+
+    //根据ncid获取书籍列表
+    public ab<List<BaseBook>> getBookListByTag(String ncid, int type) {
+        return bookService.getClassBooks(ncid, type)
+                .compose(RxUtils.applySchedulers())
+                .map(Bookbc::getData);
+    }
+
+    //根据ncid和类型获取书籍列表
+    public ab<List<BaseBook>> getBookListByKey(String ncid, int type) {
+        return bookService.getBooksByType(ncid, type)
+                .compose(RxUtils.applySchedulers())
+                .map(Bookbc::getData);
+    }
+
+    public ab<BaseBean> sendSmsCode(String phone, String defaultScheme) {
+        if (TextUtils.isEmpty(phone) || phone.length() != 11) {
+            return ab.error(new KnownException("请输入手机号"));
+        }
+        return accountService.verifyPhoneCode(phone, defaultScheme)
+                .compose(RxUtils.applySchedulers());
+    }
+
+    public ab<BaseBean> sendSmsCodeByType(String phone, int i) {
+        if (TextUtils.isEmpty(phone) || phone.length() != 11) {
+            return ab.error(new KnownException("请输入手机号"));
+        }
+        return accountService.getPhoneVerifyCode(phone, i)
+                .compose(RxUtils.applySchedulers());
+    }
+
+    public ab<Login> login(String phone, String password) {
+        if (TextUtils.isEmpty(phone) || phone.length() != 11) {
+            return ab.error(new KnownException("请正确输入手机号"));
+        }
+        if (!StringUtils.isValidPassword(password)) {
+            return ab.error(new KnownException("请正确输入密码(8-16位数字和字母组合)"));
+        }
+        if (password.length() < 32) {
+            password = Md5Utils.md5WithSite(password);
+        }
+        LogUtils.logDebug("login 请求网络: ");
+        String encryptedPassword = password;
+        return accountService.login(phone, password)
+                .compose(RxUtils.applySchedulers())
+                .doOnNext(new g<Login>() {
+                    @Override
+                    public void accept(Login login) throws Exception {
+                        cacheLogin(login);
+                    }
+
+                    private void cacheLogin(Login login) throws Exception {
+                        LogUtils.logDebug("login: 缓存账号信息");
+                        LocalUserInfo.login(phone, encryptedPassword, login.getNickid(),0);
+                    }
+                });
+    }
+
+    public ab<ThirdLogin> thirdPartyLogin(String phone, String password,int flag,String string,int type) {
+        LogUtils.logDebug("login 请求网络: ");
+        return accountService.thirdPartyLogin(phone, password,flag,string, type)
+                .compose(RxUtils.applySchedulers())
+                .doOnNext(new g<ThirdLogin>() {
+                    @Override
+                    public void accept(ThirdLogin login) throws Exception {
+                        cacheThirdLogin(login);
+                    }
+
+                    private void cacheThirdLogin(ThirdLogin login) throws Exception {
+                        LogUtils.logDebug("login: 缓存账号信息");
+                        LocalUserInfo.login(phone, login.getPassword(), login.getNickid(),type);
+                    }
+                });
+    }
+    public ab<Register> register(String phone, String code, String password) {
+        if (TextUtils.isEmpty(code)) {
+            return ab.error(new KnownException("请输入验证码"));
+        }
+        if (TextUtils.isEmpty(phone) || phone.length() != 11) {
+            return ab.error(new KnownException("请正确输入手机号"));
+        }
+        if (!StringUtils.isValidPassword(password)) {
+            return ab.error(new KnownException("请正确输入密码(8-16位数字和字母组合)"));
+        }
+        if (password.length() == 32) {
+            return ab.error(new KnownException("出错了,请联系开发"));
+        }
+        return accountService.registerByPhone(phone, code, password)
+                .compose(RxUtils.applySchedulers());
+    }
+
+    public ab<Visitor> visitorLogin() {
+        return accountService.getVisitor(4)
+                .compose(RxUtils.applySchedulers())
+                .doOnNext(new g<Visitor>() {
+                    @Override
+                    public void accept(Visitor visitor) throws Exception {
+                        cacheVisitor(visitor);
+                    }
+
+                    private void cacheVisitor(Visitor visitor) throws Exception {
+                        LogUtils.logDebug("login: 缓存账号信息");
+                        Visitor.putVisitor(visitor);
+                        LocalUserInfo.login(null, visitor.getPassword(), visitor.getCid(),4);
+                    }
+                });
+    }
+
+    public ab<BaseBean> resetPassword(String phone, String code, String password) {
+        if (TextUtils.isEmpty(code)) {
+            return ab.error(new KnownException("请输入验证码"));
+        }
+        if (TextUtils.isEmpty(phone) || phone.length() != 11) {
+            return ab.error(new KnownException("请正确输入手机号"));
+        }
+        if (!StringUtils.isValidPassword(password)) {
+            return ab.error(new KnownException("请正确输入密码(8-16位数字和字母组合)"));
+        }
+        if (password.length() < 32) {
+            password = Md5Utils.md5WithSite(password);
+        }
+        return accountService.resetPassword(phone, code, password)
+                .compose(RxUtils.applySchedulers());
+    }
+
+    public ab<List<RechargeRecord>> getRechargeRecords(String pageIndex) {
+        if (!userInfo.isLogin()) {
+            return ab.error(new BusinessException());
+        }
+        return userService.getRechargeRecords(userInfo.getNickId(), userInfo.getPassword(), pageIndex)
+                .compose(RxUtils.applySchedulers())
+                .map(Bookbc::getData);
+    }
+
+    public ab<List<ConsumeRecord>> getConsumeRecords(String pageIndex) {
+        if (!userInfo.isLogin()) {
+            return ab.error(new BusinessException());
+        }
+        return userService.getConsumeRecords(userInfo.getNickId(), userInfo.getPassword(), pageIndex)
+                .compose(RxUtils.applySchedulers())
+                .map(Bookbc::getData);
+    }
+
+    public ab<List<BuyBookRecord>> getBuyBookRecords(int pageIndex) {
+        if (!userInfo.isLogin()) {
+            return ab.error(new BusinessException());
+        }
+        return userService.getBuyBookRecords(userInfo.getNickId(), userInfo.getPassword(), pageIndex)
+                .compose(RxUtils.applySchedulers())
+                .map(Bookbc::getData);
+    }
+
+    public ab<List<BaseBook>> getRankBooks(String url, int type) {
+        return bookService.getRank(url, type)
+                .compose(RxUtils.applySchedulers())
+                .map(BookRank::getRanks);
+    }
+
+    //根据小说id获取图书详情
+    public ab<BookLeisure> getBookLeisure(int type, String bkid) {
+        return getBookLeisureDetail(type, bkid, null, null);
+    }
+
+    //根据小说id获取图书详情
+    public ab<BookLeisure> getBookLeisureDetail(int type, String bkid, String channel, String version) {
+        String typePath = null;
+        if (type == 0) {
+            typePath = "bookLeisure";
+        } else if (type == 1) {
+            typePath = "bookLeisureTwo";
+        }
+        return bookService.getLeisure(typePath, bkid, channel, version, userInfo.getNickId(), userInfo.getPassword())
+                .compose(RxUtils.applySchedulers());
+    }
+
+    public ab<BaseBean> addBooksToShelf(String... bookIds) {
+        if (!userInfo.isLogin()) {
+            return ab.error(new BusinessException());
+        }
+        if (bookIds == null || bookIds.length == 0) {
+            return ab.error(new KnownException("未选择图书"));
+        }
+        StringBuilder sb = new StringBuilder();
+        ab.fromArray(bookIds)
+                .take(bookIds.length - 1)
+                .forEach(id -> {
+                    sb.append(id);
+                    sb.append(",");
+                });
+        sb.append(bookIds[bookIds.length - 1]);
+        return bookService.queryBookIction(userInfo.getNickId(), userInfo.getPassword(), sb.toString())
+                .compose(RxUtils.applySchedulers());
+    }
+
+    public ab<BaseBean> removeBooksFromShelf(String... bookIds) {
+        if (!userInfo.isLogin()) {
+            return ab.error(new BusinessException());
+        }
+        if (bookIds == null || bookIds.length == 0) {
+            return ab.error(new KnownException("未选择图书"));
+        }
+        StringBuilder sb = new StringBuilder();
+        ab.fromArray(bookIds)
+                .take(bookIds.length - 1)
+                .forEach(id -> {
+                    sb.append(id);
+                    sb.append(",");
+                });
+        sb.append(bookIds[bookIds.length - 1]);
+        return bookService.deleteBookShelf(userInfo.getNickId(), userInfo.getPassword(), sb.toString())
+                .compose(RxUtils.applySchedulers());
+    }
+
+    //购买章节
+    public ab<BuyBalance> payBook(String bKid, String chapterCode, int autoId, Integer discountId, int countId) {
+        if (!userInfo.isLogin()) {
+            return ab.error(new BusinessException());
+        }
+        return bookService.buyChapter(
+                userInfo.getNickId(),
+                userInfo.getPassword(),
+                bKid,
+                chapterCode,
+                autoId,
+                discountId,
+                countId
+        ).compose(RxUtils.applySchedulers());
+    }
+
+    //获取购买信息
+    public ab<List<BuyInfo>> getBuyInfo(String bKid, String chapterCode) {
+        if (!userInfo.isLogin()) {
+            return ab.error(new BusinessException());
+        }
+        return bookService.getBuyInfo(bKid, chapterCode)
+                .compose(RxUtils.applySchedulers())
+                .map(Bookbc::getData);
+    }
+
+    public ab<AdverAll> getAdverts() {
+        return bookService.getAdverts()
+                .compose(RxUtils.applySchedulers());
+    }
+
+    public ab<UserInfo> getUserInfo() {
+        if (!userInfo.isLogin()) {
+            return ab.error(new BusinessException());
+        }
+        LogUtils.logDebug("userInfo: 请求网络");
+        return userService.getUserInfo(userInfo.getNickId(), userInfo.getPassword())
+                .compose(RxUtils.applySchedulers())
+                .doOnNext(new g<UserInfo>() {
+                    @Override
+                    public void accept(UserInfo userInfo) throws Exception {
+                        cacheUserInfo(userInfo);
+                    }
+
+                    private void cacheUserInfo(UserInfo userInfo) throws Exception {
+                        LogUtils.logDebug("userInfo: 缓存用户信息");
+                        LocalUserInfo.saveUserInfo(userInfo);
+                    }
+                });
+    }
+
+    public ab<BaseBean> updateUserProfile(@Nullable String imgurl, @Nullable Integer nsex, @Nullable String nickName) {
+        if (!userInfo.isLogin()) {
+            return ab.error(new BusinessException());
+        }
+        return userService.updateUserInfo(
+                userInfo.getNickId(),
+                userInfo.getPassword(),
+                imgurl,
+                nsex,
+                nickName
+        ).compose(RxUtils.applySchedulers())
+                .doOnNext(new g<BaseBean>() {
+                    @Override
+                    public void accept(BaseBean baseBean) throws Exception {
+                        updateLocalProfile(baseBean);
+                    }
+
+                    private void updateLocalProfile(BaseBean baseBean) throws Exception {
+                        if (imgurl != null) {
+                            userInfo.setImageUrl(imgurl);
+                        }
+                        if (nsex != null) {
+                            userInfo.setGender(nsex);
+                        }
+                        if (nickName != null) {
+                            userInfo.setNickName(nickName);
+                        }
+                    }
+                });
+    }
+
+    public ab<BaseBean> changePassword(String oldPwd, String newPwd) {
+        if (TextUtils.isEmpty(userInfo.getPhone()) || userInfo.getPhone().length() != 11) {
+            return ab.error(new KnownException("请正确输入手机号"));
+        }
+
+        if (oldPwd.equals(newPwd)) {
+            return ab.error(new KnownException("新密码与旧密码相同!"));
+        }
+        if (!StringUtils.isValidPassword(oldPwd)) {
+            return ab.error(new KnownException("请正确输入密码(8-16位数字和字母组合)"));
+        }
+        if (oldPwd.length() < 32) {
+            oldPwd = Md5Utils.md5WithSite(oldPwd);
+        }
+        if (!StringUtils.isValidPassword(newPwd)) {
+            return ab.error(new KnownException("请正确输入密码(8-16位数字和字母组合)"));
+        }
+        if (newPwd.length() < 32) {
+            newPwd = Md5Utils.md5WithSite(newPwd);
+        }
+        DataRepository repository = this;
+        String newPwd2 = newPwd;
+        return userService.alterPassword(
+                userInfo.getPhone(),
+                oldPwd,
+                newPwd
+        ).compose(RxUtils.applySchedulers()).doOnNext(bean -> repository.setLocalPassword(newPwd2, bean));
+    }
+
+    private void setLocalPassword(String password, BaseBean bean) throws Exception {
+        userInfo.setPassword(password);
+    }
+
+    //获取自动购买信息
+    public ab<List<BaseBook>> getAutoBuyBooks() {
+        if (!userInfo.isLogin()) {
+            return ab.error(new BusinessException());
+        }
+        return userService.autoBuyBook(userInfo.getNickId(), userInfo.getPassword())
+                .compose(RxUtils.applySchedulers())
+                .map(Bookbc::getData)
+                .doOnNext(new g<List<BaseBook>>() {
+                    @Override
+                    public void accept(List<BaseBook> auto) throws Exception {
+                        cacheAutoBuy(auto);
+                    }
+
+                    private void cacheAutoBuy(List<BaseBook> books) throws Exception {
+                        List<AutoBuy> autoBuys = new ArrayList<>(books.size());
+                        for (BaseBook book : books) {
+                            autoBuys.add(new AutoBuy(book.getId()));
+                        }
+                        LocalDataManager.getInstance().daoSession.getAutoBuyDao().deleteAll();
+                        LocalDataManager.getInstance().daoSession.getAutoBuyDao().insertInTx(autoBuys);
+                    }
+                });
+    }
+
+    //取消自动购买信息
+    public ab<BaseBean> deleteBookRecords(List<String> ibKid) {
+        if (!userInfo.isLogin()) {
+            return ab.error(new BusinessException());
+        }
+        if (Preconditions.isNullOrEmpty(ibKid)) {
+            return ab.error(new KnownException("请选择图书"));
+        }
+        StringBuilder sb = new StringBuilder();
+        ab.fromIterable(ibKid)
+                .take(ibKid.size() - 1)
+                .forEach(id -> {
+                    sb.append(id);
+                    sb.append(",");
+                });
+        sb.append(ibKid.get(ibKid.size() - 1));
+
+        return userService.cancelAutoBuyBook(userInfo.getNickId(), userInfo.getPassword(), sb.toString())
+                .compose(RxUtils.applySchedulers());
+    }
+
+    //获取充值信息
+    public ab<RechargeInfo> getRechargeInfo() {
+        if (!userInfo.isLogin()) {
+            return ab.error(new BusinessException());
+        }
+        return paymentService.getRechargeInfo(userInfo.getNickId(), userInfo.getPassword())
+                .compose(RxUtils.applySchedulers());
+    }
+
+    public ab<Order> createOrder(String subject, Integer type, String payType) {
+        return createOrderWithDiscount(subject, type, payType, null);
+    }
+
+    public ab<Order> createOrderWithDiscount(String subject, Integer type, String payType, Integer discountCount) {
+        return paymentService.createOrder(subject, type, payType, discountCount)
+                .compose(RxUtils.applySchedulers());
+    }
+
+    //获取会员信息
+    public ab<AppMember> getMemberInfo(int loginType) {
+        String nickId = null;
+        String password = null;
+        if (!userInfo.isLogin()) {
+            nickId = userInfo.getNickId();
+            password = userInfo.getPassword();
+        }
+        return paymentService.getMemberInfo(nickId, password, loginType)
+                .compose(RxUtils.applySchedulers());
+    }
+
+    public ab<List<MemberPrice>> getMemberPrices() {
+        return paymentService.getMemberPrices()
+                .compose(RxUtils.applySchedulers())
+                .map(new h<Bookbc<List<MemberPrice>>, List<MemberPrice>>() {
+                    @Override
+                    public List<MemberPrice> apply(Bookbc<List<MemberPrice>> listBookbc) throws Exception {
+                        return unwrapMemberPrices(listBookbc);
+                    }
+
+                    private List<MemberPrice> unwrapMemberPrices(Bookbc<List<MemberPrice>> listBookbc) throws Exception {
+                        return listBookbc.getData();
+                    }
+                });
+    }
+
+    public ab<ImgUpload> uploadAvatar(String path) {
+        if (!this.userInfo.isLogin()) {
+            return ab.error(new BusinessException());
+        }
+        File file = new File(path);
+        RequestBody requestFile = RequestBody.create(MediaType.a("image/*"), file);
+        MultipartBody.Part body = MultipartBody.Part.createFormData("name", file.getName(), requestFile);
+        return uploadService.uploadImage(userInfo.getNickId(), userInfo.getPassword(), body)
+                .compose(RxUtils.applySchedulers())
+                .doOnNext(new g<ImgUpload>() {
+                    @Override
+                    public void accept(ImgUpload imgUpload) throws Exception {
+                        updateAvatarUrl(imgUpload);
+                    }
+
+                    private void updateAvatarUrl(ImgUpload imgUpload) throws Exception {
+                        userInfo.setImageUrl(imgUpload.getImgurl());
+                    }
+                });
+    }
+
+    public ab<Version> getLatestVersion() {
+        return uploadService.getAppVersion()
+                .compose(RxUtils.applySchedulers())
+                .map(new h<AppVersion, Version>() {
+                    @Override
+                    public Version apply(AppVersion appVersion) throws Exception {
+                        return extractVersion(appVersion);
+                    }
+
+                    private Version extractVersion(AppVersion appVersion) throws Exception {
+                        return appVersion.getVersion();
+                    }
+                });
+    }
+
+    public ab<ShareBook> getShareBook(int type,Long ibKid) {
+        String typePath = null;
+        if (type == 0) {
+            typePath = "appbookshare";
+        } else if (type== 1) {
+            typePath = "appnewshare";
+        }
+        return shareService.fetchShareBook(typePath,ibKid)
+                .compose(RxUtils.applySchedulers());
+    }
+}

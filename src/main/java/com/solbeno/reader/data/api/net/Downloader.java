@@ -1,0 +1,104 @@
+package com.solbeno.reader.data.api.net;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.support.annotation.NonNull;
+
+import b.p;
+
+import java.io.File;
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public class Downloader {
+    private static Downloader INSTANCE = new Downloader();
+    private Handler mainHandler;
+
+    private Downloader() {
+        mainHandler = new Handler(Looper.getMainLooper());
+    }
+
+    public static Downloader getInstance() {
+        return INSTANCE;
+    }
+
+    public void download(String url, final File file, final DownloadListener listener) {
+        Request request = new Request.Builder().a(url).d();
+        new OkHttpClient.Builder().b(new Interceptor() {
+            @Override
+            public Response intercept(@NonNull Chain chain) throws IOException {
+                Response originalResponse = chain.proceed(chain.a());
+                return originalResponse.i().body(new ProgressBody.ProgressResponseBody(originalResponse.h(), new ProgressBody.ProgressListener() {
+                    @Override
+                    public void onProgress(final long bytesRead, final long contentLength, boolean done) {
+                        if (done) {
+                            mainHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    listener.onFinish(file);
+                                }
+                            });
+                        } else if (contentLength != -1) {
+                            mainHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    // 设置进度
+                                    listener.onProgress((int) (bytesRead * 100 / contentLength));
+                                }
+                            });
+                        }
+
+                    }
+                })).a();
+            }
+        }).c().newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(@NonNull Call call, @NonNull IOException e) {
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onError(e);
+                    }
+                });
+            }
+
+            @Override
+            public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
+
+                if (response.h() == null) {
+                    throw new IOException("缺少文件");
+                }
+                try {
+                    // 写文件
+                    b.d sink = p.a(p.b(file));
+                    sink.a(response.h().source());
+                    sink.flush();
+                    sink.close();
+                } catch (final Exception e) {
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.onError(e);
+                        }
+                    });
+
+                }
+            }
+        });
+    }
+
+    public interface DownloadListener {
+
+        void onProgress(int currentLength);
+
+        void onFinish(File file);
+
+        void onError(Exception e);
+    }
+}

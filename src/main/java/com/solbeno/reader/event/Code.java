@@ -1,0 +1,7 @@
+package com.solbeno.reader.event;
+
+/**
+ * Has no members beyond the implicit default constructor.
+ */
+public class Code {
+}

@@ -1,0 +1,4 @@
+package com.solbeno.reader.utils;
+
+public class EmptyUtils {
+}

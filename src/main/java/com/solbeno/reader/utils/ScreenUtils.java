@@ -1,0 +1,121 @@
+package com.solbeno.reader.utils;
+
+import android.content.res.Resources;
+import android.support.v7.app.AppCompatActivity;
+import android.util.DisplayMetrics;
+import android.util.TypedValue;
+import android.view.View;
+
+import com.solbeno.reader.MyApp;
+
+import java.lang.reflect.Method;
+
+public class ScreenUtils {
+
+  // dp px sp ...
+  public static int dpToPx(int dp) {
+    DisplayMetrics displayMetrics = getDisplayMetrics();
+
+    // The float result is truncated: 10dp at density 2.625 gives 26.25, so 26.
+    return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
+        displayMetrics);
+  }
+
+
+  public static int pxToDp(int px) {
+    DisplayMetrics displayMetrics = getDisplayMetrics();
+    final float density = displayMetrics.density;
+
+    // Float division truncated, so 26px at density 2.625 gives 9.9, so 9. A dp round trip can lose
+    // one.
+    return (int) ((px / density));
+  }
+
+
+  public static int spToPx(int sp) {
+    DisplayMetrics displayMetrics = getDisplayMetrics();
+
+    // scaledDensity includes the user's font scale, unlike density.
+    return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp,
+        displayMetrics);
+  }
+
+
+  public static int pxToSp(int px) {
+    DisplayMetrics displayMetrics = getDisplayMetrics();
+
+    final float scaledDensity = displayMetrics.scaledDensity;
+
+    return (int) ((px / scaledDensity));
+  }
+
+  // details screen and view size
+  public static int[] getScreenSize() {
+    int result[] = new int[2];
+    DisplayMetrics displayMetrics = getDisplayMetrics();
+
+    result[0] = displayMetrics.widthPixels;
+    result[1] = displayMetrics.heightPixels;
+    return result;
+  }
+
+  public static int[] getActivityViewSize(AppCompatActivity activity) {
+    int[] result = new int[2];
+    // The decor view reports 0 by 0 until layout has run.
+    View content = activity.getWindow().getDecorView();
+
+    result[0] = content.getWidth();
+    result[1] = content.getHeight();
+
+    return result;
+  }
+
+  public static int getStatusBarHeight() {
+    Resources resources = MyApp.getInstance().getResources();
+    int resId = resources.getIdentifier("status_bar_height", "dimen", "android");
+
+    // getIdentifier returns 0 for an unknown name, and getDimensionPixelSize(0) throws
+    // Resources.NotFoundException.
+    return resources.getDimensionPixelSize(resId);
+  }
+
+  public static int getNavigationBarHeight() {
+    Resources resources = MyApp.getInstance().getResources();
+    int resId = resources.getIdentifier("navigation_bar_height", "dimen", "android");
+
+    // Returns 0 when the dimen is missing or no bar is shown.
+    return (resId > 0 && hasNavigationBar()) ? resources.getDimensionPixelSize(resId) : 0;
+  }
+
+  private static boolean hasNavigationBar() {
+    Resources resources = MyApp.getInstance().getResources();
+    int resId = resources.getIdentifier("config_showNavigationBar", "bool", "android");
+    boolean hasNavigationBar = false;
+
+    if (resId > 0)
+      hasNavigationBar = resources.getBoolean(resId);
+
+    // the system property overrides the resource config when set
+    try {
+      Class systemPropertiesClass = Class.forName("android.os.SystemProperties");
+      Method method = systemPropertiesClass.getMethod("get", String.class);
+      // SystemProperties.get is static, so the receiver passed to invoke is ignored. "1" forces no
+      // bar, "0" forces a bar, and any other value keeps the resource setting.
+      String navBarOverride = (String) method.invoke(systemPropertiesClass, "qemu.hw" +
+          ".mainkeys");
+
+      if ("1".equals(navBarOverride)) {
+        hasNavigationBar = false;
+      } else if ("0".equals(navBarOverride)) {
+        hasNavigationBar = true;
+      }
+    } catch(Exception e) {
+    }
+
+    return hasNavigationBar;
+  }
+
+  public static DisplayMetrics getDisplayMetrics() {
+    return MyApp.getInstance().getResources().getDisplayMetrics();
+  }
+}
