@@ -64,7 +64,7 @@ public class Md5Utils {
     return md5(info).equals(checkInfo);
   }
 
-  public static String md5File(File file) throws IOException {
+  public static synchronized String md5File(File file) throws IOException {
     InputStream is = new FileInputStream(file);
     byte[] buffer = new byte[1024];
     int read = 0;
@@ -78,7 +78,7 @@ public class Md5Utils {
     return bytesToHex(digest.digest());
   }
 
-  public static String md5Bytes(byte[] bytes) {
+  public static synchronized String md5Bytes(byte[] bytes) {
     digest.update(bytes);
     return bytesToHex(digest.digest());
   }
