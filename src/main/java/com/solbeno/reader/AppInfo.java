@@ -4,7 +4,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
-import com.leon.channel.helper.b_2;
+import com.leon.channel.helper.ChannelReaderUtil;
 import com.solbeno.reader.data.bean.remote.ShareBook;
 import com.solbeno.reader.utils.EncryptUtils;
 import com.umeng.socialize.media.UMImage;
@@ -18,7 +18,7 @@ public class AppInfo {
     public static final String APP_SCHEME = "myapp";
     public static final String APP_HOST = "reader.app";
 
-    public static final String WEB_BASE_URL = "http://www.bookservice.example/zf/";
+    public static final String WEB_BASE_URL = System.getProperty("reader.server", "http://www.bookservice.example/") + "zf/";
 
     public static final String SERVICE_AGREEMENT_URL = "http://yd.bookservice.example/huodong/serviceagreement.html";
     public static final String COMMON_PROBLEM_URL = "http://yd.bookservice.example/huodong/commonproblem.html";
@@ -90,10 +90,10 @@ public class AppInfo {
     }
 
     public static String getChannel() {
-        // An empty or null channel from b_2.a becomes "novelad" and is cached. This method never
+        // An empty or null channel from ChannelReaderUtil.getChannel becomes "novelad" and is cached. This method never
         // returns null or empty.
         if (channel == null) {
-            channel = b_2.a(MyApp.getInstance());
+            channel = ChannelReaderUtil.getChannel(MyApp.getInstance());
             if(TextUtils.isEmpty(channel)){
                 channel = "novelad";
             }
@@ -127,15 +127,15 @@ public class AppInfo {
         String tkey = timestamp+key;
         String token = EncryptUtils.md5(tkey);
 
-        return HttpUrl.g(WEB_BASE_URL+"getCodeByPhone.php")
+        return HttpUrl.parse(WEB_BASE_URL+"getCodeByPhone.php")
                 .newBuilder()
-                .a("cfrom","android")
-                .a("channel",getChannel())
-                .a("apiver",getVersionName())
-                .a("reqtimestamp",String.valueOf(timestamp))
-                .a("reqsign",token)
-                .a("key",key)
-                .a("phone",phone)
+                .addQueryParameter("cfrom","android")
+                .addQueryParameter("channel",getChannel())
+                .addQueryParameter("apiver",getVersionName())
+                .addQueryParameter("reqtimestamp",String.valueOf(timestamp))
+                .addQueryParameter("reqsign",token)
+                .addQueryParameter("key",key)
+                .addQueryParameter("phone",phone)
                 .build()
                 .toString();
     }

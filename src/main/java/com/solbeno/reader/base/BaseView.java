@@ -7,11 +7,11 @@ import android.support.v4.app.FragmentActivity;
 
 import com.solbeno.reader.error.KnownException;
 import com.solbeno.reader.widget.load.LoadView;
-import com.uber.autodispose.f;
+import com.uber.autodispose.AutoDisposeConverter;
 
 public interface BaseView {
 
-    <T> f<T> bindToLifecycle();
+    <T> AutoDisposeConverter<T> bindToLifecycle();
 
     void startIntent(Intent intent);
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.solbeno.reader.R;
 
@@ -26,10 +26,10 @@ public class CountLayout_ViewBinding implements Unbinder {
   public CountLayout_ViewBinding(CountLayout target, View source) {
     this.target = target;
 
-    target.tv_day = e.b(source, R.id.tv_day, "field 'tv_day'", TextView.class);
-    target.tv_hour = e.b(source, R.id.tv_hour, "field 'tv_hour'", TextView.class);
-    target.tv_minute = e.b(source, R.id.tv_minute, "field 'tv_minute'", TextView.class);
-    target.tv_second = e.b(source, R.id.tv_second, "field 'tv_second'", TextView.class);
+    target.tv_day = Utils.findRequiredViewAsType(source, R.id.tv_day, "field 'tv_day'", TextView.class);
+    target.tv_hour = Utils.findRequiredViewAsType(source, R.id.tv_hour, "field 'tv_hour'", TextView.class);
+    target.tv_minute = Utils.findRequiredViewAsType(source, R.id.tv_minute, "field 'tv_minute'", TextView.class);
+    target.tv_second = Utils.findRequiredViewAsType(source, R.id.tv_second, "field 'tv_second'", TextView.class);
   }
 
   @Override

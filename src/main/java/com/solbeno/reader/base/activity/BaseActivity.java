@@ -24,7 +24,7 @@ import com.solbeno.reader.utils.ThemeUtils;
 import com.solbeno.reader.utils.AnalyticsUtils;
 import com.solbeno.reader.widget.load.LoadDialog;
 import com.solbeno.reader.widget.load.LoadView;
-import com.uber.autodispose.f;
+import com.uber.autodispose.AutoDisposeConverter;
 
 public abstract class BaseActivity extends AppCompatActivity implements BaseView {
 
@@ -74,7 +74,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     }
 
     @Override
-    public <T> f<T> bindToLifecycle() {
+    public <T> AutoDisposeConverter<T> bindToLifecycle() {
         return RxLifecycleUtils.bindUntilDestroy(this);
     }
 
@@ -93,12 +93,12 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     }
 
     private void showSnackbar(@NonNull KnownException e) {
-        Snackbar snackbar = Snackbar.a(getWindow().getDecorView(), e.getMessage(), 1, 0)
-                .a(e.getActionText(), e.getActionListener());
-        snackbar.a().setBackgroundColor(Color.parseColor("#151515"));
+        Snackbar snackbar = Snackbar.make(getWindow().getDecorView(), e.getMessage(), 1, 0)
+                .setAction(e.getActionText(), e.getActionListener());
+        snackbar.getView().setBackgroundColor(Color.parseColor("#151515"));
         // Top padding by the status bar height keeps the text below the status bar.
-        snackbar.a().setPadding(0, DisplayUtils.getStatusBarHeightSimple(), 0, 0);
-        snackbar.f();
+        snackbar.getView().setPadding(0, DisplayUtils.getStatusBarHeightSimple(), 0, 0);
+        snackbar.show();
     }
 
     @Override

@@ -1,13 +1,13 @@
 package com.solbeno.reader.base.activity;
 
-import a.a.c.b_2;
-import a.a.c.c;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 
 public abstract class RxActivity extends BaseActivity {
-    protected b_2 disposables;
+    protected CompositeDisposable disposables;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -15,13 +15,13 @@ public abstract class RxActivity extends BaseActivity {
         // The guard keeps a set assigned earlier, such as in a subclass constructor. addDisposable
         // needs this to have run first.
         if (disposables == null) {
-            disposables = new b_2();
+            disposables = new CompositeDisposable();
         }
     }
 
 
-    protected void addDisposable(c d) {
-        disposables.a(d);
+    protected void addDisposable(Disposable d) {
+        disposables.add(d);
     }
 
 
@@ -30,7 +30,7 @@ public abstract class RxActivity extends BaseActivity {
         super.onDestroy();
         // Runs after super.onDestroy, and only once onCreate has created the set.
         if (disposables != null) {
-            disposables.a();
+            disposables.dispose();
         }
     }
 }

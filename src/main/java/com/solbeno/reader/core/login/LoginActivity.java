@@ -69,8 +69,8 @@ public class LoginActivity extends BaseActivity {
     intent.putExtra(LOGIN_EXTRA,true);
     setResult(RESULT_OK, intent);
     finish();
-    org.greenrobot.eventbus.c.a().d(new Code());
-    org.greenrobot.eventbus.c.a().d(new Flag());
+    org.greenrobot.eventbus.EventBus.getDefault().post(new Code());
+    org.greenrobot.eventbus.EventBus.getDefault().post(new Flag());
   }
 
   @Override public void onBackPressed() {

@@ -1,8 +1,8 @@
 package com.solbeno.reader.core.money;
 
-import a.a.ag;
-import a.a.f.g;
-import a.a.f.h;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import android.content.Context;
 import android.content.Intent;
@@ -43,7 +43,7 @@ import com.warm.flowlayout.FlowLayout;
 
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Bottom sheet for buying chapters. It loads the purchase options for a chapter and either buys
@@ -199,19 +199,20 @@ public class BuyInfoDialog extends AlertDialog {
         // goes to the error consumer at the end.
         DataRepository.getInstance()
                 .getUserInfo()
-                .flatMap(new h<UserInfo, ag<? extends List<BuyInfo>>>() {
+                .flatMap(new Function<UserInfo, ObservableSource<? extends List<BuyInfo>>>() {
                     @Override
-                    public ag<? extends List<BuyInfo>> apply(UserInfo userInfo) throws Exception {
+                    public ObservableSource<? extends List<BuyInfo>> apply(UserInfo userInfo) throws Exception {
                         return DataRepository.getInstance().getBuyInfo(chapter.getBookIdString(), chapter.getIdString());
                     }
                 })
                 .compose(RxSchedulers.applySchedulers())
-                .subscribe(new g<List<BuyInfo>>() {
+                .subscribe(new Consumer<List<BuyInfo>>() {
                     @Override
                     public void accept(final List<BuyInfo> list) throws Exception {
                         firstChapterText.setText(Html.fromHtml("起始章节：<font color=#A0A0A0>" + chapter.getName() + "</font>"));
                         // show() reloads each time, so earlier option buttons are removed first.
                         flowLayout.removeAllViews();
+                        selectedIndex = 0;
                         for (int i = 0; i < list.size(); i++) {
                             final BuyInfo buyInfo = list.get(i);
                             Button button = new Button(context);
@@ -268,7 +269,7 @@ public class BuyInfoDialog extends AlertDialog {
                                     DataRepository.getInstance()
                                             .payBook(chapter.getBookIdString(), chapter.getIdString(), list.get(selectedIndex).getChapterCount(), list.get(selectedIndex).getBuyCoin(), 0)
                                             .compose(RxSchedulers.applySchedulers())
-                                            .subscribe(new g<BuyBalance>() {
+                                            .subscribe(new Consumer<BuyBalance>() {
                                                 @Override
                                                 public void accept(BuyBalance buyBalance) throws Exception {
                                                     // The listener is optional. It receives the number
@@ -280,7 +281,7 @@ public class BuyInfoDialog extends AlertDialog {
                                                     // values, so the next balance text matches.
                                                     LocalUserInfo.userInfo().setBuyCoin(buyBalance.getBuyCoin());
                                                     LocalUserInfo.userInfo().setReadCoin(buyBalance.getReadCoin());
-                                                    c.a().d(new Flag());
+                                                    EventBus.getDefault().post(new Flag());
                                                     // The dialog stays open for 1500 ms after success
                                                     // before the toast and the dismiss.
                                                     progressBar.postDelayed(new Runnable() {

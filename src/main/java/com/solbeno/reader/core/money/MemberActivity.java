@@ -110,7 +110,7 @@ public class MemberActivity extends BaseActivity {
                 .getMemberInfo(page)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLifecycle())
-                .a(new Consumer<AppMember>() {
+                .subscribe(new Consumer<AppMember>() {
                     @Override
                     public void accept(AppMember appMember) throws Exception {
                         LocalUserInfo userInfo = LocalUserInfo.userInfo();

@@ -149,7 +149,7 @@ public class OpenMemberFragment extends BaseRechargeFragment {
                 .getMemberPrices()
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLifecycle())
-                .a(new Consumer<List<MemberPrice>>() {
+                .subscribe(new Consumer<List<MemberPrice>>() {
                     @Override
                     public void accept(List<MemberPrice> memberPrices) throws Exception {
                         showPrices(memberPrices);
@@ -162,6 +162,7 @@ public class OpenMemberFragment extends BaseRechargeFragment {
      */
     private void showPrices(final List<MemberPrice> prices) throws Exception {
         memberPrices = prices;
+        selectedIndex = -1;
         // Without clearing, a reload after purchase would append a second set of cards.
         if (flow.getChildCount() != 0) {
             flow.removeAllViews();

@@ -51,7 +51,7 @@ public class RechargeActivity extends BaseActivity {
     }
 
     @NonNull
-    public static Uri resetFontScale() {
+    public static Uri getRouteUri() {
         return new Uri.Builder().scheme("myapp")
                 .authority("reader.app")
                 .path(PATH)

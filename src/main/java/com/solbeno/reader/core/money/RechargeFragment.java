@@ -1,9 +1,9 @@
 package com.solbeno.reader.core.money;
 
-import a.a.ab;
-import a.a.ag;
-import a.a.f.g;
-import a.a.f.h;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -41,23 +41,23 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows the recharge packages, banners and balance. Tapping confirm creates an order for the
  * chosen package and hands it to the chosen payment channel.
  */
 public class RechargeFragment extends BaseRechargeFragment {
-    @BindView(a = R.id.tv_money)
+    @BindView(R.id.tv_money)
     TextView tv_money;
     private RechargeInfo rechargeInfo;
     private BannerAdapter bannerAdapter;
     private PayHelper payHelper;
-    @BindView(a = R.id.pager)
+    @BindView(R.id.pager)
     ViewPager pager;
-    @BindView(a = R.id.flow)
+    @BindView(R.id.flow)
     FlowLayout flow;
-    @BindView(a = R.id.bt_sure)
+    @BindView(R.id.bt_sure)
     Button bt_sure;
     /**
      * -1 means no package is picked; onClick refuses to create an order until a tile sets this.
@@ -85,7 +85,7 @@ public class RechargeFragment extends BaseRechargeFragment {
         DataRepository.getInstance().getRechargeInfo()
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLifecycle())
-                .a(this::onRechargeInfo, new ErrorConsumer() {
+                .subscribe(this::onRechargeInfo, new ErrorConsumer() {
                     @Override
                     public void showError(KnownException error) {
                         // The retry action calls this method again, so the load can be repeated
@@ -125,6 +125,7 @@ public class RechargeFragment extends BaseRechargeFragment {
 
         // Without this, each reload after a recharge would add a second set of tiles.
         flow.removeAllViews();
+        selectedPosition = -1;
         for (int i = 0; i < rechargeBean.getUserVo().size(); i++) {
             RechargeInfo.UserVoBean userVoBean = rechargeBean.getUserVo().get(i);
             View itemView = LayoutInflater.from(getContext()).inflate(R.layout.viewholder_recharge_money, flow, false);
@@ -172,7 +173,7 @@ public class RechargeFragment extends BaseRechargeFragment {
         return R.layout.fragment_recharge;
     }
 
-    @OnClick(a = R.id.bt_sure)
+    @OnClick(R.id.bt_sure)
     public void onClick() {
         // Both a package and a payment method must be chosen before an order is created.
         if (selectedPosition < 0) {
@@ -198,9 +199,9 @@ public class RechargeFragment extends BaseRechargeFragment {
         DataRepository.getInstance()
                 .createOrder(rechargeInfo.getUserVo().get(selectedPosition).getImoney(), rechargeInfo.getUserVo().get(selectedPosition).getIgoldA(), selectedPayment.getPayment())
                 .compose(RxSchedulers.applySchedulers())
-                .flatMap(new h<Order, ag<Boolean>>() {
+                .flatMap(new Function<Order, ObservableSource<Boolean>>() {
                     @Override
-                    public ag<Boolean> apply(Order order) throws Exception {
+                    public ObservableSource<Boolean> apply(Order order) throws Exception {
                         // Hand the created order to the matching payment channel
                         switch (selectedPayment.getPayment()) {
                             case "1":
@@ -210,13 +211,13 @@ public class RechargeFragment extends BaseRechargeFragment {
                             // This channel counts as success as soon as the order exists, without
                             // going through payHelper. Any code not listed counts as failure.
                             case "94_wx_h5":
-                                return ab.just(true);
+                                return Observable.just(true);
                             default:
-                                return ab.just(false);
+                                return Observable.just(false);
                         }
                     }
                 })
-                .subscribe(new g<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         if (aBoolean) {
@@ -230,7 +231,7 @@ public class RechargeFragment extends BaseRechargeFragment {
                             // Reloading refreshes the balance and the package list after the
                             // recharge.
                             loadRechargeInfo();
-                            c.a().d(new Flag(true));
+                            EventBus.getDefault().post(new Flag(true));
                         } else {
                             showMessage("充值失败");
                         }

@@ -6,7 +6,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import butterknife.a.e;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.solbeno.reader.R;
 import com.warm.flowlayout.FlowLayout;
@@ -23,17 +24,17 @@ public class RechargeFragment_ViewBinding extends BaseRechargeFragment_ViewBindi
 
     this.target = target;
 
-    target.pager = e.b(source, R.id.pager, "field 'pager'", ViewPager.class);
-    target.tv_money = e.b(source, R.id.tv_money, "field 'tv_money'", TextView.class);
-    target.flow = e.b(source, R.id.flow, "field 'flow'", FlowLayout.class);
+    target.pager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'pager'", ViewPager.class);
+    target.tv_money = Utils.findRequiredViewAsType(source, R.id.tv_money, "field 'tv_money'", TextView.class);
+    target.flow = Utils.findRequiredViewAsType(source, R.id.flow, "field 'flow'", FlowLayout.class);
     View view;
-    view = e.a(source, R.id.bt_sure, "field 'bt_sure' and method 'onClick'");
-    target.bt_sure = e.c(view, R.id.bt_sure, "field 'bt_sure'", Button.class);
+    view = Utils.findRequiredView(source, R.id.bt_sure, "field 'bt_sure' and method 'onClick'");
+    target.bt_sure = Utils.castView(view, R.id.bt_sure, "field 'bt_sure'", Button.class);
     // The button is kept so its click listener can be removed when the bindings are cleared.
     btSureView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClick();
       }
     });
@@ -43,7 +44,7 @@ public class RechargeFragment_ViewBinding extends BaseRechargeFragment_ViewBindi
    * Clears every binding this class made, then the inherited ones. It may run only once.
    */
   @Override
-  public void a() {
+  public void unbind() {
     RechargeFragment target = this.target;
     // A second call throws, because target is nulled on the first call.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
@@ -57,6 +58,6 @@ public class RechargeFragment_ViewBinding extends BaseRechargeFragment_ViewBindi
     btSureView.setOnClickListener(null);
     btSureView = null;
 
-    super.a();
+    super.unbind();
   }
 }

@@ -188,9 +188,9 @@ public class ReadActivity extends BaseActivity implements ReadContract.ReadPrese
 				if (event == 1) {
 					// Event 1 reloads the current chapter; any other value re-syncs the whole
 					// book.
-					readPresenter.loadChapter(pageController.getChapterList().get(pageController.getChapterIndex()));
+					readPresenter.showChapter(pageController.getChapterList().get(pageController.getChapterIndex()));
 				} else {
-					readPresenter.syncBook(book);
+					readPresenter.showBook(book);
 				}
 			}
 
@@ -217,7 +217,7 @@ public class ReadActivity extends BaseActivity implements ReadContract.ReadPrese
 		readPresenter.attachView(this);
 		// An id and a Uri are not exclusive: when both are present, both loads are started.
 		if (!TextUtils.isEmpty(bookId)) {
-			readPresenter.loadBook(bookId);
+			readPresenter.showMessage(bookId);
 		}
 		if (bookUri != null) {
 			// The local book is opened only if storage permission is granted. If it is refused,
@@ -225,14 +225,14 @@ public class ReadActivity extends BaseActivity implements ReadContract.ReadPrese
 			rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Consumer<Boolean>() {
 				@Override
 				public void accept(Boolean value) throws Exception {
-					if (value) readPresenter.openLocalBook(bookUri);
+					if (value) readPresenter.openUri(bookUri);
 				}
 			});
 		}
 
 		page.setTouchListener(new PageView.TouchListener() {
 			@Override
-			public boolean onTouch() {
+			public boolean isTouchEnabled() {
 				// A touch while the bars are shown only hides them and returns false. It returns
 				// true once the bars are already hidden.
 				if (isToolbarVisible()) {
@@ -248,23 +248,23 @@ public class ReadActivity extends BaseActivity implements ReadContract.ReadPrese
 			}
 
 			@Override
-			public void onPrevPage() {}
+			public void onPrevRequested() {}
 
 			@Override
-			public void onNextPage() {
+			public void onNextRequested() {
 				LogUtils.logDebug("nextPage: ");
 				if (!pageController.isLastPage()) return;
 				// This only acts on the last page. If confirmExit returns true, the finish
 				// fragment is pushed now. Otherwise the same fragment is pushed later by the
 				// dialog's click listener.
-				if (book != null && readPresenter.confirmExit(book, pageController.getChapterPos(), pageController.getPagePos(), (dialog, which) ->
+				if (book != null && readPresenter.showConfirmDialog(book, pageController.getChapterPos(), pageController.getPagePos(), (dialog, which) ->
 						FragmentUtils.addFragmentToBackStack(getSupportFragmentManager(), ReadFinishFragment.newInstance(book.isLocal(), book.getBookFrom(), book.getStringId()), android.R.id.content))) {
 					FragmentUtils.addFragmentToBackStack(getSupportFragmentManager(), ReadFinishFragment.newInstance(book.isLocal(), book.getBookFrom(), book.getStringId()), android.R.id.content);
 				}
 			}
 
 			@Override
-			public void onCancel() {}
+			public void onAnimFinished() {}
 		});
 	}
 
@@ -299,7 +299,7 @@ public class ReadActivity extends BaseActivity implements ReadContract.ReadPrese
 				if (shareDialog != null) {
 					shareDialog.show();
 				} else if (book != null) {
-					readPresenter.requestShare(book);
+					readPresenter.showBookDetail(book);
 				} else {
 					showMessage("正在加载,请稍后...");
 				}
@@ -329,7 +329,7 @@ public class ReadActivity extends BaseActivity implements ReadContract.ReadPrese
 		this.saveBookmarks(book.getBookmarks());
 		// The controller must exist before the settings, read position, listeners and startRead
 		// below, because they all use it.
-		this.pageController = page.createPageController(book);
+		this.pageController = page.initLoader(book);
 		//注册广播
 		IntentFilter intent = new IntentFilter();
 		intent.addAction(Intent.ACTION_BATTERY_CHANGED);
@@ -410,9 +410,9 @@ public class ReadActivity extends BaseActivity implements ReadContract.ReadPrese
 					sb.setEnabled(true);
 				}
 				sb.post(() -> updateProgress(chapterPos));
-				if (!TextUtils.isEmpty(chapters.get(chapterPos).getFromUrl())) {
+				if (!TextUtils.isEmpty(pageController.getChapterList().get(chapterPos).getFromUrl())) {
 					line_from.setVisibility(View.VISIBLE);
-					tv_from.setText(chapters.get(chapterPos).getFromUrl());
+					tv_from.setText(pageController.getChapterList().get(chapterPos).getFromUrl());
 				} else {
 					line_from.setVisibility(View.GONE);
 				}
@@ -423,11 +423,11 @@ public class ReadActivity extends BaseActivity implements ReadContract.ReadPrese
 			}
 
 			@Override
-			public void onChaptersLoaded(List<Chapter> loaded) {
+			public void requestChapters(List<Chapter> loaded) {
 				LogUtils.logDebug("onChaptersLoad: " + loaded.size());
 				// Newly loaded chapters are merged into the list that was captured when the book
 				// loaded.
-				readPresenter.mergeChapters(ReadActivity.this.book.getBookFrom(), chapters, loaded);
+				readPresenter.showChapterList(ReadActivity.this.book.getBookFrom(), chapters, loaded);
 			}
 
 			@Override
@@ -440,7 +440,7 @@ public class ReadActivity extends BaseActivity implements ReadContract.ReadPrese
 		// first page events reach them.
 		pageController.startRead();
 		// Only books opened by id are synced; a book opened from a local Uri is not.
-		if (!TextUtils.isEmpty(bookId)) readPresenter.syncBook(book);
+		if (!TextUtils.isEmpty(bookId)) readPresenter.showBook(book);
 	}
 
 	private void onSortOrderChanged(CompoundButton v, boolean checked) {
@@ -493,9 +493,9 @@ public class ReadActivity extends BaseActivity implements ReadContract.ReadPrese
 		if (!book.isAutoBuy()) return;
 		// The index is checked against the book's own chapter count before the controller's list
 		// is read.
-		if (chapterPos >= book.getChapters().size()) return;
+		if (chapterPos >= pageController.getChapterList().size()) return;
 		if (pageController.getChapterList().get(chapterPos).isVip()) {
-			readPresenter.buyChapter(true, pageController.getChapterList().get(chapterPos), book);
+			readPresenter.updateChapterState(true, pageController.getChapterList().get(chapterPos), book);
 		}
 	}
 
@@ -535,7 +535,7 @@ public class ReadActivity extends BaseActivity implements ReadContract.ReadPrese
 		// redraws it and shows the message.
 		if (pageController.getPageStatus() == 1) {
 			pageController.setPageStatus(3);
-			page.refreshPage(false);
+			page.updatePage(false);
 			Toast.makeText(this, exception.getMessage(), Toast.LENGTH_SHORT).show();
 		}
 	}
@@ -624,7 +624,7 @@ public class ReadActivity extends BaseActivity implements ReadContract.ReadPrese
 		}
 	}
 
-	@OnClick({R.id.bt_bookmark, R.id.bt_more, 2131230919, R.id.bt_previous, R.id.bt_next, R.id.ib_chapter, R.id.ib_night, R.id.ib_setting, 2131230924})
+	@OnClick({R.id.bt_bookmark, R.id.bt_more, R.id.line_action, R.id.bt_previous, R.id.bt_next, R.id.ib_chapter, R.id.ib_night, R.id.ib_setting, R.id.line_from})
 	void onClick(View view) {
 		switch (view.getId()) {
 			case R.id.ib_chapter:
@@ -685,7 +685,7 @@ public class ReadActivity extends BaseActivity implements ReadContract.ReadPrese
 					// New bookmarks go to the head of the list, so the newest is shown first.
 					bookmarkAdapter.getData().add(0, mark);
 				}
-				page.refreshPage(false);
+				page.updatePage(false);
 				break;
 			case R.id.bt_previous:
 				pageController.previousChapter();
@@ -695,7 +695,7 @@ public class ReadActivity extends BaseActivity implements ReadContract.ReadPrese
 				break;
 			case R.id.line_from:
 				if (!TextUtils.isEmpty(tv_from.getText())) {
-					WebActivity.start(this, tv_from.getText().toString(), tv_from.getText().toString(), 14);
+					WebActivity.startWebActivity(this, tv_from.getText().toString(), tv_from.getText().toString(), 14);
 				}
 				break;
 		}
@@ -715,16 +715,16 @@ public class ReadActivity extends BaseActivity implements ReadContract.ReadPrese
 		}
 		// If confirmExit returns true, the screen closes at once. Otherwise closing is left to the
 		// dialog's click listener.
-		if (book != null && readPresenter.confirmExit(book, pageController.getChapterPos(), pageController.getPagePos(), (dialog, which) -> super.onBackPressed())) {
+		if (book != null && readPresenter.showConfirmDialog(book, pageController.getChapterPos(), pageController.getPagePos(), (dialog, which) -> super.onBackPressed())) {
 			super.onBackPressed();
 		}
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onUserInfoEvent(Flag event) {
-		page.refreshPage(false);
+		page.updatePage(false);
 		if (book != null) {
-			readPresenter.syncBook(book);
+			readPresenter.showBook(book);
 		}
 	}
 
@@ -757,7 +757,7 @@ public class ReadActivity extends BaseActivity implements ReadContract.ReadPrese
 		//保存当前书籍阅读位置
 		if (book != null) {
 			// The read position is saved on every pause, but only once a book has loaded.
-			readPresenter.saveReadRecord(book, pageController.getChapterPos(), pageController.getPagePos());
+			readPresenter.showBookProgress(book, pageController.getChapterPos(), pageController.getPagePos());
 		}
 	}
 

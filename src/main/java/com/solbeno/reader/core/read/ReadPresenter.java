@@ -103,7 +103,7 @@ public class ReadPresenter extends BasePresenter<ReadContract.ReadPresenter> imp
                 })
                 .compose(RxSchedulers.applySchedulers())
                 .as(view.bindToLifecycle())
-                .a(book -> presenter.onBookLoaded(book), errorHandler);
+                .subscribe(book -> presenter.onBookLoaded(book), errorHandler);
     }
 
     /**
@@ -125,7 +125,7 @@ public class ReadPresenter extends BasePresenter<ReadContract.ReadPresenter> imp
                 if (!TextUtils.isEmpty(path)) {
                     BaseBook book = LocalDataManager.getInstance()
                             .daoSession.getBaseBookDao().queryBuilder()
-                            .where(BaseBookDao.Properties.LocalPath.a(path)).m();
+                            .where(BaseBookDao.Properties.LocalPath.eq(path)).unique();
                     // A book already stored under this path with chapters is reused; otherwise the
                     // file is parsed into a new book.
                     if (book == null || Preconditions.isNullOrEmpty(book.getChapters())) {
@@ -139,17 +139,17 @@ public class ReadPresenter extends BasePresenter<ReadContract.ReadPresenter> imp
                         LocalDataManager.getInstance()
                                 .daoSession.getBaseBookDao().update(book);
 
-                        EventBus.a().d(new Status());
+                        EventBus.getDefault().post(new Status());
                     }
                     e.onNext(book);
-                    e.a();
+                    e.onComplete();
                 } else {
-                    e.a(new KnownException("文件查询失败"));
+                    e.onError(new KnownException("文件查询失败"));
                 }
             }
         }).compose(RxSchedulers.applySchedulers())
                 .as(view.bindToLifecycle())
-                .a(new Consumer<BaseBook>() {
+                .subscribe(new Consumer<BaseBook>() {
                     @Override
                     public void accept(BaseBook book) throws Exception {
                         view.loadBook(book);
@@ -172,7 +172,7 @@ public class ReadPresenter extends BasePresenter<ReadContract.ReadPresenter> imp
                 .map(chapter -> presenter.syncChapters(book, chapter))
                 .compose(RxSchedulers.applySchedulers())
                 .as(view.bindToLifecycle())
-                .a(new Consumer<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean isToNightMode) throws Exception {
                         view.setNightMode(isToNightMode);
@@ -205,7 +205,7 @@ public class ReadPresenter extends BasePresenter<ReadContract.ReadPresenter> imp
         List<Chapter> chapters = bookChapter.getChapters();
         baseBook.resetChapters();
         List<Chapter> savedChapters = baseBook.getChapters();
-        for (int m = 0; m < savedChapters.size(); m++) {
+        for (int m = 0; m < Math.min(savedChapters.size(), chapters.size()); m++) {
             Chapter currentChapter = bookChapter.getChapters().get(m);
             boolean updating = false;
             Chapter ch = savedChapters.get(m);
@@ -267,7 +267,7 @@ public class ReadPresenter extends BasePresenter<ReadContract.ReadPresenter> imp
                         book.isAutoBuy() ? 1 : 0)
                 .compose(RxSchedulers.applySchedulers())
                 .as(view.bindToLifecycle())
-                .a(new Consumer<BuyBalance>() {
+                .subscribe(new Consumer<BuyBalance>() {
                     @Override
                     public void accept(BuyBalance balance) throws Exception {
                         // The chapter is marked bought only after the server accepts the payment,
@@ -277,7 +277,7 @@ public class ReadPresenter extends BasePresenter<ReadContract.ReadPresenter> imp
                         view.resetFontScale();
                         LocalUserInfo.userInfo().setBuyCoin(balance.getBuyCoin());
                         LocalUserInfo.userInfo().setReadCoin(balance.getReadCoin());
-                        EventBus.a().d(new Flag());
+                        EventBus.getDefault().post(new Flag());
 
                         if (showProgress) {
                             view.getLoadLayout().dismiss();
@@ -416,8 +416,8 @@ public class ReadPresenter extends BasePresenter<ReadContract.ReadPresenter> imp
                                             public void accept(BaseBean baseBean) throws Exception {
                                                 LocalDataManager.getInstance().daoSession.getBaseBookDao().update(book);
 
-                                                EventBus.a().d(new Status());
-                                                EventBus.a().d(Result.create(book.getStringId(), true));
+                                                EventBus.getDefault().post(new Status());
+                                                EventBus.getDefault().post(Result.create(book.getStringId(), true));
                                             }
                                         }, new ErrorConsumer() {
                                             @Override
@@ -428,8 +428,8 @@ public class ReadPresenter extends BasePresenter<ReadContract.ReadPresenter> imp
                             } else {
                                 LocalDataManager.getInstance().daoSession.getBaseBookDao().update(book);
 
-                                EventBus.a().d(new Status());
-                                EventBus.a().d(Result.create(book.getStringId(), true));
+                                EventBus.getDefault().post(new Status());
+                                EventBus.getDefault().post(Result.create(book.getStringId(), true));
                             }
                             listener.onClick(dialog, which);
                         }
@@ -437,7 +437,7 @@ public class ReadPresenter extends BasePresenter<ReadContract.ReadPresenter> imp
             return false;
         } else {
             LocalDataManager.getInstance().daoSession.getBaseBookDao().update(book);
-            EventBus.a().d(new Status());
+            EventBus.getDefault().post(new Status());
             return true;
         }
     }
@@ -447,7 +447,7 @@ public class ReadPresenter extends BasePresenter<ReadContract.ReadPresenter> imp
         bookApi.getShareBook(book.getBookFrom(), book.getId())
                 .compose(RxSchedulers.applySchedulers())
                 .as(view.bindToLifecycle())
-                .a(new Consumer<ShareBook>() {
+                .subscribe(new Consumer<ShareBook>() {
                     @Override
                     public void accept(ShareBook book) throws Exception {
                         view.shareBook(book);

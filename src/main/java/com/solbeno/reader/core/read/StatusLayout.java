@@ -261,8 +261,8 @@ public class StatusLayout extends RelativeLayout {
                                                 // with the checkbox: there is a row for the book
                                                 // only while auto-buy is checked.
                                                 AutoBuy data = LocalDataManager.getInstance().daoSession.getAutoBuyDao().queryBuilder()
-                                                        .where(AutoBuyDao.Properties.BookId.a((Object) chapter.getBookIdString()))
-                                                        .m();
+                                                        .where(AutoBuyDao.Properties.BookId.eq((Object) chapter.getBookIdString()))
+                                                        .unique();
                                                 if (data != null) {
                                                     if (cb_auto_buy.isChecked() == false) {
                                                         LocalDataManager.getInstance().daoSession.getAutoBuyDao().delete(data);
@@ -277,9 +277,9 @@ public class StatusLayout extends RelativeLayout {
                                                 }
                                             }
                                         })
-                                        .compose(RxSchedulers.<BuyBalance>api())
+                                        .compose(RxSchedulers.<BuyBalance>applySchedulers())
                                         .as(presenter.<BuyBalance>bindToLifecycle())
-                                        .a(new Consumer<BuyBalance>() {
+                                        .subscribe(new Consumer<BuyBalance>() {
                                             @Override
                                             public void accept(BuyBalance info) throws Exception {
                                                 if(listener!=null) {
@@ -289,7 +289,7 @@ public class StatusLayout extends RelativeLayout {
                                                 // later showBuyInfo calls compare against them.
                                                 LocalUserInfo.userInfo().setBuyCoin(info.getBuyCoin());
                                                 LocalUserInfo.userInfo().setReadCoin(info.getReadCoin());
-                                                EventBus.a().d(new Flag());
+                                                EventBus.getDefault().post(new Flag());
                                             }
                                         }, new ErrorConsumer() {
                                             @Override
@@ -309,7 +309,7 @@ public class StatusLayout extends RelativeLayout {
                             } else {
                                 //充值
                                 Intent intent = new Intent("com.solbeno.reader.action.VIEW",
-                                        RechargeActivity.createIntent());
+                                        RechargeActivity.getRouteUri());
                                 presenter.startIntent(intent);
                             }
                             // Fires once the login check completes, even though a purchase request

@@ -43,12 +43,12 @@ public class StatusLayout_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tv_chapter = Utils.b(source, R.id.tv_chapter, "field 'tv_chapter'", TextView.class);
-    target.tv_status = Utils.b(source, R.id.tv_status, "field 'tv_status'", TextView.class);
+    target.tv_chapter = Utils.findRequiredViewAsType(source, R.id.tv_chapter, "field 'tv_chapter'", TextView.class);
+    target.tv_status = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'tv_status'", TextView.class);
     // Required views throw if the id is missing from the layout. Views with clicks are kept in
     // fields so unbind can detach their listeners.
     view = Utils.findRequiredView(source, R.id.bt_action, "field 'bt_action' and method 'onClick'");
-    target.bt_action = Utils.c(view, R.id.bt_action, "field 'bt_action'", Button.class);
+    target.bt_action = Utils.castView(view, R.id.bt_action, "field 'bt_action'", Button.class);
     viewBtAction = view;
     // A debouncing listener drops repeated taps that come in quick succession, which keeps one tap
     // from sending two purchase requests.
@@ -58,12 +58,12 @@ public class StatusLayout_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.line_buy_info = Utils.b(source, R.id.line_buy_info, "field 'line_buy_info'", LinearLayout.class);
-    target.tv_balance = Utils.b(source, R.id.tv_balance, "field 'tv_balance'", TextView.class);
-    target.tv_price = Utils.b(source, R.id.tv_price, "field 'tv_price'", TextView.class);
-    target.cb_auto_buy = Utils.b(source, R.id.cb_auto_buy, "field 'cb_auto_buy'", CheckBox.class);
+    target.line_buy_info = Utils.findRequiredViewAsType(source, R.id.line_buy_info, "field 'line_buy_info'", LinearLayout.class);
+    target.tv_balance = Utils.findRequiredViewAsType(source, R.id.tv_balance, "field 'tv_balance'", TextView.class);
+    target.tv_price = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'tv_price'", TextView.class);
+    target.cb_auto_buy = Utils.findRequiredViewAsType(source, R.id.cb_auto_buy, "field 'cb_auto_buy'", CheckBox.class);
     view = Utils.findRequiredView(source, R.id.frame_many_buy_info, "field 'frame_many_buy_info' and method 'onClick'");
-    target.frame_many_buy_info = Utils.c(view, R.id.frame_many_buy_info, "field 'frame_many_buy_info'", FrameLayout.class);
+    target.frame_many_buy_info = Utils.castView(view, R.id.frame_many_buy_info, "field 'frame_many_buy_info'", FrameLayout.class);
     viewFrameManyBuyInfo = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,9 +71,9 @@ public class StatusLayout_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.tv_many_buy_info = Utils.b(source, R.id.tv_many_buy_info, "field 'tv_many_buy_info'", TextView.class);
+    target.tv_many_buy_info = Utils.findRequiredViewAsType(source, R.id.tv_many_buy_info, "field 'tv_many_buy_info'", TextView.class);
     view = Utils.findRequiredView(source, R.id.bt_buy, "field 'bt_buy' and method 'onClick'");
-    target.bt_buy = Utils.c(view, R.id.bt_buy, "field 'bt_buy'", Button.class);
+    target.bt_buy = Utils.castView(view, R.id.bt_buy, "field 'bt_buy'", Button.class);
     viewBtBuy = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -82,7 +82,7 @@ public class StatusLayout_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_state_member, "field 'tv_state_member' and method 'onClick'");
-    target.tv_state_member = Utils.c(view, R.id.tv_state_member, "field 'tv_state_member'", TextView.class);
+    target.tv_state_member = Utils.castView(view, R.id.tv_state_member, "field 'tv_state_member'", TextView.class);
     viewTvStateMember = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -77,7 +77,7 @@ public class GenderFragment extends BaseFragment {
 				.doOnNext(GenderFragment::cacheSystemBooks)
 				.compose(RxSchedulers.applySchedulers())
 				.as(bindToLifecycle())
-				.a(
+				.subscribe(
 						this::onBooksLoaded,
 						new ErrorConsumer() {
 							@Override
@@ -94,7 +94,7 @@ public class GenderFragment extends BaseFragment {
 
 	//本地还没有书籍时，把系统推荐书籍存为已收藏
 	private static void cacheSystemBooks(BookShelf bookShelf) throws Exception {
-		if (LocalDataManager.getInstance().daoSession.getBaseBookDao().queryBuilder().g().isEmpty()) {
+		if (LocalDataManager.getInstance().daoSession.getBaseBookDao().queryBuilder().list().isEmpty()) {
 			for (BaseBook book : bookShelf.getSystems()) {
 				book.setRecomStatus(1);
 				book.setCollected(true);

@@ -5,6 +5,7 @@ import io.reactivex.functions.Consumer;
 import android.Manifest;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.text.TextUtils;
 import android.view.View;
 
 import com.solbeno.reader.AppInfo;
@@ -50,7 +51,7 @@ public class SplashActivity extends BaseActivity {
 
 			public void onPermissionResult(Boolean granted) throws Exception {
 				// 2、跳转页面（引导页、启动页）
-				navigateNext();
+				if (TextUtils.isEmpty(userInfo.getNickId())) resetFontScale(); else navigateNext();
 			}
 		});
 
@@ -74,7 +75,7 @@ public class SplashActivity extends BaseActivity {
 				.visitorLogin()
 				.compose(RxSchedulers.applySchedulers())
 				.as(bindToLifecycle())
-				.a(
+				.subscribe(
 						new Consumer() {
 							@Override
 							public void accept(Object o) throws Exception {

@@ -79,7 +79,7 @@ public class SplashFragment extends BaseFragment {
 				.getAdverts()
 				.compose(RxSchedulers.applySchedulers())
 				.as(bindToLifecycle())
-				.a(
+				.subscribe(
 						new Consumer() {
 							@Override
 							public void accept(Object o) throws Exception {

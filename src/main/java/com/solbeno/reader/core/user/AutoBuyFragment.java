@@ -78,7 +78,7 @@ public class AutoBuyFragment extends BaseFragment {
         DataRepository.getInstance().getAutoBuyBooks()
             .compose(RxSchedulers.applySchedulers())
             .as(bindToLifecycle())
-            .a(books -> {
+            .subscribe(books -> {
                 // Clears rows from an earlier load so a reload or retry does not show the same
                 // books twice.
                 if (line.getChildCount() != 0) line.removeAllViews();
@@ -143,7 +143,7 @@ public class AutoBuyFragment extends BaseFragment {
         DataRepository.getInstance().deleteBookRecords(selectedIds)
             .compose(RxSchedulers.applySchedulers())
             .as(bindToLifecycle())
-            .a(bean -> onDeleteSuccess(bean), new ErrorConsumer() {
+            .subscribe(bean -> onDeleteSuccess(bean), new ErrorConsumer() {
                 @Override
                 public void onError(KnownException e) {
                     showError(e);

@@ -123,7 +123,7 @@ public class MineFragment extends BaseFragment {
         DataRepository.getInstance().getBookcityTitles()
             .compose(RxSchedulers.applySchedulers())
             .as(bindToLifecycle())
-            .a(this::updateMemberVisibility, new ErrorConsumer());
+            .subscribe(this::updateMemberVisibility, new ErrorConsumer());
     }
 
     private void updateMemberVisibility(List<BookcityItemTitle> titles) throws Exception {
@@ -155,7 +155,7 @@ public class MineFragment extends BaseFragment {
                 FragmentUtils.addFragmentToBackStack(getFragmentManager(), new UserInfoFragment(), android.R.id.content);
             else LoginActivity.launch(this);
         } else if (view.getId() == R.id.tv_feedback) {
-            WebActivity.start(this, "http://reader.example/huodong/commonproblem.html", getString(R.string.problems));
+            WebActivity.startWebActivity(this, "http://reader.example/huodong/commonproblem.html", getString(R.string.problems));
         } else if (view.getId() == R.id.tv_share) {
             shareDialog.show();
         } else if (view.getId() == R.id.tv_member) {
@@ -208,7 +208,7 @@ public class MineFragment extends BaseFragment {
         if (LocalUserInfo.userInfo().isLogin()) {
             DataRepository.getInstance().getUserInfo().compose(RxSchedulers.applySchedulers())
                 .as(bindToLifecycle())
-                .a(userInfo -> onUserInfoLoaded(userInfo), new ErrorConsumer() {
+                .subscribe(userInfo -> onUserInfoLoaded(userInfo), new ErrorConsumer() {
                     @Override
                     public void onError(KnownException e) {
                         super.onError(e);

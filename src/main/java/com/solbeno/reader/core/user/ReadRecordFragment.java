@@ -1,6 +1,6 @@
 package com.solbeno.reader.core.user;
 
-import a.a.ab;
+import io.reactivex.Observable;
 
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -58,13 +58,13 @@ public class ReadRecordFragment extends BaseListFragment {
     private void loadReadRecords() {
         // The query expression is evaluated before ab.just is called, on the calling thread. The
         // schedulers applied afterwards do not move that evaluation.
-        ab.just(LocalDataManager.getInstance().daoSession.
+        Observable.just(LocalDataManager.getInstance().daoSession.
                         getBaseBookDao()
                         .queryBuilder()
-                        .where(BaseBookDao.Properties.LastReadTime.b(0), BaseBookDao
-                                .Properties.LocalPath.a())
-                        .b(BaseBookDao.Properties.LastReadTime)
-                        .g()
+                        .where(BaseBookDao.Properties.LastReadTime.notEq(0), BaseBookDao
+                                .Properties.LocalPath.isNull())
+                        .orderDesc(BaseBookDao.Properties.LastReadTime)
+                        .list()
         ).compose(RxSchedulers.applySchedulers())
                 .as(bindToLifecycle())
                 .subscribe(list -> showRecords(list), new ErrorConsumer() {

@@ -45,8 +45,7 @@ public class WebActivity extends BaseActivity {
     ProgressBar pb;
     @BindView(R.id.refresh)
     AutoSwipeRefreshLayout refresh;
-    @BindView(R.id.web)
-    MyWebView web;
+    WebView web;
 
     private boolean resetFontScale() {
         int webViewContentHeight = (int) Math.floor(web.getContentHeight() * web.getScale());
@@ -94,7 +93,8 @@ public class WebActivity extends BaseActivity {
             }
         });
 
-        web.addJsInterface(new WebJsBridge(this), null);
+        web = createWebView();
+        refresh.addView(web);
         web.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onReceivedTitle(WebView view, String title) {
@@ -130,6 +130,12 @@ public class WebActivity extends BaseActivity {
         if (url != null) {
             web.loadUrl(url);
         }
+    }
+
+    protected WebView createWebView() {
+        MyWebView webView = new MyWebView(this);
+        webView.addJsInterface(new WebJsBridge(this), null);
+        return webView;
     }
 
     @Override
@@ -180,7 +186,7 @@ public class WebActivity extends BaseActivity {
 
     @NonNull
     public static Uri buildUri(String url, String title, int textSize) {
-        return new Uri.Builder().scheme("myapp").authority("reader.app").path(PATH_WEB).appendQueryParameter(EXTRA_URL, url).appendQueryParameter(EXTRA_TITLE, title).appendQueryParameter(EXTRA_TEXT_SIZE, String.valueOf(textSize)).build();
+        return new Uri.Builder().scheme("myapp").authority("reader.app").path(PATH_WEB).appendQueryParameter(EXTRA_URL, url).appendQueryParameter(EXTRA_TITLE, title == null ? "" : title).appendQueryParameter(EXTRA_TEXT_SIZE, String.valueOf(textSize)).build();
     }
 
     public static void startWebActivity(BaseView baseView, String url) {

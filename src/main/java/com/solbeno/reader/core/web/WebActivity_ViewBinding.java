@@ -12,7 +12,6 @@ import butterknife.internal.Utils;
 
 import com.solbeno.reader.R;
 import com.solbeno.reader.widget.AutoSwipeRefreshLayout;
-import com.solbeno.reader.widget.web.MyWebView;
 
 public class WebActivity_ViewBinding implements Unbinder {
     private WebActivity target;
@@ -30,7 +29,6 @@ public class WebActivity_ViewBinding implements Unbinder {
         target.toolbar_title = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbar_title'", TextView.class);
         target.pb = Utils.findRequiredViewAsType(source, R.id.pb, "field 'pb'", ProgressBar.class);
         target.refresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refresh'", AutoSwipeRefreshLayout.class);
-        target.web = Utils.findRequiredViewAsType(source, R.id.web, "field 'web'", MyWebView.class);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.solbeno.reader.data.api;
 
-import a.a.ab;
+import io.reactivex.Observable;
 
 import com.solbeno.reader.data.bean.remote.AppVersion;
 import com.solbeno.reader.data.bean.remote.ImgUpload;
@@ -15,9 +15,9 @@ import retrofit2.http.Query;
 
 public interface AppApi {
     @GET("appVersion.php")
-    ab<AppVersion> getAppVersion();
+    Observable<AppVersion> getAppVersion();
 
     @Multipart
     @POST("upimg.php")
-    ab<ImgUpload> uploadImage(@Query("nickid") String userId, @Query("password") String password, @Part MultipartBody.Part file);
+    Observable<ImgUpload> uploadImage(@Query("nickid") String userId, @Query("password") String password, @Part MultipartBody.Part file);
 }

@@ -1,6 +1,6 @@
 package com.solbeno.reader.data.api;
 
-import a.a.ab;
+import io.reactivex.Observable;
 
 import com.solbeno.reader.data.bean.remote.AdverAll;
 import com.solbeno.reader.data.bean.remote.BaseBean;
@@ -17,6 +17,7 @@ import com.solbeno.reader.data.bean.remote.BookcityItem;
 import com.solbeno.reader.data.bean.remote.BookcityItemTitle;
 import com.solbeno.reader.data.bean.remote.BuyBalance;
 import com.solbeno.reader.data.bean.remote.BuyInfo;
+import com.solbeno.reader.data.bean.remote.HotBookNameItem;
 import com.solbeno.reader.data.bean.remote.HotWord;
 
 import java.util.List;
@@ -39,65 +40,68 @@ public interface BookApi {
     int ITYPE_6 = 6;
 
     @GET("citybookmoder.php")
-    ab<Bookbc<List<BookcityItemTitle>>> getCityTitles();
+    Observable<Bookbc<List<BookcityItemTitle>>> getCityTitles();
 
     @GET("bookCityNew.php")
-    ab<Bookbc<List<BookcityItem>>> getCityBooks(@Query("itype") int itype);
+    Observable<Bookbc<List<BookcityItem>>> getCityBooks(@Query("itype") int itype);
 
     @GET("bookCitylat.php")
-    ab<Bookbc<List<BaseBook>>> getLatestBooks(@Query("itype") int itype, @Query("page") int page);
+    Observable<Bookbc<List<BaseBook>>> getLatestBooks(@Query("itype") int itype, @Query("page") int page);
 
     @GET("cityBookMore.php")
-    ab<Bookbc<List<BaseBook>>> getMoreCityBooks(@Query("itype") int itype, @Query("type") int type, @Query("page") int page);
+    Observable<Bookbc<List<BaseBook>>> getMoreCityBooks(@Query("itype") int itype, @Query("type") int type, @Query("page") int page);
 
     @GET("hotWord.php")
-    ab<Bookbc<List<HotWord>>> getHotWords(@Query("igenDer") Integer igenDer);
+    Observable<Bookbc<List<HotWord>>> getHotWords(@Query("igenDer") Integer igenDer);
 
     @GET("bookCityMore.php")
-    ab<Bookbc<List<BaseBook>>> getCityBookPage(@Query("igenDer") Integer igenDer, @Query("typeBookCity") Integer typeBookCity, @Query("page") int page);
+    Observable<Bookbc<List<BaseBook>>> getCityBookPage(@Query("igenDer") Integer igenDer, @Query("typeBookCity") Integer typeBookCity, @Query("page") int page);
 
     @GET("{type}.php")
-    ab<Bookbc<List<BaseBook>>> getBooksByType(@Path("type") String type, @Query("page") int page);
+    Observable<Bookbc<List<BaseBook>>> getBooksByType(@Path("type") String type, @Query("page") int page);
 
     @GET("bookSearch.php")
-    ab<BookSearch> searchBooks(@Query("cbkName") String name, @Query("igenDer") Integer igenDer);
+    Observable<BookSearch> searchBooks(@Query("cbkName") String name, @Query("igenDer") Integer igenDer);
 
     @GET("remainChapterAndMoney.php")
-    ab<Bookbc<List<BuyInfo>>> getBuyInfo(@Query("ibKid") String ibKid, @Query("chid") String chid);
+    Observable<Bookbc<List<BuyInfo>>> getBuyInfo(@Query("ibKid") String ibKid, @Query("chid") String chid);
 
     @GET("{typePath}.php")
-    ab<BookChapter> getChapter(@Path("typePath") String typePath, @Query("ibKid") String bkId, @Query("nickid") String nickid);
+    Observable<BookChapter> getChapter(@Path("typePath") String typePath, @Query("ibKid") String bkId, @Query("nickid") String nickid);
 
     @GET("buyNovel.php")
-    ab<BuyBalance> buyChapter(@Query("nickid") String nickid, @Query("password") String password, @Query("ibKid") String bkId, @Query("chid") String chid, @Query("sum") int type, @Query("payMoney") Integer auto, @Query("auto") int type2);
+    Observable<BuyBalance> buyChapter(@Query("nickid") String nickid, @Query("password") String password, @Query("ibKid") String bkId, @Query("chid") String chid, @Query("sum") int type, @Query("payMoney") Integer auto, @Query("auto") int type2);
 
     @GET("{typePath}.php")
-    ab<BookLeisure> getLeisure(@Path("typePath") String typePath, @Query("ibKid") String ibKid, @Query("itype") String itype, @Query("itypenew") String itypenew, @Query("nickid") String nickid, @Query("password") String password);
+    Observable<BookLeisure> getLeisure(@Path("typePath") String typePath, @Query("ibKid") String ibKid, @Query("itype") String itype, @Query("itypenew") String itypenew, @Query("nickid") String nickid, @Query("password") String password);
 
     @GET("appstartimg.php")
-    ab<AdverAll> getAdverts();
+    Observable<AdverAll> getAdverts();
 
     @GET("bookCation.php")
-    ab<BookCation> getBookCation(@Query("igenDer") Integer igenDer);
+    Observable<BookCation> getBookCation(@Query("igenDer") Integer igenDer);
 
     @GET("bookClassification.php")
-    ab<Bookbc<List<BaseBook>>> getClassBooks(@Query("cbkClassId") String cbkClassId, @Query("page") int page);
+    Observable<Bookbc<List<BaseBook>>> getClassBooks(@Query("cbkClassId") String cbkClassId, @Query("page") int page);
 
     @GET("bookShelfNew.php")
-    ab<BookShelf> getBookShelf(@Query("cUsid") String userId, @Query("igenDer") Integer igenDer);
+    Observable<BookShelf> getBookShelf(@Query("cUsid") String userId, @Query("igenDer") Integer igenDer);
 
     @GET("{typePath}.php")
     Call<BookChapter> getChapterCall(@Path("typePath") String type, @Query("ibKid") String bkId, @Query("nickid") String nickid);
 
     @GET("{type}.php")
-    ab<BookRank> getRank(@Path("type") String type, @Query("page") int page);
+    Observable<BookRank> getRank(@Path("type") String type, @Query("page") int page);
 
     @GET("{typePath}.php")
-    ab<Bookbc<List<BookTxt>>> getBookTxt(@Path("typePath") String typePath, @Query("ibKid") String ibKid, @Query("chid") String chid);
+    Observable<Bookbc<List<BookTxt>>> getBookTxt(@Path("typePath") String typePath, @Query("ibKid") String ibKid, @Query("chid") String chid);
 
     @GET("bookIction.php")
-    ab<BaseBean> queryBookIction(@Query("nickid") String nickid, @Query("password") String password, @Query(value = "ids", encoded = true)String bookId);
+    Observable<BaseBean> queryBookIction(@Query("nickid") String nickid, @Query("password") String password, @Query(value = "ids", encoded = true)String bookId);
 
     @GET("deleteBookShelf.php")
-    ab<BaseBean> deleteBookShelf(@Query("nickid") String nickid, @Query("password") String password, @Query(value = "ids",encoded = true) String bookIds);
+    Observable<BaseBean> deleteBookShelf(@Query("nickid") String nickid, @Query("password") String password, @Query(value = "ids",encoded = true) String bookIds);
+
+    @GET("hotBookName.php")
+    Observable<Bookbc<List<HotBookNameItem>>> getHotBookNames();
 }

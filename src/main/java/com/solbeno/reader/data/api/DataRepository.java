@@ -1,8 +1,8 @@
 package com.solbeno.reader.data.api;
 
-import a.a.ab;
-import a.a.f.g;
-import a.a.f.h;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -26,6 +26,7 @@ import com.solbeno.reader.data.bean.remote.BookcityItem;
 import com.solbeno.reader.data.bean.remote.BookcityItemTitle;
 import com.solbeno.reader.data.bean.remote.BuyBalance;
 import com.solbeno.reader.data.bean.remote.BuyInfo;
+import com.solbeno.reader.data.bean.remote.HotBookNameItem;
 import com.solbeno.reader.data.bean.remote.HotWord;
 import com.solbeno.reader.data.bean.remote.ImgUpload;
 import com.solbeno.reader.data.bean.remote.MemberPrice;
@@ -85,23 +86,29 @@ public class DataRepository {
     }
 
     //获取热门搜索词
-    public ab<List<HotWord>> getHotWords() {
+    public Observable<List<HotWord>> getHotWords() {
         return bookService.getHotWords(userInfo.getGender())
                 .compose(RxUtils.applySchedulers())
                 .map(Bookbc::getData);
     }
 
+    public Observable<List<HotBookNameItem>> getHotBookNames() {
+        return bookService.getHotBookNames()
+                .compose(RxUtils.applySchedulers())
+                .map(Bookbc::getData);
+    }
+
     //根据关键字查询书籍
-    public ab<BookSearch> searchBooks(String bookName) {
+    public Observable<BookSearch> searchBooks(String bookName) {
         return bookService.searchBooks(bookName, userInfo.getGender())
                 .compose(RxUtils.applySchedulers());
     }
 
     //查询我的收藏
-    public ab<BookShelf> getBookShelf() {
+    public Observable<BookShelf> getBookShelf() {
         return bookService.getBookShelf(userInfo.getNickId(), userInfo.getGender())
                 .compose(RxUtils.applySchedulers())
-                .doOnNext(new g<BookShelf>() {
+                .doOnNext(new Consumer<BookShelf>() {
                     @Override
                     public void accept(BookShelf bookShelf) throws Exception {
                         fillShelfUsers(bookShelf);
@@ -116,17 +123,17 @@ public class DataRepository {
     }
 
     //根据类型获取书城条目
-    public ab<List<BookcityItem>> getBookcityItems(int type) {
+    public Observable<List<BookcityItem>> getBookcityItems(int type) {
         return bookService.getCityBooks(type)
                 .compose(RxUtils.applySchedulers())
                 .map(Bookbc::getData);
     }
 
     //根据类型获取书城图书条目
-    public ab<List<BookcityItem>> getBookcityBookItems(int type, int period) {
+    public Observable<List<BookcityItem>> getBookcityBookItems(int type, int period) {
         return bookService.getLatestBooks(type, period)
                 .compose(RxUtils.applySchedulers())
-                .map(new h<Bookbc<List<BaseBook>>, List<BookcityItem>>() {
+                .map(new Function<Bookbc<List<BaseBook>>, List<BookcityItem>>() {
                     @Override
                     public List<BookcityItem> apply(Bookbc<List<BaseBook>> wrappedData) throws Exception {
                         return buildBookcityItems(wrappedData);
@@ -152,7 +159,7 @@ public class DataRepository {
     }
 
     //根据code加载对应的图书网络数据
-    public ab<List<BaseBook>> getBookList(Integer code, Integer type, int period) {
+    public Observable<List<BaseBook>> getBookList(Integer code, Integer type, int period) {
         return bookService.getCityBookPage(code, type, period)
                 .compose(RxUtils.applySchedulers())
                 .map(Bookbc::getData);
@@ -160,14 +167,14 @@ public class DataRepository {
 
     //根据过滤条件获取对应网络书籍数据
 
-    public ab<List<BaseBook>> getBookListByType(int sex, int type, int cation) {
+    public Observable<List<BaseBook>> getBookListByType(int sex, int type, int cation) {
         return bookService.getMoreCityBooks(sex, type, cation)
                 .compose(RxUtils.applySchedulers())
                 .map(Bookbc::getData);
     }
 
     //根据对应网络书籍id获取Book的章节列表数据
-    public ab<BookChapter> getBookChapter(int type, String bookIid) {
+    public Observable<BookChapter> getBookChapter(int type, String bookIid) {
         String typePath = null;
         if (type == 0) {
             typePath = "bookChapter";
@@ -191,7 +198,7 @@ public class DataRepository {
     }
 
     //根据书籍id获取章节内容数据
-    public ab<List<BookTxt>> getBookDetails(int type, String bkid, String ibKid) {
+    public Observable<List<BookTxt>> getBookDetails(int type, String bkid, String ibKid) {
         String typePath = null;
         if (type == 0) {
             typePath = "bookDetails";
@@ -204,54 +211,54 @@ public class DataRepository {
     }
 
     //获取书城分区标题
-    public ab<List<BookcityItemTitle>> getBookcityTitles() {
+    public Observable<List<BookcityItemTitle>> getBookcityTitles() {
         return bookService.getCityTitles()
                 .compose(RxUtils.applySchedulers())
                 .map(Bookbc::getData);
     }
 
     //根据分类id获取分类信息
-    public ab<BookCation> getBookCation(Integer categoryId) {
+    public Observable<BookCation> getBookCation(Integer categoryId) {
         return bookService.getBookCation(categoryId)
                 .compose(RxUtils.applySchedulers());
     }
 
     //根据ncid获取书籍列表
-    public ab<List<BaseBook>> getBookListByTag(String ncid, int type) {
+    public Observable<List<BaseBook>> getBookListByTag(String ncid, int type) {
         return bookService.getClassBooks(ncid, type)
                 .compose(RxUtils.applySchedulers())
                 .map(Bookbc::getData);
     }
 
     //根据ncid和类型获取书籍列表
-    public ab<List<BaseBook>> getBookListByKey(String ncid, int type) {
+    public Observable<List<BaseBook>> getBookListByKey(String ncid, int type) {
         return bookService.getBooksByType(ncid, type)
                 .compose(RxUtils.applySchedulers())
                 .map(Bookbc::getData);
     }
 
-    public ab<BaseBean> sendSmsCode(String phone, String defaultScheme) {
+    public Observable<BaseBean> sendSmsCode(String phone, String defaultScheme) {
         if (TextUtils.isEmpty(phone) || phone.length() != 11) {
-            return ab.error(new KnownException("请输入手机号"));
+            return Observable.error(new KnownException("请输入手机号"));
         }
         return accountService.verifyPhoneCode(phone, defaultScheme)
                 .compose(RxUtils.applySchedulers());
     }
 
-    public ab<BaseBean> sendSmsCodeByType(String phone, int i) {
+    public Observable<BaseBean> sendSmsCodeByType(String phone, int i) {
         if (TextUtils.isEmpty(phone) || phone.length() != 11) {
-            return ab.error(new KnownException("请输入手机号"));
+            return Observable.error(new KnownException("请输入手机号"));
         }
         return accountService.getPhoneVerifyCode(phone, i)
                 .compose(RxUtils.applySchedulers());
     }
 
-    public ab<Login> login(String phone, String password) {
+    public Observable<Login> login(String phone, String password) {
         if (TextUtils.isEmpty(phone) || phone.length() != 11) {
-            return ab.error(new KnownException("请正确输入手机号"));
+            return Observable.error(new KnownException("请正确输入手机号"));
         }
         if (!StringUtils.isValidPassword(password)) {
-            return ab.error(new KnownException("请正确输入密码(8-16位数字和字母组合)"));
+            return Observable.error(new KnownException("请正确输入密码(8-16位数字和字母组合)"));
         }
         if (password.length() < 32) {
             password = Md5Utils.md5WithSite(password);
@@ -260,7 +267,7 @@ public class DataRepository {
         String encryptedPassword = password;
         return accountService.login(phone, password)
                 .compose(RxUtils.applySchedulers())
-                .doOnNext(new g<Login>() {
+                .doOnNext(new Consumer<Login>() {
                     @Override
                     public void accept(Login login) throws Exception {
                         cacheLogin(login);
@@ -273,11 +280,11 @@ public class DataRepository {
                 });
     }
 
-    public ab<ThirdLogin> thirdPartyLogin(String phone, String password,int flag,String string,int type) {
+    public Observable<ThirdLogin> thirdPartyLogin(String phone, String password,int flag,String string,int type) {
         LogUtils.logDebug("login 请求网络: ");
         return accountService.thirdPartyLogin(phone, password,flag,string, type)
                 .compose(RxUtils.applySchedulers())
-                .doOnNext(new g<ThirdLogin>() {
+                .doOnNext(new Consumer<ThirdLogin>() {
                     @Override
                     public void accept(ThirdLogin login) throws Exception {
                         cacheThirdLogin(login);
@@ -289,27 +296,27 @@ public class DataRepository {
                     }
                 });
     }
-    public ab<Register> register(String phone, String code, String password) {
+    public Observable<Register> register(String phone, String code, String password) {
         if (TextUtils.isEmpty(code)) {
-            return ab.error(new KnownException("请输入验证码"));
+            return Observable.error(new KnownException("请输入验证码"));
         }
         if (TextUtils.isEmpty(phone) || phone.length() != 11) {
-            return ab.error(new KnownException("请正确输入手机号"));
+            return Observable.error(new KnownException("请正确输入手机号"));
         }
         if (!StringUtils.isValidPassword(password)) {
-            return ab.error(new KnownException("请正确输入密码(8-16位数字和字母组合)"));
+            return Observable.error(new KnownException("请正确输入密码(8-16位数字和字母组合)"));
         }
         if (password.length() == 32) {
-            return ab.error(new KnownException("出错了,请联系开发"));
+            return Observable.error(new KnownException("出错了,请联系开发"));
         }
         return accountService.registerByPhone(phone, code, password)
                 .compose(RxUtils.applySchedulers());
     }
 
-    public ab<Visitor> visitorLogin() {
+    public Observable<Visitor> visitorLogin() {
         return accountService.getVisitor(4)
                 .compose(RxUtils.applySchedulers())
-                .doOnNext(new g<Visitor>() {
+                .doOnNext(new Consumer<Visitor>() {
                     @Override
                     public void accept(Visitor visitor) throws Exception {
                         cacheVisitor(visitor);
@@ -323,15 +330,15 @@ public class DataRepository {
                 });
     }
 
-    public ab<BaseBean> resetPassword(String phone, String code, String password) {
+    public Observable<BaseBean> resetPassword(String phone, String code, String password) {
         if (TextUtils.isEmpty(code)) {
-            return ab.error(new KnownException("请输入验证码"));
+            return Observable.error(new KnownException("请输入验证码"));
         }
         if (TextUtils.isEmpty(phone) || phone.length() != 11) {
-            return ab.error(new KnownException("请正确输入手机号"));
+            return Observable.error(new KnownException("请正确输入手机号"));
         }
         if (!StringUtils.isValidPassword(password)) {
-            return ab.error(new KnownException("请正确输入密码(8-16位数字和字母组合)"));
+            return Observable.error(new KnownException("请正确输入密码(8-16位数字和字母组合)"));
         }
         if (password.length() < 32) {
             password = Md5Utils.md5WithSite(password);
@@ -340,46 +347,46 @@ public class DataRepository {
                 .compose(RxUtils.applySchedulers());
     }
 
-    public ab<List<RechargeRecord>> getRechargeRecords(String pageIndex) {
+    public Observable<List<RechargeRecord>> getRechargeRecords(String pageIndex) {
         if (!userInfo.isLogin()) {
-            return ab.error(new BusinessException());
+            return Observable.error(new BusinessException());
         }
         return userService.getRechargeRecords(userInfo.getNickId(), userInfo.getPassword(), pageIndex)
                 .compose(RxUtils.applySchedulers())
                 .map(Bookbc::getData);
     }
 
-    public ab<List<ConsumeRecord>> getConsumeRecords(String pageIndex) {
+    public Observable<List<ConsumeRecord>> getConsumeRecords(String pageIndex) {
         if (!userInfo.isLogin()) {
-            return ab.error(new BusinessException());
+            return Observable.error(new BusinessException());
         }
         return userService.getConsumeRecords(userInfo.getNickId(), userInfo.getPassword(), pageIndex)
                 .compose(RxUtils.applySchedulers())
                 .map(Bookbc::getData);
     }
 
-    public ab<List<BuyBookRecord>> getBuyBookRecords(int pageIndex) {
+    public Observable<List<BuyBookRecord>> getBuyBookRecords(int pageIndex) {
         if (!userInfo.isLogin()) {
-            return ab.error(new BusinessException());
+            return Observable.error(new BusinessException());
         }
         return userService.getBuyBookRecords(userInfo.getNickId(), userInfo.getPassword(), pageIndex)
                 .compose(RxUtils.applySchedulers())
                 .map(Bookbc::getData);
     }
 
-    public ab<List<BaseBook>> getRankBooks(String url, int type) {
+    public Observable<List<BaseBook>> getRankBooks(String url, int type) {
         return bookService.getRank(url, type)
                 .compose(RxUtils.applySchedulers())
                 .map(BookRank::getRanks);
     }
 
     //根据小说id获取图书详情
-    public ab<BookLeisure> getBookLeisure(int type, String bkid) {
+    public Observable<BookLeisure> getBookLeisure(int type, String bkid) {
         return getBookLeisureDetail(type, bkid, null, null);
     }
 
     //根据小说id获取图书详情
-    public ab<BookLeisure> getBookLeisureDetail(int type, String bkid, String channel, String version) {
+    public Observable<BookLeisure> getBookLeisureDetail(int type, String bkid, String channel, String version) {
         String typePath = null;
         if (type == 0) {
             typePath = "bookLeisure";
@@ -390,15 +397,15 @@ public class DataRepository {
                 .compose(RxUtils.applySchedulers());
     }
 
-    public ab<BaseBean> addBooksToShelf(String... bookIds) {
+    public Observable<BaseBean> addBooksToShelf(String... bookIds) {
         if (!userInfo.isLogin()) {
-            return ab.error(new BusinessException());
+            return Observable.error(new BusinessException());
         }
         if (bookIds == null || bookIds.length == 0) {
-            return ab.error(new KnownException("未选择图书"));
+            return Observable.error(new KnownException("未选择图书"));
         }
         StringBuilder sb = new StringBuilder();
-        ab.fromArray(bookIds)
+        Observable.fromArray(bookIds)
                 .take(bookIds.length - 1)
                 .forEach(id -> {
                     sb.append(id);
@@ -409,15 +416,15 @@ public class DataRepository {
                 .compose(RxUtils.applySchedulers());
     }
 
-    public ab<BaseBean> removeBooksFromShelf(String... bookIds) {
+    public Observable<BaseBean> removeBooksFromShelf(String... bookIds) {
         if (!userInfo.isLogin()) {
-            return ab.error(new BusinessException());
+            return Observable.error(new BusinessException());
         }
         if (bookIds == null || bookIds.length == 0) {
-            return ab.error(new KnownException("未选择图书"));
+            return Observable.error(new KnownException("未选择图书"));
         }
         StringBuilder sb = new StringBuilder();
-        ab.fromArray(bookIds)
+        Observable.fromArray(bookIds)
                 .take(bookIds.length - 1)
                 .forEach(id -> {
                     sb.append(id);
@@ -429,9 +436,9 @@ public class DataRepository {
     }
 
     //购买章节
-    public ab<BuyBalance> payBook(String bKid, String chapterCode, int autoId, Integer discountId, int countId) {
+    public Observable<BuyBalance> payBook(String bKid, String chapterCode, int autoId, Integer discountId, int countId) {
         if (!userInfo.isLogin()) {
-            return ab.error(new BusinessException());
+            return Observable.error(new BusinessException());
         }
         return bookService.buyChapter(
                 userInfo.getNickId(),
@@ -445,28 +452,28 @@ public class DataRepository {
     }
 
     //获取购买信息
-    public ab<List<BuyInfo>> getBuyInfo(String bKid, String chapterCode) {
+    public Observable<List<BuyInfo>> getBuyInfo(String bKid, String chapterCode) {
         if (!userInfo.isLogin()) {
-            return ab.error(new BusinessException());
+            return Observable.error(new BusinessException());
         }
         return bookService.getBuyInfo(bKid, chapterCode)
                 .compose(RxUtils.applySchedulers())
                 .map(Bookbc::getData);
     }
 
-    public ab<AdverAll> getAdverts() {
+    public Observable<AdverAll> getAdverts() {
         return bookService.getAdverts()
                 .compose(RxUtils.applySchedulers());
     }
 
-    public ab<UserInfo> getUserInfo() {
+    public Observable<UserInfo> getUserInfo() {
         if (!userInfo.isLogin()) {
-            return ab.error(new BusinessException());
+            return Observable.error(new BusinessException());
         }
         LogUtils.logDebug("userInfo: 请求网络");
         return userService.getUserInfo(userInfo.getNickId(), userInfo.getPassword())
                 .compose(RxUtils.applySchedulers())
-                .doOnNext(new g<UserInfo>() {
+                .doOnNext(new Consumer<UserInfo>() {
                     @Override
                     public void accept(UserInfo userInfo) throws Exception {
                         cacheUserInfo(userInfo);
@@ -479,9 +486,9 @@ public class DataRepository {
                 });
     }
 
-    public ab<BaseBean> updateUserProfile(@Nullable String imgurl, @Nullable Integer nsex, @Nullable String nickName) {
+    public Observable<BaseBean> updateUserProfile(@Nullable String imgurl, @Nullable Integer nsex, @Nullable String nickName) {
         if (!userInfo.isLogin()) {
-            return ab.error(new BusinessException());
+            return Observable.error(new BusinessException());
         }
         return userService.updateUserInfo(
                 userInfo.getNickId(),
@@ -490,7 +497,7 @@ public class DataRepository {
                 nsex,
                 nickName
         ).compose(RxUtils.applySchedulers())
-                .doOnNext(new g<BaseBean>() {
+                .doOnNext(new Consumer<BaseBean>() {
                     @Override
                     public void accept(BaseBean baseBean) throws Exception {
                         updateLocalProfile(baseBean);
@@ -510,22 +517,22 @@ public class DataRepository {
                 });
     }
 
-    public ab<BaseBean> changePassword(String oldPwd, String newPwd) {
+    public Observable<BaseBean> changePassword(String oldPwd, String newPwd) {
         if (TextUtils.isEmpty(userInfo.getPhone()) || userInfo.getPhone().length() != 11) {
-            return ab.error(new KnownException("请正确输入手机号"));
+            return Observable.error(new KnownException("请正确输入手机号"));
         }
 
         if (oldPwd.equals(newPwd)) {
-            return ab.error(new KnownException("新密码与旧密码相同!"));
+            return Observable.error(new KnownException("新密码与旧密码相同!"));
         }
         if (!StringUtils.isValidPassword(oldPwd)) {
-            return ab.error(new KnownException("请正确输入密码(8-16位数字和字母组合)"));
+            return Observable.error(new KnownException("请正确输入密码(8-16位数字和字母组合)"));
         }
         if (oldPwd.length() < 32) {
             oldPwd = Md5Utils.md5WithSite(oldPwd);
         }
         if (!StringUtils.isValidPassword(newPwd)) {
-            return ab.error(new KnownException("请正确输入密码(8-16位数字和字母组合)"));
+            return Observable.error(new KnownException("请正确输入密码(8-16位数字和字母组合)"));
         }
         if (newPwd.length() < 32) {
             newPwd = Md5Utils.md5WithSite(newPwd);
@@ -544,14 +551,14 @@ public class DataRepository {
     }
 
     //获取自动购买信息
-    public ab<List<BaseBook>> getAutoBuyBooks() {
+    public Observable<List<BaseBook>> getAutoBuyBooks() {
         if (!userInfo.isLogin()) {
-            return ab.error(new BusinessException());
+            return Observable.error(new BusinessException());
         }
         return userService.autoBuyBook(userInfo.getNickId(), userInfo.getPassword())
                 .compose(RxUtils.applySchedulers())
                 .map(Bookbc::getData)
-                .doOnNext(new g<List<BaseBook>>() {
+                .doOnNext(new Consumer<List<BaseBook>>() {
                     @Override
                     public void accept(List<BaseBook> auto) throws Exception {
                         cacheAutoBuy(auto);
@@ -569,15 +576,15 @@ public class DataRepository {
     }
 
     //取消自动购买信息
-    public ab<BaseBean> deleteBookRecords(List<String> ibKid) {
+    public Observable<BaseBean> deleteBookRecords(List<String> ibKid) {
         if (!userInfo.isLogin()) {
-            return ab.error(new BusinessException());
+            return Observable.error(new BusinessException());
         }
         if (Preconditions.isNullOrEmpty(ibKid)) {
-            return ab.error(new KnownException("请选择图书"));
+            return Observable.error(new KnownException("请选择图书"));
         }
         StringBuilder sb = new StringBuilder();
-        ab.fromIterable(ibKid)
+        Observable.fromIterable(ibKid)
                 .take(ibKid.size() - 1)
                 .forEach(id -> {
                     sb.append(id);
@@ -590,25 +597,25 @@ public class DataRepository {
     }
 
     //获取充值信息
-    public ab<RechargeInfo> getRechargeInfo() {
+    public Observable<RechargeInfo> getRechargeInfo() {
         if (!userInfo.isLogin()) {
-            return ab.error(new BusinessException());
+            return Observable.error(new BusinessException());
         }
         return paymentService.getRechargeInfo(userInfo.getNickId(), userInfo.getPassword())
                 .compose(RxUtils.applySchedulers());
     }
 
-    public ab<Order> createOrder(String subject, Integer type, String payType) {
+    public Observable<Order> createOrder(String subject, Integer type, String payType) {
         return createOrderWithDiscount(subject, type, payType, null);
     }
 
-    public ab<Order> createOrderWithDiscount(String subject, Integer type, String payType, Integer discountCount) {
+    public Observable<Order> createOrderWithDiscount(String subject, Integer type, String payType, Integer discountCount) {
         return paymentService.createOrder(subject, type, payType, discountCount)
                 .compose(RxUtils.applySchedulers());
     }
 
     //获取会员信息
-    public ab<AppMember> getMemberInfo(int loginType) {
+    public Observable<AppMember> getMemberInfo(int loginType) {
         String nickId = null;
         String password = null;
         if (!userInfo.isLogin()) {
@@ -619,10 +626,10 @@ public class DataRepository {
                 .compose(RxUtils.applySchedulers());
     }
 
-    public ab<List<MemberPrice>> getMemberPrices() {
+    public Observable<List<MemberPrice>> getMemberPrices() {
         return paymentService.getMemberPrices()
                 .compose(RxUtils.applySchedulers())
-                .map(new h<Bookbc<List<MemberPrice>>, List<MemberPrice>>() {
+                .map(new Function<Bookbc<List<MemberPrice>>, List<MemberPrice>>() {
                     @Override
                     public List<MemberPrice> apply(Bookbc<List<MemberPrice>> listBookbc) throws Exception {
                         return unwrapMemberPrices(listBookbc);
@@ -634,16 +641,16 @@ public class DataRepository {
                 });
     }
 
-    public ab<ImgUpload> uploadAvatar(String path) {
+    public Observable<ImgUpload> uploadAvatar(String path) {
         if (!this.userInfo.isLogin()) {
-            return ab.error(new BusinessException());
+            return Observable.error(new BusinessException());
         }
         File file = new File(path);
-        RequestBody requestFile = RequestBody.create(MediaType.a("image/*"), file);
+        RequestBody requestFile = RequestBody.create(MediaType.parse("image/*"), file);
         MultipartBody.Part body = MultipartBody.Part.createFormData("name", file.getName(), requestFile);
         return uploadService.uploadImage(userInfo.getNickId(), userInfo.getPassword(), body)
                 .compose(RxUtils.applySchedulers())
-                .doOnNext(new g<ImgUpload>() {
+                .doOnNext(new Consumer<ImgUpload>() {
                     @Override
                     public void accept(ImgUpload imgUpload) throws Exception {
                         updateAvatarUrl(imgUpload);
@@ -655,10 +662,10 @@ public class DataRepository {
                 });
     }
 
-    public ab<Version> getLatestVersion() {
+    public Observable<Version> getLatestVersion() {
         return uploadService.getAppVersion()
                 .compose(RxUtils.applySchedulers())
-                .map(new h<AppVersion, Version>() {
+                .map(new Function<AppVersion, Version>() {
                     @Override
                     public Version apply(AppVersion appVersion) throws Exception {
                         return extractVersion(appVersion);
@@ -670,7 +677,7 @@ public class DataRepository {
                 });
     }
 
-    public ab<ShareBook> getShareBook(int type,Long ibKid) {
+    public Observable<ShareBook> getShareBook(int type,Long ibKid) {
         String typePath = null;
         if (type == 0) {
             typePath = "appbookshare";

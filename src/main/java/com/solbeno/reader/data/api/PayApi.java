@@ -1,6 +1,6 @@
 package com.solbeno.reader.data.api;
 
-import a.a.ab;
+import io.reactivex.Observable;
 
 import com.solbeno.reader.data.bean.remote.AppMember;
 import com.solbeno.reader.data.bean.remote.Bookbc;
@@ -17,16 +17,16 @@ import retrofit2.http.Query;
 public interface PayApi {
 
     @GET("PayMemberWeb.php")
-    ab<Bookbc<List<MemberPrice>>> getMemberPrices();
+    Observable<Bookbc<List<MemberPrice>>> getMemberPrices();
 
     @GET("phonePayMoney.php")
-    ab<Order> createOrder(@Query("payMoney") String price, @Query("hdMoney") Integer discountedPrice, @Query("payWay") String payWay, @Query("cdesc") Integer memberId);
+    Observable<Order> createOrder(@Query("payMoney") String price, @Query("hdMoney") Integer discountedPrice, @Query("payWay") String payWay, @Query("cdesc") Integer memberId);
 
     @GET("phonePayMoneyWeb.php")
-    ab<RechargeInfo> getRechargeInfo(@Query("nickid") String userId, @Query("password") String password);
+    Observable<RechargeInfo> getRechargeInfo(@Query("nickid") String userId, @Query("password") String password);
 
     @GET("appMember.php")
-    ab<AppMember> getMemberInfo(@Query("nickid") String userId, @Query("password") String password, @Query("page") int type);
+    Observable<AppMember> getMemberInfo(@Query("nickid") String userId, @Query("password") String password, @Query("page") int type);
 
-    ab<MoneyInfo> getMoneyInfo(@Query("ibkid") String bkId, @Query("chid") String chid);
+    Observable<MoneyInfo> getMoneyInfo(@Query("ibkid") String bkId, @Query("chid") String chid);
 }

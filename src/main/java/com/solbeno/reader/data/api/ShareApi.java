@@ -1,6 +1,6 @@
 package com.solbeno.reader.data.api;
 
-import a.a.ab;
+import io.reactivex.Observable;
 
 import com.solbeno.reader.data.bean.remote.ShareBook;
 
@@ -11,5 +11,5 @@ import retrofit2.http.Query;
 public interface ShareApi {
     //获取分享信息
     @GET("{typePath}.php")
-    ab<ShareBook> fetchShareBook(@Path("typePath") String typePath, @Query("ibKid") Long ibk);
+    Observable<ShareBook> fetchShareBook(@Path("typePath") String typePath, @Query("ibKid") Long ibk);
 }

@@ -1,6 +1,6 @@
 package com.solbeno.reader.data.api;
 
-import a.a.ab;
+import io.reactivex.Observable;
 
 import com.solbeno.reader.data.bean.remote.BaseBean;
 import com.solbeno.reader.data.bean.remote.BaseBook;
@@ -26,14 +26,14 @@ public interface UserApi {
      * @param password 密码
      */
     @GET("getUserInfo.php")
-    ab<UserInfo> getUserInfo(@Query("nickid") String nickId,
+    Observable<UserInfo> getUserInfo(@Query("nickid") String nickId,
                              @Query("password") String password);
 
     /**
      * 购买记录
      */
     @GET("userBuyBook.php")
-    ab<Bookbc<List<BuyBookRecord>>> getBuyBookRecords(@Query("nickid") String nickId,
+    Observable<Bookbc<List<BuyBookRecord>>> getBuyBookRecords(@Query("nickid") String nickId,
                                                       @Query("password") String password,
                                                       @Query("page") int page);
 
@@ -41,14 +41,14 @@ public interface UserApi {
      * 已开通的自动购买
      */
     @GET("autoBuyBook.php")
-    ab<Bookbc<List<BaseBook>>> autoBuyBook(@Query("nickid") String nickId,
+    Observable<Bookbc<List<BaseBook>>> autoBuyBook(@Query("nickid") String nickId,
                                            @Query("password") String password);
 
     /**
      * 充值记录
      */
     @GET("userRecharge.php")
-    ab<Bookbc<List<RechargeRecord>>> getRechargeRecords(@Query("nickid") String nickId,
+    Observable<Bookbc<List<RechargeRecord>>> getRechargeRecords(@Query("nickid") String nickId,
                                                         @Query("password") String password,
                                                         @Query("stime") String startTime);
 
@@ -56,7 +56,7 @@ public interface UserApi {
      * 密豆消费记录
      */
     @GET("userPtion.php")
-    ab<Bookbc<List<ConsumeRecord>>> getConsumeRecords(@Query("nickid") String nickId,
+    Observable<Bookbc<List<ConsumeRecord>>> getConsumeRecords(@Query("nickid") String nickId,
                                                       @Query("password") String password,
                                                       @Query("stime") String startTime);
 
@@ -64,7 +64,7 @@ public interface UserApi {
      * 取消自动购买
      */
     @GET("cancelAutoBuyBook.php")
-    ab<BaseBean> cancelAutoBuyBook(@Query("nickid") String nickId,
+    Observable<BaseBean> cancelAutoBuyBook(@Query("nickid") String nickId,
                                    @Query("password") String password,
                                    @Query(value = "ids", encoded = true) String ids);
 
@@ -72,7 +72,7 @@ public interface UserApi {
      * 修改昵称、头像
      */
     @GET("updateUserInfo.php")
-    ab<BaseBean> updateUserInfo(@Query("nickid") String nickId,
+    Observable<BaseBean> updateUserInfo(@Query("nickid") String nickId,
                                 @Query("password") String password,
                                 @Query("imageName") String headImg,
                                 @Query("igender") Integer gender,
@@ -84,7 +84,7 @@ public interface UserApi {
      * 修改密码（特例必须传入密码）
      */
     @GET(ALERT_PWD_PATH)
-    ab<BaseBean> alterPassword(@Query("phone") String phone,
+    Observable<BaseBean> alterPassword(@Query("phone") String phone,
                                @Query("password") String password,
                                @Query("newValue") String newPwd);
 }

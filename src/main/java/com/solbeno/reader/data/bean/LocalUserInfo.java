@@ -6,7 +6,7 @@ import com.solbeno.reader.event.Flag;
 import com.solbeno.reader.utils.AnalyticsUtils;
 import com.solbeno.reader.utils.PrefsUtils;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class LocalUserInfo extends UserInfo {
     private static final String NAME = "LocalUserInfo";  //用户信息本地保存
@@ -71,7 +71,7 @@ public class LocalUserInfo extends UserInfo {
         userInfo().setMember(userInfo.getMember());
         userInfo().setMemberEndTime(userInfo.getMemberEndTime());
         //发送通知  跟新我的界面
-        c.a().d(new Flag());
+        EventBus.getDefault().post(new Flag());
     }
 
     /*

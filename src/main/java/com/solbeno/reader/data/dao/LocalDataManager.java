@@ -1,6 +1,6 @@
 package com.solbeno.reader.data.dao;
 
-import a.a.ab;
+import io.reactivex.Observable;
 
 import com.solbeno.reader.data.bean.BookRecord;
 import com.solbeno.reader.data.bean.Bookmark;
@@ -18,8 +18,8 @@ import com.solbeno.reader.error.KnownException;
 
 import java.util.List;
 
-import org.greenrobot.a.g.m;
-import org.greenrobot.a.i_2;
+import org.greenrobot.greendao.query.WhereCondition;
+import org.greenrobot.greendao.Property;
 
 /**
  * Process-wide singleton created eagerly when the class initializes. ReaderOpenHelper therefore
@@ -42,8 +42,8 @@ public class LocalDataManager {
         daoSession = ReaderOpenHelper.setupDb();
     }
 
-    public ab<Long> saveSearchRecord(SearchRecord record) {
-        return ab.just(record).map(this::insertSearchRecord);
+    public Observable<Long> saveSearchRecord(SearchRecord record) {
+        return Observable.just(record).map(this::insertSearchRecord);
     }
 
     private Long insertSearchRecord(SearchRecord record) throws Exception {
@@ -52,14 +52,14 @@ public class LocalDataManager {
 
     /**
      * The query runs here on the calling thread, because it is evaluated as the argument before
-     * ab.just is called. The same holds for every ab.just(query) method below.
+     * Observable.just is called. The same holds for every Observable.just(query) method below.
      */
-    public ab<List<SearchRecord>> loadSearchRecords() {
-        return ab.just(daoSession.getSearchRecordDao()
+    public Observable<List<SearchRecord>> loadSearchRecords() {
+        return Observable.just(daoSession.getSearchRecordDao()
                 .queryBuilder()
-                .b(new i_2[]{SearchRecordDao.Properties.Time})
-                .a(10)
-                .g());
+                .orderDesc(new Property[]{SearchRecordDao.Properties.Time})
+                .limit(10)
+                .list());
     }
 
     public void clearSearchRecords() {
@@ -76,20 +76,20 @@ public class LocalDataManager {
         daoSession.getBaseBookDao().insertOrReplaceInTx(baseBooks);
     }
 
-    public ab<List<BaseBook>> loadLastReadBooks() {
-        return ab.just(daoSession.getBaseBookDao()
+    public Observable<List<BaseBook>> loadLastReadBooks() {
+        return Observable.just(daoSession.getBaseBookDao()
                 .queryBuilder()
-                .a(BaseBookDao.Properties.LastReadTime.b(0), new m[0])
-                .b(new i_2[]{BaseBookDao.Properties.LastReadTime})
-                .g());
+                .where(BaseBookDao.Properties.LastReadTime.notEq(0), new WhereCondition[0])
+                .orderDesc(new Property[]{BaseBookDao.Properties.LastReadTime})
+                .list());
     }
 
     public List<BaseBook> loadCollectedBooks() {
         return daoSession.getBaseBookDao()
                 .queryBuilder()
-                .a(BaseBookDao.Properties.CollectedTime.b(0), new m[0])
-                .b(new i_2[]{BaseBookDao.Properties.LastOperateTime})
-                .g();
+                .where(BaseBookDao.Properties.CollectedTime.notEq(0), new WhereCondition[0])
+                .orderDesc(new Property[]{BaseBookDao.Properties.LastOperateTime})
+                .list();
     }
 
     /**
@@ -97,33 +97,33 @@ public class LocalDataManager {
      * branches compare against 0 and sort by LastOperateTime.
      */
     public List<BaseBook> loadBooksByCollected(boolean isCollected) {
-        m condition = null;
+        WhereCondition condition = null;
         if (isCollected) {
-            condition = BaseBookDao.Properties.CollectedTime.b(0);
+            condition = BaseBookDao.Properties.CollectedTime.notEq(0);
         } else {
-            condition = BaseBookDao.Properties.CollectedTime.a(0);
+            condition = BaseBookDao.Properties.CollectedTime.eq(0);
         }
         return daoSession.getBaseBookDao()
                 .queryBuilder()
-                .a(condition, new m[0])
-                .b(new i_2[]{BaseBookDao.Properties.LastOperateTime})
-                .g();
+                .where(condition, new WhereCondition[0])
+                .orderDesc(new Property[]{BaseBookDao.Properties.LastOperateTime})
+                .list();
     }
 
     public void deleteBaseBooks(List<BaseBook> baseBooks) {
         daoSession.getBaseBookDao().deleteInTx(baseBooks);
     }
 
-    public ab<BaseBook> loadBaseBook(String id) {
+    public Observable<BaseBook> loadBaseBook(String id) {
         BaseBook book = (BaseBook) daoSession.getBaseBookDao().queryBuilder()
-                .a(BaseBookDao.Properties.Id.a((Object) id), new m[0])
-                .m();
+                .where(BaseBookDao.Properties.Id.eq((Object) id), new WhereCondition[0])
+                .unique();
         // A missing book becomes an error carrying a KnownException with a user-facing message,
         // never a null item, so callers must handle the error path.
         if (book != null) {
-            return ab.just(book);
+            return Observable.just(book);
         } else {
-            return ab.error(new KnownException("查找不到图书"));
+            return Observable.error(new KnownException("查找不到图书"));
         }
     }
 
@@ -131,15 +131,15 @@ public class LocalDataManager {
         daoSession.getChapterDao().insertOrReplaceInTx(chapters);
     }
 
-    public ab<List<Chapter>> loadChapters(String bookId) {
-        return ab.just(queryChapters(bookId));
+    public Observable<List<Chapter>> loadChapters(String bookId) {
+        return Observable.just(queryChapters(bookId));
     }
 
     public List<Chapter> queryChapters(String bookId) {
         return daoSession.getChapterDao()
                 .queryBuilder()
-                .a(ChapterDao.Properties.BookId.a((Object) bookId), new m[0])
-                .g();
+                .where(ChapterDao.Properties.BookId.eq((Object) bookId), new WhereCondition[0])
+                .list();
     }
 
     /**
@@ -149,9 +149,9 @@ public class LocalDataManager {
     public Chapter loadChapter(String bookId, String id) {
         return (Chapter) daoSession.getChapterDao()
                 .queryBuilder()
-                .a(ChapterDao.Properties.BookId.a((Object) bookId),
-                        new m[]{ChapterDao.Properties.Id.a((Object) id)})
-                .m();
+                .where(ChapterDao.Properties.BookId.eq((Object) bookId),
+                        new WhereCondition[]{ChapterDao.Properties.Id.eq((Object) id)})
+                .unique();
     }
 
     public void updateChapters(Chapter... chapters) {
@@ -166,8 +166,8 @@ public class LocalDataManager {
     public BookRecord loadBookRecord(String bookId) {
         return (BookRecord) daoSession.getBookRecordDao()
                 .queryBuilder()
-                .a(BookRecordDao.Properties.BookId.a((Object) bookId), new m[0])
-                .m();
+                .where(BookRecordDao.Properties.BookId.eq((Object) bookId), new WhereCondition[0])
+                .unique();
     }
 
     public void saveBookmark(Bookmark bookmark) {
@@ -175,11 +175,11 @@ public class LocalDataManager {
         daoSession.getBookmarkDao().insert(bookmark);
     }
 
-    public ab<List<Bookmark>> loadBookmarks(String bookId) {
-        return ab.just(daoSession.getBookmarkDao().queryBuilder()
-                .a(BookmarkDao.Properties.BookId.a((Object) bookId), new m[0])
-                .b(new i_2[]{BookmarkDao.Properties.Time})
-                .g());
+    public Observable<List<Bookmark>> loadBookmarks(String bookId) {
+        return Observable.just(daoSession.getBookmarkDao().queryBuilder()
+                .where(BookmarkDao.Properties.BookId.eq((Object) bookId), new WhereCondition[0])
+                .orderDesc(new Property[]{BookmarkDao.Properties.Time})
+                .list());
     }
 
     public void deleteBookmark(Bookmark bookmark) {

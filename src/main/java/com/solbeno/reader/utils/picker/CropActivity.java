@@ -1,12 +1,12 @@
 package com.solbeno.reader.utils.picker;
 
-import a.a.ab;
-import a.a.ad;
-import a.a.ae;
-import a.a.ag;
-import a.a.b.f;
-import a.a.f.g;
-import a.a.f.h;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -83,7 +83,7 @@ public class CropActivity extends BaseActivity {
             public boolean onMenuItemClick(MenuItem item) {
                 resetFontScale()
                         .compose(RxSchedulers.ioToMain())
-                        .subscribe(new g() {
+                        .subscribe(new Consumer() {
                             @Override
                             public void accept(Object o) throws Exception {
                                 onCropped((String)o);
@@ -111,10 +111,10 @@ public class CropActivity extends BaseActivity {
         });
     }
 
-    private ab<String> resetFontScale() {
-        return ab.create(new ae<String>() {
+    private Observable<String> resetFontScale() {
+        return Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void subscribe(@f ad<String> emitter) throws Exception {
+            public void subscribe(@NonNull ObservableEmitter<String> emitter) throws Exception {
                 File path = StorageUtils.getStorageDir("crop_image");
                 if (path != null) {
                     // Timestamped name under crop_image. The crop is written here at quality 100,
@@ -126,22 +126,22 @@ public class CropActivity extends BaseActivity {
                         CropImageUtils.saveOutput(CropActivity.this, uri, bitmap, 100);
                         // Recycled right after saving, so it must not be used after this line.
                         bitmap.recycle();
-                        emitter.a(imgZipFile.getPath());
-                        emitter.a();
+                        emitter.onNext(imgZipFile.getPath());
+                        emitter.onComplete();
                     } else  {
-                        emitter.a(new KnownException("暂时不支持改格式!"));
+                        emitter.onError(new KnownException("暂时不支持改格式!"));
                     }
                 } else {
-                    emitter.a(new KnownException("存储卡不可用！无法裁剪图片"));
+                    emitter.onError(new KnownException("存储卡不可用！无法裁剪图片"));
                 }
             }
-        }).flatMap(new h() {
+        }).flatMap(new Function() {
             @Override
-            public Object apply(@f Object o) throws Exception {
+            public Object apply(@NonNull Object o) throws Exception {
                 return cropImage((String)o);
             }
 
-            public ag<String> cropImage(@f String o) throws Exception {
+            public ObservableSource<String> cropImage(@NonNull String o) throws Exception {
                 return compressImage(o, cropInfo);
             }
         });
@@ -152,7 +152,7 @@ public class CropActivity extends BaseActivity {
      * file. It then lowers quality 90, 80, 70... until the file is no larger than maxBytes.
      * Returns the same path.
      */
-    public ab<String> compressImage(String imgFile, CropInfo cropInfo) {
+    public Observable<String> compressImage(String imgFile, CropInfo cropInfo) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         // The first decode reads only the bounds and allocates no pixels.
         options.inJustDecodeBounds = true;
@@ -173,7 +173,7 @@ public class CropActivity extends BaseActivity {
             zipQuality -= 10;
         }
         zipBitmap.recycle();
-        return ab.just(imgFile);
+        return Observable.just(imgFile);
     }
 
     /**

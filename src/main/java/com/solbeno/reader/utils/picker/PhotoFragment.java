@@ -1,6 +1,6 @@
 package com.solbeno.reader.utils.picker;
 
-import a.a.n.e;
+import io.reactivex.subjects.PublishSubject;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -33,7 +33,7 @@ public class PhotoFragment extends Fragment {
     /**
      * Keyed by the PhotoPicker source constant, which is also the request code.
      */
-    private SparseArray<e<String>> callbacks = new SparseArray<>();
+    private SparseArray<PublishSubject<String>> callbacks = new SparseArray<>();
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -43,7 +43,7 @@ public class PhotoFragment extends Fragment {
         setRetainInstance(true);
     }
 
-    public void putCallback(int source, e<String> subject) {
+    public void putCallback(int source, PublishSubject<String> subject) {
         callbacks.put(source, subject);
     }
     public void startCrop(String path, CropActivity.CropInfo cropInfo) {
@@ -94,7 +94,7 @@ public class PhotoFragment extends Fragment {
         }  else {
             // Without storage the camera is not launched, and the error goes to the callback
             // instead.
-            e<String> cb = callbacks.get(PhotoPicker.SOURCE_CAMERA);
+            PublishSubject<String> cb = callbacks.get(PhotoPicker.SOURCE_CAMERA);
             if (cb != null) {
                 cb.onError(new KnownException("存储卡不可用，无法拍照！"));
             }
@@ -111,7 +111,7 @@ public class PhotoFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         String path = null;
-        e<String> cb = callbacks.get(requestCode);
+        PublishSubject<String> cb = callbacks.get(requestCode);
         // Only RESULT_OK and RESULT_UNSUPPORTED are handled. A cancelled request sends nothing to
         // its callback.
         if (resultCode == Activity.RESULT_OK) {
@@ -136,7 +136,7 @@ public class PhotoFragment extends Fragment {
         }
     }
 
-    public e<String> getCallback(int source) {
+    public PublishSubject<String> getCallback(int source) {
         return callbacks.get(source);
     }
     private String uriToPath(Uri uri) {

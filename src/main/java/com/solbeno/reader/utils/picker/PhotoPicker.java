@@ -1,10 +1,9 @@
 package com.solbeno.reader.utils.picker;
 
-import a.a.ab;
-import a.a.ag;
-import a.a.ah;
-import a.a.b.f;
-import a.a.n.e;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.subjects.PublishSubject;
 
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
@@ -90,20 +89,20 @@ public class PhotoPicker {
      * @param path  crop 图片地址
      * @param cropInfo  crop info
      */
-    public <T> ah<T, String> cropTransformer(final String path, final CropActivity.CropInfo cropInfo) {
+    public <T> ObservableTransformer<T, String> cropTransformer(final String path, final CropActivity.CropInfo cropInfo) {
         // upstream is ignored; the crop result replaces whatever came before.
-        return new ah<T, String>() {
+        return new ObservableTransformer<T, String>() {
             @Override
-            public ag<String> apply(@f ab<T> upstream) {
+            public ObservableSource<String> apply(@NonNull Observable<T> upstream) {
                 return requestCrop(path, cropInfo);
             }
         };
     }
 
-    public <T> ah<T, String> sourceTransformer(final int source) {
-        return new ah<T, String>() {
+    public <T> ObservableTransformer<T, String> sourceTransformer(final int source) {
+        return new ObservableTransformer<T, String>() {
             @Override
-            public ag<String> apply(@f ab<T> upstream) {
+            public ObservableSource<String> apply(@NonNull Observable<T> upstream) {
                 return requestSource(source);
             }
         };
@@ -113,10 +112,10 @@ public class PhotoPicker {
      * 选择相册或拍照
      * @param source   Camera  Gallery
      */
-    public ab<String> requestSource(int source) {
+    public Observable<String> requestSource(int source) {
         // Registered before the request starts, so an immediate error from startCamera reaches it.
         // This replaces any earlier callback for the same source.
-        fragmentHolder.get().putCallback(source, e.<String>a());
+        fragmentHolder.get().putCallback(source, PublishSubject.<String>create());
         fragmentHolder.get().startRequest(source);
         return fragmentHolder.get().getCallback(source);
     }
@@ -124,8 +123,8 @@ public class PhotoPicker {
      * @param path  crop 图片地址
      * @param cropInfo  crop info
      */
-    public ab<String> requestCrop(String path, CropActivity.CropInfo cropInfo) {
-        fragmentHolder.get().putCallback(SOURCE_CROP, e.<String>a());
+    public Observable<String> requestCrop(String path, CropActivity.CropInfo cropInfo) {
+        fragmentHolder.get().putCallback(SOURCE_CROP, PublishSubject.<String>create());
         fragmentHolder.get().startCrop(path, cropInfo);
         return fragmentHolder.get().getCallback(SOURCE_CROP);
     }

@@ -72,8 +72,15 @@ public class DatePopup extends PopupWindow {
             yearList.add(i);
         }
         lv_year.setItems(years);
+        lv_year.setInitPosition(yearList.size() - 1);
         lv_year.setListener(index -> {
             year = yearList.get(index);
+            // Past years offer all 12 months, the current year those up to now.
+            List<String> yearMonths = new ArrayList<>();
+            for (int i = 1; i <= (year == currentYear ? currentMonth : 12); i++) yearMonths.add(i + "月");
+            month = Math.min(month, yearMonths.size());
+            lv_month.setItems(yearMonths);
+            lv_month.setInitPosition(month - 1);
             tv_date.setText(String.format(Locale.CHINA, "%d-%02d", year, month));
         });
 
@@ -87,7 +94,7 @@ public class DatePopup extends PopupWindow {
         }
         lv_month.setItems(months);
         lv_month.setListener(index -> {
-            month = monthList.get(index);
+            month = index + 1;
             tv_date.setText(String.format(Locale.CHINA, "%d-%02d", year, month));
         });
         // The month wheel starts on its last entry, which is the current month, matching the

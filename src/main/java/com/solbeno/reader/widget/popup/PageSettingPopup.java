@@ -82,6 +82,7 @@ public class PageSettingPopup extends PopupWindow {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean isTouch) {
                 updateLightButtons(seekBar, progress);
+                if (!isTouch) onStopTrackingTouch(seekBar);
                 // The screen brightness follows the bar live, but this needs an Activity context.
                 if (context instanceof Activity) {
                     DisplayUtils.setScreenBrightness((Activity) context, progress + 1);

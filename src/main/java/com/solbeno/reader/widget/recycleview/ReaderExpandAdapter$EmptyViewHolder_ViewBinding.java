@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.solbeno.reader.R;
 
@@ -24,9 +24,9 @@ public class ReaderExpandAdapter$EmptyViewHolder_ViewBinding implements Unbinder
       View source) {
     this.target = target;
 
-    target.pb = e.b(source, R.id.pb, "field 'pb'", ProgressBar.class);
-    target.iv = e.b(source, R.id.iv, "field 'iv'", ImageView.class);
-    target.tv = e.b(source, R.id.tv, "field 'tv'", TextView.class);
+    target.pb = Utils.findRequiredViewAsType(source, R.id.pb, "field 'pb'", ProgressBar.class);
+    target.iv = Utils.findRequiredViewAsType(source, R.id.iv, "field 'iv'", ImageView.class);
+    target.tv = Utils.findRequiredViewAsType(source, R.id.tv, "field 'tv'", TextView.class);
   }
 
   @Override

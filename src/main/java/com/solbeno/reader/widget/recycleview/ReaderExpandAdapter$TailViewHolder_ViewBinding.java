@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.solbeno.reader.R;
 
@@ -22,8 +22,8 @@ public class ReaderExpandAdapter$TailViewHolder_ViewBinding implements Unbinder 
       View source) {
     this.target = target;
 
-    target.pb = e.b(source, R.id.pb, "field 'pb'", ProgressBar.class);
-    target.tv = e.b(source, R.id.tv, "field 'tv'", TextView.class);
+    target.pb = Utils.findRequiredViewAsType(source, R.id.pb, "field 'pb'", ProgressBar.class);
+    target.tv = Utils.findRequiredViewAsType(source, R.id.tv, "field 'tv'", TextView.class);
   }
 
   @Override

@@ -20,7 +20,7 @@ import com.solbeno.reader.widget.recycleview.adpter.HeaderFooterAdapter;
  * Adapter with no header and one footer or empty state that shows loading, a message or an error.
  * Every holder it gets must be a BaseViewHolder.
  */
-public abstract class ReaderExpandAdapter<T> extends HeaderFooterAdapter {
+public abstract class ReaderExpandAdapter<T> extends HeaderFooterAdapter<T> {
     private boolean showProgress;
     private String message;
     private int iconResId;
@@ -30,7 +30,7 @@ public abstract class ReaderExpandAdapter<T> extends HeaderFooterAdapter {
      * The cast fails with ClassCastException for any holder that is not a BaseViewHolder.
      */
     @Override
-    public void onViewAttachedToWindow(@NonNull RecyclerView.ViewHolder holder) {
+    public void onViewAttachedToWindow(@NonNull BaseViewHolder holder) {
         logViewAttached((BaseViewHolder) holder);
     }
 

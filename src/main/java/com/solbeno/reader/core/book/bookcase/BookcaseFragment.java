@@ -97,7 +97,7 @@ public class BookcaseFragment extends PresenterFragment implements BookcaseContr
         bookAdapter = new BookcaseListAdapter();
         // The cast gives the method reference its target type.
         bookAdapter.setItemClickListener((ItemClickListener) this::onBookClick);
-        bookAdapter.setIndexCallback(new IndexCallback() {
+        bookAdapter.setItemLongClickListener(new IndexCallback() {
             @Override
             public void onIndexSelected(int index) {
                 // Any selected index opens the batch manager for the whole shelf; the index itself
@@ -113,8 +113,8 @@ public class BookcaseFragment extends PresenterFragment implements BookcaseContr
         list.setAdapter(bookAdapter);
 
         //添加更多按钮和菜单
-        morePopup = new MenuPopup(view.getContext(), new MenuPopup.Item("最近阅读", R.drawable.ic_vec_bookcity_recent_books_d)
-                , new MenuPopup.Item("批量管理", R.drawable.ic_vec_bookcity_books_manager_d));
+        morePopup = new MenuPopup(view.getContext(), new MenuPopup.MenuItem2("最近阅读", R.drawable.ic_vec_bookcity_recent_books_d)
+                , new MenuPopup.MenuItem2("批量管理", R.drawable.ic_vec_bookcity_books_manager_d));
         morePopup.setListener(this::onMoreMenuSelected);
         bt_more.setOnClickListener(this::onMoreClick);
 
@@ -150,7 +150,7 @@ public class BookcaseFragment extends PresenterFragment implements BookcaseContr
             // Clears the recommendation flag before the reader opens, so the book no longer shows
             // as recommended when the list is redrawn.
             bookAdapter.getItems().get(index).setRecomStatus(0);
-            ReadActivity.start(this, bookAdapter.getItems().get(index).getStringId());
+            ReadActivity.start2(this, bookAdapter.getItems().get(index).getStringId());
         }
     }
 
@@ -221,7 +221,7 @@ public class BookcaseFragment extends PresenterFragment implements BookcaseContr
         if (!refresh.isRefreshing())
             loadView.dismiss();
         refresh.setRefreshing(false);
-        if (Preconditions.isNullOrEmpty(bookShelf.getAdvers())) {
+        if (Preconditions.isNullOrEmpty(bookShelf.getHotBooks())) {
             frame_banner.setVisibility(View.GONE);
         } else {
             frame_banner.setVisibility(View.VISIBLE);

@@ -24,7 +24,7 @@ import java.util.List;
  * Presenter for the bookcase screen. It loads the remote shelf, merges it into the local book
  * table, and always shows the local collection.
  */
-public class BookcasePresenter extends BasePresenter<BookcaseContract.View2> implements BookcaseContract.Presenter {
+public class BookcasePresenter extends BasePresenter<BookcaseContract.View> implements BookcaseContract.Presenter {
 
     private LocalDataManager bookDao = LocalDataManager.getInstance();
     private DataRepository bookRepository = DataRepository.getInstance();
@@ -37,7 +37,7 @@ public class BookcasePresenter extends BasePresenter<BookcaseContract.View2> imp
                 .doOnNext(this::mergeShelf)
                 .compose(RxSchedulers.applySchedulers())
                 .as(view.bindToLifecycle())
-                .a(this::showShelf,new ErrorConsumer(){
+                .subscribe(this::showShelf,new ErrorConsumer(){
                     @Override
                     public void onError(KnownException error) {
                         // If loading fails, the view still gets a shelf built from the locally
@@ -59,8 +59,8 @@ public class BookcasePresenter extends BasePresenter<BookcaseContract.View2> imp
         List<BaseBook> books = new ArrayList<>();
         for (BaseBook book : shelf.getUsers()) {
             BaseBook kb = baseBookDao.queryBuilder()
-                    .a(BaseBookDao.Properties.Id.a(book.getStringId()))
-                    .m();
+                    .where(BaseBookDao.Properties.Id.eq(book.getStringId()))
+                    .unique();
             // A remote book not yet stored is marked collected and saved. A stored book is saved
             // only when the remote chapter count is higher. Equal or lower counts leave the stored
             // book untouched.
@@ -72,6 +72,10 @@ public class BookcasePresenter extends BasePresenter<BookcaseContract.View2> imp
                 kb.setRecomStatus(2);
                 books.add(kb);
             }
+            if (kb != null && !kb.isCollected()) {
+                kb.setCollected(true);
+                books.add(kb);
+            }
         }
         LocalDataManager.getInstance().saveBaseBooks(books);
         if(!Preconditions.isNullOrEmpty(shelf.getSystems())){
@@ -81,9 +85,9 @@ public class BookcasePresenter extends BasePresenter<BookcaseContract.View2> imp
         // This is the same query reloadBooks uses, so a shelf load and a reload show the same list
         // in the same LastOperateTime order.
         shelf.setUsers(baseBookDao.queryBuilder()
-                .a(BaseBookDao.Properties.CollectedTime.b(0))
-                .b(BaseBookDao.Properties.LastOperateTime)
-                .g());
+                .where(BaseBookDao.Properties.CollectedTime.notEq(0))
+                .orderDesc(BaseBookDao.Properties.LastOperateTime)
+                .list());
     }
 
     private void showShelf(BookShelf books) throws Exception{
@@ -96,13 +100,13 @@ public class BookcasePresenter extends BasePresenter<BookcaseContract.View2> imp
         // computed value. The schedulers apply only to delivery.
         Observable.just(
                 bookDao.daoSession.getBaseBookDao().queryBuilder()
-                        .a(BaseBookDao.Properties.CollectedTime.b(0))
-                        .b(BaseBookDao.Properties.LastOperateTime)
-                        .g()
+                        .where(BaseBookDao.Properties.CollectedTime.notEq(0))
+                        .orderDesc(BaseBookDao.Properties.LastOperateTime)
+                        .list()
         )
                 .compose(RxSchedulers.applySchedulers())
                 .as(view.bindToLifecycle())
-                .a(new Consumer(){
+                .subscribe(new Consumer(){
                     @Override
                     public void accept(Object t) throws Exception {
                         deliverBooks((List<BaseBook>) t);
@@ -126,9 +130,9 @@ public class BookcasePresenter extends BasePresenter<BookcaseContract.View2> imp
         final List<BaseBook> results = new ArrayList<>(books.size());
         // concatMap fetches one book's chapters at a time, in list order.
         Observable.fromIterable(books)
-                .concatMap(new Function() {
+                .concatMap(new Function<Object, ObservableSource<BaseBook>>() {
                     @Override
-                    public Object apply(Object t) throws Exception {
+                    public ObservableSource<BaseBook> apply(Object t) throws Exception {
                         return fetchChapters((BaseBook) t);
                     }
 
@@ -156,7 +160,7 @@ public class BookcasePresenter extends BasePresenter<BookcaseContract.View2> imp
                 })
                 .compose(RxSchedulers.applySchedulers())
                 .as(view.bindToLifecycle())
-                .a(new Consumer(){
+                .subscribe(new Consumer(){
                     @Override
                     public void accept(Object t) throws Exception {
                         addResult((BaseBook) t);

@@ -1,6 +1,6 @@
 package com.solbeno.reader.core.book.bookcity;
 
-import a.a.f.g;
+import io.reactivex.functions.Consumer;
 
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -69,8 +69,8 @@ public class BookcityFragment extends BaseFragment {
     private void loadData() {
         loadView.showLoading("正在加载...");
         DataRepository.getInstance().getBookcityTitles().compose(RxSchedulers.applySchedulers())
-                .as(bindLifecycle())
-                .a(new g<List<BookcityItemTitle>>() {
+                .as(bindToLifecycle())
+                .subscribe(new Consumer<List<BookcityItemTitle>>() {
                     @Override
                     public void accept(List<BookcityItemTitle> titles) throws Exception {
                         setupTitles(titles);

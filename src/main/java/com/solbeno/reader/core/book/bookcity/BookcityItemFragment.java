@@ -1,6 +1,6 @@
 package com.solbeno.reader.core.book.bookcity;
 
-import a.a.f.g;
+import io.reactivex.functions.Consumer;
 
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -107,8 +107,8 @@ public class BookcityItemFragment extends BaseFragment {
     private void loadFirstPage() {
         adapter.showLoading("正在加载");
         DataRepository.getInstance().getBookcityItems(itemType).compose(RxSchedulers.applySchedulers())
-                .as(bindLifecycle())
-                .a(new g<List<BookcityItem>>() {
+                .as(bindToLifecycle())
+                .subscribe(new Consumer<List<BookcityItem>>() {
                     @Override
                     public void accept(List<BookcityItem> items) throws Exception {
                         handleItems(items);
@@ -121,12 +121,12 @@ public class BookcityItemFragment extends BaseFragment {
                         // The list is changed in place. The header row goes last so the books that
                         // loadNextPage appends come after it.
                         items.add(bookcityItem);
-                        adapter.setItems(items);
+                        adapter.replaceItems(items);
                         // Reset before loadNextPage so a refresh starts again from page 1.
                         page = 1;
                         list.setLoadMoreAble(true);
                         refresh.setRefreshing(false);
-                        adapter.showComplete("加载完成");
+                        adapter.showMessage("加载完成");
                         // Books load only after the head section has succeeded.
                         loadNextPage();
                     }
@@ -154,8 +154,8 @@ public class BookcityItemFragment extends BaseFragment {
         adapter.showLoading("正在加载...");
         DataRepository.getInstance().getBookcityBookItems(itemType, page)
                 .compose(RxSchedulers.applySchedulers())
-                .as(bindLifecycle())
-                .a(new g<List<BookcityItem>>() {
+                .as(bindToLifecycle())
+                .subscribe(new Consumer<List<BookcityItem>>() {
 
                     @Override
                     public void accept(List<BookcityItem> items) throws Exception {
@@ -168,11 +168,11 @@ public class BookcityItemFragment extends BaseFragment {
                         // example 1 to 2) and loading stays on. With 7 or 0 items loading stops. A
                         // last page of exactly 10 costs one more request that returns fewer.
                         if (items.size() == 10) {
-                            adapter.showComplete("加载成功");
+                            adapter.showMessage("加载成功");
                             page++;
                             list.setLoadMoreAble(true);
                         } else {
-                            adapter.showComplete("已加载全部数据");
+                            adapter.showMessage("已加载全部数据");
                             list.setLoadMoreAble(false);
                         }
                     }

@@ -1,6 +1,6 @@
 package com.solbeno.reader.core.book.bookdetail;
 
-import a.a.f.g;
+import io.reactivex.functions.Consumer;
 
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -50,9 +50,10 @@ import com.solbeno.reader.utils.rx.ErrorConsumer;
 import com.solbeno.reader.utils.rx.RxSchedulers;
 import com.warm.flowlayout.FlowLayout;
 
-import org.greenrobot.a.g.m;
+import org.greenrobot.greendao.query.WhereCondition;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows a book's detail, recommendations and same-author books, and handles collecting, reading
@@ -146,6 +147,8 @@ public class BookDetailFragment extends BaseFragment {
             // getInt returns 0 when "type" is absent.
             type = getArguments().getInt("type");
             bookId = getArguments().getString("bookId");
+            itype = getArguments().getString("itype");
+            itypeNew = getArguments().getString("itypenew");
             AnalyticsUtils.trackEventWithLabel(getContext(), "shujixiangqing", bookId);
         }
 
@@ -167,9 +170,9 @@ public class BookDetailFragment extends BaseFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         loginChecker = new LoginGuard(this);
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         loadView.showMessage("正在加载...");
-        runAction(this::loadBookDetail);
+        loadAfterDelay(this::loadBookDetail);
     }
 
     /**
@@ -178,7 +181,7 @@ public class BookDetailFragment extends BaseFragment {
     private void loadBookDetail() {
         loadView.showMessage("正在加载...");
         DataRepository.getInstance().getBookLeisureDetail(type, bookId, itype, itypeNew)
-                .doOnNext(new g<BookLeisure>() {
+                .doOnNext(new Consumer<BookLeisure>() {
                     @Override
                     public void accept(BookLeisure bookLeisure) throws Exception {
                         saveLocalBook(bookLeisure);
@@ -189,14 +192,14 @@ public class BookDetailFragment extends BaseFragment {
                     // moment.
                     public void saveLocalBook(BookLeisure bookLeisure) throws Exception {
                         localBook = (BaseBook) LocalDataManager.getInstance().daoSession.getBaseBookDao()
-                                .queryBuilder().a(BaseBookDao.Properties.Id.a((Object) bookId), new m[0])
-                                .m();
+                                .queryBuilder().where(BaseBookDao.Properties.Id.eq((Object) bookId), new WhereCondition[0])
+                                .unique();
                         if (localBook == null)
                             saveToBookcase(bookLeisure.getBookDetail());
                     }
                 }).compose(RxSchedulers.applySchedulers())
                 .as(BookDetailFragment.this.bindToLifecycle())
-                .a(new g<BookLeisure>() {
+                .subscribe(new Consumer<BookLeisure>() {
                     @Override
                     public void accept(BookLeisure bookLeisure) throws Exception {
                         showDetail(bookLeisure);
@@ -419,7 +422,7 @@ public class BookDetailFragment extends BaseFragment {
                     DataRepository.getInstance().addBooksToShelf(new String[]{bookId})
                             .compose(RxSchedulers.applySchedulers())
                             .as(BookDetailFragment.this.bindToLifecycle())
-                            .a(new g<BaseBean>() {
+                            .subscribe(new Consumer<BaseBean>() {
                                 @Override
                                 public void accept(BaseBean baseBean) throws Exception {
                                     onAddSuccess(baseBean);
@@ -428,7 +431,7 @@ public class BookDetailFragment extends BaseFragment {
                                 public void onAddSuccess(BaseBean baseBean) throws Exception {
                                     showMessage("收藏成功");
                                     saveToBookcase(leisure.getBookDetail());
-                                    c.a().d(new Status());
+                                    EventBus.getDefault().post(new Status());
                                 }
                             }, new ErrorConsumer() {
                                 @Override
@@ -442,7 +445,7 @@ public class BookDetailFragment extends BaseFragment {
                     // Without login the book is collected only in the local database.
                     showMessage("收藏成功");
                     saveToBookcase(leisure.getBookDetail());
-                    c.a().d(new Status());
+                    EventBus.getDefault().post(new Status());
                 }
             }
 
@@ -460,13 +463,14 @@ public class BookDetailFragment extends BaseFragment {
                 break;
             case R.id.bt_buy: {
                 loginChecker.checkLogin()
-                        .subscribe(new g<Boolean>() {
+                        .subscribe(new Consumer<Boolean>() {
                             @Override
                             public void accept(Boolean isLogin) throws Exception {
                                 onLoginChecked(isLogin);
                             }
 
                             public void onLoginChecked(Boolean isLogin) throws Exception {
+                                if (!isLogin) return;
                                 // The chapter request needs the local row's source (getBookFrom).
                                 if (localBook == null) {
                                     showMessage("查无此书");
@@ -477,7 +481,7 @@ public class BookDetailFragment extends BaseFragment {
                                 DataRepository.getInstance().getBookChapter(localBook.getBookFrom(), bookId)
                                         .compose(RxSchedulers.applySchedulers())
                                         .as(BookDetailFragment.this.bindToLifecycle())
-                                        .a(new g<BookChapter>() {
+                                        .subscribe(new Consumer<BookChapter>() {
                                             @Override
                                             public void accept(BookChapter bookChapter) throws Exception {
                                                 onChaptersLoaded(bookChapter);
@@ -531,7 +535,7 @@ public class BookDetailFragment extends BaseFragment {
      * Only events whose message equals this bookId and whose code is 0 update the add button.
      * isOk() decides between the collected and uncollected state.
      */
-    @org.greenrobot.eventbus.m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBookDetailEvent(Result r) {
         if (bookId.equals(r.getMessage()) && r.getCode() == 0) {
             setCollectedState(r.isOk());
@@ -545,6 +549,6 @@ public class BookDetailFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         // Pairs with c.a().a(this) in onActivityCreated, and is passed the same instance.
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -41,18 +41,18 @@ public class BookDetailFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbar = Utils.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.line = Utils.b(source, R.id.line, "field 'line'", ImageView.class);
-    target.iv_bg_cover = Utils.b(source, R.id.iv_bg_cover, "field 'iv_bg_cover'", ImageView.class);
-    target.iv_cover = Utils.b(source, R.id.iv_cover, "field 'iv_cover'", ImageView.class);
-    target.tv_name = Utils.b(source, R.id.tv_name, "field 'tv_name'", TextView.class);
-    target.tv_author = Utils.b(source, R.id.tv_author, "field 'tv_author'", TextView.class);
-    target.tv_price = Utils.b(source, R.id.tv_price, "field 'tv_price'", TextView.class);
-    target.tv_member = Utils.b(source, R.id.tv_member, "field 'tv_member'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.line = Utils.findRequiredViewAsType(source, R.id.line, "field 'line'", ImageView.class);
+    target.iv_bg_cover = Utils.findRequiredViewAsType(source, R.id.iv_bg_cover, "field 'iv_bg_cover'", ImageView.class);
+    target.iv_cover = Utils.findRequiredViewAsType(source, R.id.iv_cover, "field 'iv_cover'", ImageView.class);
+    target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+    target.tv_author = Utils.findRequiredViewAsType(source, R.id.tv_author, "field 'tv_author'", TextView.class);
+    target.tv_price = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'tv_price'", TextView.class);
+    target.tv_member = Utils.findRequiredViewAsType(source, R.id.tv_member, "field 'tv_member'", TextView.class);
     // The description string goes into the error raised when the id is absent, so a required view
     // missing from the layout fails at bind time, not on first tap.
     view = Utils.findRequiredView(source, R.id.tv_intro, "field 'tv_intro' and method 'onClick'");
-    target.tv_intro = Utils.c(view, R.id.tv_intro, "field 'tv_intro'", TextView.class);
+    target.tv_intro = Utils.castView(view, R.id.tv_intro, "field 'tv_intro'", TextView.class);
     introView = view;
     // All five clickable views share target.onClick, which has to tell them apart by the passed
     // view's id. The debouncing listener drops a rapid repeat tap.
@@ -63,7 +63,7 @@ public class BookDetailFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.line_chapter, "field 'line_chapter' and method 'onClick'");
-    target.line_chapter = Utils.c(view, R.id.line_chapter, "field 'line_chapter'", LinearLayout.class);
+    target.line_chapter = Utils.castView(view, R.id.line_chapter, "field 'line_chapter'", LinearLayout.class);
     chapterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,14 +71,14 @@ public class BookDetailFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.tv_chapter_name = Utils.b(source, R.id.tv_chapter_name, "field 'tv_chapter_name'", TextView.class);
-    target.tv_date = Utils.b(source, R.id.tv_date, "field 'tv_date'", TextView.class);
-    target.tv_likes = Utils.b(source, R.id.tv_likes, "field 'tv_likes'", TextView.class);
-    target.flow = Utils.b(source, R.id.flow, "field 'flow'", FlowLayout.class);
-    target.tv_others = Utils.b(source, R.id.tv_others, "field 'tv_others'", TextView.class);
-    target.line_others = Utils.b(source, R.id.line_others, "field 'line_others'", LinearLayout.class);
+    target.tv_chapter_name = Utils.findRequiredViewAsType(source, R.id.tv_chapter_name, "field 'tv_chapter_name'", TextView.class);
+    target.tv_date = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tv_date'", TextView.class);
+    target.tv_likes = Utils.findRequiredViewAsType(source, R.id.tv_likes, "field 'tv_likes'", TextView.class);
+    target.flow = Utils.findRequiredViewAsType(source, R.id.flow, "field 'flow'", FlowLayout.class);
+    target.tv_others = Utils.findRequiredViewAsType(source, R.id.tv_others, "field 'tv_others'", TextView.class);
+    target.line_others = Utils.findRequiredViewAsType(source, R.id.line_others, "field 'line_others'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.bt_add_bookcase, "field 'bt_add_bookcase' and method 'onClick'");
-    target.bt_add_bookcase = Utils.c(view, R.id.bt_add_bookcase, "field 'bt_add_bookcase'", Button.class);
+    target.bt_add_bookcase = Utils.castView(view, R.id.bt_add_bookcase, "field 'bt_add_bookcase'", Button.class);
     bookcaseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -87,7 +87,7 @@ public class BookDetailFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.bt_buy, "field 'bt_buy' and method 'onClick'");
-    target.bt_buy = Utils.c(view, R.id.bt_buy, "field 'bt_buy'", Button.class);
+    target.bt_buy = Utils.castView(view, R.id.bt_buy, "field 'bt_buy'", Button.class);
     buyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -96,7 +96,7 @@ public class BookDetailFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.bt_read, "field 'bt_read' and method 'onClick'");
-    target.bt_read = Utils.c(view, R.id.bt_read, "field 'bt_read'", Button.class);
+    target.bt_read = Utils.castView(view, R.id.bt_read, "field 'bt_read'", Button.class);
     readView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

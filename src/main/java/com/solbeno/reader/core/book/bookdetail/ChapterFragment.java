@@ -102,7 +102,7 @@ public class ChapterFragment extends BaseFragment {
         DataRepository.getInstance().getBookChapter(type, bookId)
                 .compose(RxSchedulers.<BookChapter>applySchedulers())
                 .as(this.<BookChapter>bindToLifecycle())
-                .a(this::showChapters, new ErrorConsumer(loadView, this::retryLoad));
+                .subscribe(this::showChapters, new ErrorConsumer(loadView, this::retryLoad));
     }
 
     private void showChapters(BookChapter chapter) throws Exception {

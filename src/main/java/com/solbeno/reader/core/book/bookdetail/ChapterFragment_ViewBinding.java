@@ -24,11 +24,11 @@ public class ChapterFragment_ViewBinding implements Unbinder {
   public ChapterFragment_ViewBinding(ChapterFragment target, View source) {
     this.target = target;
 
-    target.toolbar = Utils.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.toolbar_title = Utils.b(source, R.id.toolbar_title, "field 'toolbar_title'", TextView.class);
-    target.tv_sort = Utils.b(source, R.id.tv_sort, "field 'tv_sort'", TextView.class);
-    target.cb_sort = Utils.b(source, R.id.cb_sort, "field 'cb_sort'", CheckBox.class);
-    target.list = Utils.b(source, R.id.list, "field 'list'", LoadRecyclerView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbar_title = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbar_title'", TextView.class);
+    target.tv_sort = Utils.findRequiredViewAsType(source, R.id.tv_sort, "field 'tv_sort'", TextView.class);
+    target.cb_sort = Utils.findRequiredViewAsType(source, R.id.cb_sort, "field 'cb_sort'", CheckBox.class);
+    target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", LoadRecyclerView.class);
   }
 
   @Override

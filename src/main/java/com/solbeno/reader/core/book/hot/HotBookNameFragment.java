@@ -17,19 +17,19 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.solbeno.reader.R;
-import com.solbeno.reader.api.ApiException;
 import com.solbeno.reader.base.fragment.BaseFragment;
 import com.solbeno.reader.core.book.hot.adapter.HotBookNameAdapter;
 import com.solbeno.reader.core.book.search.SearchActivity;
-import com.solbeno.reader.data.remote.RemoteDataManager;
+import com.solbeno.reader.data.api.DataRepository;
 import com.solbeno.reader.data.bean.remote.HotBookName;
 import com.solbeno.reader.data.bean.remote.HotBookNameItem;
-import com.solbeno.reader.utils.DensityUtils;
-import com.solbeno.reader.utils.rx.ErrorObserver;
-import com.solbeno.reader.utils.rx.SchedulerUtils;
-import com.solbeno.reader.widget.OnItemClickListener;
+import com.solbeno.reader.error.KnownException;
+import com.solbeno.reader.utils.DisplayUtils;
+import com.solbeno.reader.utils.rx.ErrorConsumer;
+import com.solbeno.reader.utils.rx.RxSchedulers;
+import com.solbeno.reader.widget.ItemClickListener;
 import com.solbeno.reader.widget.recycleview.LoadRecyclerView;
-import com.solbeno.reader.widget.recycleview.decoration.SpaceItemDecoration;
+import com.solbeno.reader.widget.recycleview.decoration.DividerItemDecoration;
 
 import java.util.List;
 
@@ -58,19 +58,19 @@ public class HotBookNameFragment extends BaseFragment {
         toolbar.setNavigationOnClickListener(this::onNavigationClick);
         adapter = new HotBookNameAdapter();
         // Tapping a book opens search with that book's title as the query.
-        adapter.setOnItemClickListener(new OnItemClickListener() {
+        adapter.setItemClickListener(new ItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                SearchActivity.start(HotBookNameFragment.this, adapter.getData().get(position).getTitle());
+                SearchActivity.start(HotBookNameFragment.this, adapter.getItems().get(position).getTitle());
             }
         });
         list.setAdapter(adapter);
         list.setLayoutManager(new LinearLayoutManager(getContext()));
-        list.addItemDecoration(new SpaceItemDecoration(getContext(),1,1,getColor(R.color.line)));
+        list.addItemDecoration(new DividerItemDecoration(getContext(),1,1,getColorValue(R.color.line)));
     }
 
     private void onNavigationClick(View view) {
-        popBack();
+        goBack();
     }
 
     /**
@@ -88,10 +88,10 @@ public class HotBookNameFragment extends BaseFragment {
      * the error instead of closing.
      */
     private void loadHotBookNames() {
-        loadingDialog.show("正在加载...");
-        RemoteDataManager.getInstance().getHotBookNames()
-                .compose(SchedulerUtils.ioMain())
-                .as(autoDisposer())
+        loadHelper.show("正在加载...");
+        DataRepository.getInstance().getHotBookNames()
+                .compose(RxSchedulers.applySchedulers())
+                .as(bindToLifecycle())
                 .subscribe(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
@@ -106,14 +106,14 @@ public class HotBookNameFragment extends BaseFragment {
                         rb.setId(nameItems.get(i).getType());
                         rb.setText(nameItems.get(i).getTitle());
                         rb.setTextSize(18);
-                        rb.setTextColor(ContextCompat.getColorStateList(getHostContext(), R.color.text_store_rb));
+                        rb.setTextColor(ContextCompat.getColorStateList(getContext(), R.color.text_store_rb));
                         rb.setButtonDrawable(R.drawable.ic_start_line);
                         //设置左上右下的图片
                         rb.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_vec_end_tri_d, 0);
                         // Padding is given in dp and turned into pixels. For example, 16 dp is 32
                         // px at density 2.0.
-                        rb.setCompoundDrawablePadding(DensityUtils.dp2px(16));
-                        rb.setPadding(DensityUtils.dp2px(12), DensityUtils.dp2px(16), 0, DensityUtils.dp2px(16));
+                        rb.setCompoundDrawablePadding(DisplayUtils.dpToPx(16));
+                        rb.setPadding(DisplayUtils.dpToPx(12), DisplayUtils.dpToPx(16), 0, DisplayUtils.dpToPx(16));
                         rb.setTypeface(Typeface.DEFAULT_BOLD);
                         // Child index equals the position in nameItems, which the listener below
                         // relies on.
@@ -128,7 +128,7 @@ public class HotBookNameFragment extends BaseFragment {
                             // the first matching button.
                             int idx = rg.indexOfChild(rg.findViewById(checkedId));
                             List<HotBookName> items = nameItems.get(idx).getItems();
-                            adapter.setData(items);
+                            adapter.replaceItems(items);
                         }
                     });
 
@@ -139,13 +139,13 @@ public class HotBookNameFragment extends BaseFragment {
                 // The listener is set before the first button is toggled, so toggling it fills the
                 // list. With an empty result there is no button, the list stays empty, and the
                 // dialog still closes.
-                loadingDialog.dismiss();
+                loadHelper.dismiss();
             }
-        }, new ErrorObserver() {
+        }, new ErrorConsumer() {
             @Override
-            public void onError(ApiException e) {
+            public void onError(KnownException e) {
                 super.onError(e);
-                loadingDialog.showError(e);
+                loadHelper.showError(e);
             }
         });
     }

@@ -5,6 +5,7 @@ import android.view.View;
 import com.solbeno.reader.base.BasePresenter;
 import com.solbeno.reader.data.api.DataRepository;
 import com.solbeno.reader.data.bean.SearchRecord;
+import com.solbeno.reader.data.bean.remote.HotWord;
 import com.solbeno.reader.data.dao.LocalDataManager;
 import com.solbeno.reader.utils.LogUtils;
 import com.solbeno.reader.utils.Preconditions;
@@ -38,7 +39,7 @@ public class SearchPresenter extends BasePresenter<SearchContract.View2> impleme
                         new ErrorConsumer(view.getLoadLayout(), this::onRetryClicked));
     }
 
-    private void showHotWords(List<String> hotWord) throws Exception {
+    private void showHotWords(List<HotWord> hotWord) throws Exception {
         LogUtils.logDebug("hotWord: ");
         // Dismissed before the empty check, so an empty or null list leaves the screen showing
         // neither loading nor hot words.

@@ -1,6 +1,6 @@
 package com.solbeno.reader.core.book.type;
 
-import a.a.f.g;
+import io.reactivex.functions.Consumer;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -46,8 +46,8 @@ public abstract class AbstractBookListFragment extends BaseListFragment{
                 // Opens the detail over the whole screen through the parent's fragment manager,
                 // with a back-stack entry, so Back returns to this list.
                 FragmentUtils.addFragmentToBackStack(getFragmentManager(),
-                        BookDetailFragment.newInstance(adapter.getData().get(position).getBookFrom(),
-                                adapter.getData().get(position).getStringId()), android.R.id.content);
+                        BookDetailFragment.newInstance(adapter.getItems().get(position).getBookFrom(),
+                                adapter.getItems().get(position).getStringId()), android.R.id.content);
             }
         });
         list.setAdapter(adapter);
@@ -56,7 +56,7 @@ public abstract class AbstractBookListFragment extends BaseListFragment{
         loadAfterDelay(this::loadData);
     }
 
-    protected g<List<BaseBook>> loadCallback = new g() {
+    protected Consumer<List<BaseBook>> loadCallback = new Consumer() {
         @Override
         public void accept(Object o) throws Exception {
             onLoaded((List<BaseBook>) o);
@@ -65,9 +65,9 @@ public abstract class AbstractBookListFragment extends BaseListFragment{
         public void onLoaded(List<BaseBook> books) throws Exception {
             // Page 1 replaces the list so that a reload starts fresh; later pages append.
             if (page == 1){
-                adapter.setData(books);
+                adapter.replaceItems(books);
             } else {
-                adapter.addData(books);
+                adapter.addItems(books);
             }
             if (Preconditions.isNullOrEmpty(books) && page == 1) {
                 adapter.showMessage("暂时没有数据");
@@ -91,8 +91,8 @@ public abstract class AbstractBookListFragment extends BaseListFragment{
     protected ErrorConsumer errorCallback = new ErrorConsumer() {
 
         @Override
-        public void showError(KnownException e) {
-            super.showError(e);
+        public void onError(KnownException e) {
+            super.onError(e);
             // Retry reloads the same page, since page only advances on success.
             e.setActionListener(new View.OnClickListener() {
                 @Override

@@ -1,6 +1,6 @@
 package com.solbeno.reader.core.book.type;
 
-import a.a.f.g;
+import io.reactivex.functions.Consumer;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -60,7 +60,7 @@ public class BookStoreItemFragment extends BaseFragment{
         DataRepository.getInstance().getBookCation(gender)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLifecycle())
-                .a(new g() {
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         onCationLoaded((BookCation) o);
@@ -81,10 +81,10 @@ public class BookStoreItemFragment extends BaseFragment{
                 // adapter's list, both at the same position. The two lists must keep the same
                 // order.
                 AnalyticsUtils.trackEvent(getContext(),bookCation.getData().get(position).getMarkName());
-                BookListActivity.startByBookType(BookStoreItemFragment.this,adapter.getData().get(position));
+                BookListActivity.startByBookType(BookStoreItemFragment.this,adapter.getItems().get(position));
             }
         });
-        adapter.addData(bookCation.getData());
+        adapter.addItems(bookCation.getData());
         list.setAdapter(adapter);
         // The grid has three columns. The spacing decoration is given the same span count of 3 and
         // must change with it.

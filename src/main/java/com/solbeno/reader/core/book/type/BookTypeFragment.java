@@ -126,19 +126,19 @@ public class BookTypeFragment extends AbstractBookListFragment {
             DataRepository.getInstance().getBookListByTag(bookType.getId(),page)
                     .compose(RxSchedulers.applySchedulers())
                     .as(bindToLifecycle())
-                    .a(loadCallback,errorCallback);
+                    .subscribe(loadCallback,errorCallback);
         }
         if (typePath != null){
             DataRepository.getInstance().getBookListByKey(typePath,page)
                     .compose(RxSchedulers.applySchedulers())
                     .as(bindToLifecycle())
-                    .a(loadCallback,errorCallback);
+                    .subscribe(loadCallback,errorCallback);
         }
         if (typeMore != -1){
             DataRepository.getInstance().getBookList(gender,typeMore,page)
                     .compose(RxSchedulers.applySchedulers())
                     .as(bindToLifecycle())
-                    .a(loadCallback,errorCallback);
+                    .subscribe(loadCallback,errorCallback);
         }
     }
 

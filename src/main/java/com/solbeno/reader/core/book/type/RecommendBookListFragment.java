@@ -57,7 +57,7 @@ public class RecommendBookListFragment extends AbstractBookListFragment {
         DataRepository.getInstance().getBookListByType(type,recId,page)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLifecycle())
-                .a(loadCallback,errorCallback);
+                .subscribe(loadCallback,errorCallback);
     }
 
 }

@@ -1,6 +1,6 @@
 package com.solbeno.reader.core.login.check;
 
-import a.a.ab;
+import io.reactivex.Observable;
 
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
@@ -61,14 +61,14 @@ public class LoginGuard {
       return (LoginCheckFragment) manager.findFragmentByTag(TAG);
     }
 
-    public ab<Boolean> checkLogin() {
+    public Observable<Boolean> checkLogin() {
         // Logged-in users get ab.just(true) without the fragment being touched.
         if (!LocalUserInfo.userInfo().isLogin())
         {
-          sessionProvider.get().bindToLifecycle();
-          return sessionProvider.get().getContext2();
+          sessionProvider.get().startLogin();
+          return sessionProvider.get().loginResult();
         } else
-          return ab.just(true);
+          return Observable.just(true);
     }
 
 }

@@ -118,7 +118,7 @@ public class ForgetFragment1 extends BaseFragment {
         loadHelper.showLoading("正在获取");
         // The phone is read again here, so an edit made after the image check is what gets sent.
         DataRepository.getInstance().sendSmsCodeByType(et_phone.getText().toString(), 1).compose(RxSchedulers.applySchedulers())
-                .as(bindLifecycle()).subscribe(this::onCodeResult, new ErrorConsumer() {
+                .as(bindToLifecycle()).subscribe(this::onCodeResult, new ErrorConsumer() {
             @Override
             public void onError(KnownException knownkException) {
                 tv_tip_code.setVisibility(View.VISIBLE);

@@ -99,7 +99,7 @@ public class ForgetFragment2 extends BaseFragment {
         tv_tip_pwd.setVisibility(View.INVISIBLE);
         loadHelper.showLoading("正在获取");
         DataRepository.getInstance().resetPassword(phone, code, et_pwd.getText().toString()).compose(RxSchedulers.applySchedulers())
-                .as(bindLifecycle()).subscribe(this::showResetSuccess, new ErrorConsumer() {
+                .as(bindToLifecycle()).subscribe(this::showResetSuccess, new ErrorConsumer() {
             @Override
             public void onError(KnownException knownkException) {
                 // Loading is dismissed before the error text is shown, so the message is not

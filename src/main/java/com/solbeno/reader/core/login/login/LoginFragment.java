@@ -174,7 +174,7 @@ public class LoginFragment extends BaseFragment {
         final int finalType = type;
         // The syncing text is set on the main thread. The database query and later requests move
         // back to Schedulers.b(), and the result returns to the main thread.
-        request.subscribeOn(Schedulers.b())
+        request.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Consumer<UserInfo>() {
                     @Override
@@ -187,7 +187,7 @@ public class LoginFragment extends BaseFragment {
                         loadHelper.showLoading("正在同步数据...");
                     }
                 })
-                .observeOn(Schedulers.b())
+                .observeOn(Schedulers.io())
                 .flatMap(new Function<UserInfo, ObservableSource<BaseBean>>() {
                     @Override
                     public ObservableSource<BaseBean> apply(UserInfo responseBody) throws Exception {
@@ -199,9 +199,9 @@ public class LoginFragment extends BaseFragment {
                         // uploaded to the server shelf.
                         List<BaseBook> localBooks = LocalDataManager.getInstance().daoSession
                                 .getBaseBookDao().queryBuilder()
-                                .where(BaseBookDao.Properties.CollectedTime.b(0),
-                                        BaseBookDao.Properties.LocalPath.a())
-                                .g();
+                                .where(BaseBookDao.Properties.CollectedTime.notEq(0),
+                                        BaseBookDao.Properties.LocalPath.isNull())
+                                .list();
 
                         String[] bids = new String[localBooks.size()];
                         for (int i = 0; i < localBooks.size(); i++) {
@@ -298,7 +298,7 @@ public class LoginFragment extends BaseFragment {
                 // The fragment manager is null while detached; the click is then ignored.
                 if (getFragmentManager() == null)
                     return;
-                ForgetFragment1 forgetFragment = (ForgetFragment1) getFragmentManager().findFragmentByTag(RegisterFragment.class.getSimpleName());
+                ForgetFragment1 forgetFragment = (ForgetFragment1) getFragmentManager().findFragmentByTag(ForgetFragment1.class.getSimpleName());
                 if (forgetFragment == null) {
                     forgetFragment = new ForgetFragment1();
                     FragmentUtils.addFragmentToBackStack(getFragmentManager(), forgetFragment, android.R.id.content);

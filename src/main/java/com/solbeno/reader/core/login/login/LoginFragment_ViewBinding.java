@@ -35,7 +35,7 @@ public class LoginFragment_ViewBinding implements Unbinder {
 
         View view;
         view = Utils.findRequiredView(source, R.id.ib_back, "field 'ib_back' and method 'onClick'");
-        target.ib_back = Utils.c(view, R.id.ib_back, "field 'ib_back'", ImageButton.class);
+        target.ib_back = Utils.castView(view, R.id.ib_back, "field 'ib_back'", ImageButton.class);
         backView = view;
         // The debouncing listener drops rapid repeated taps, so onClick is not entered twice for
         // one burst.
@@ -46,11 +46,11 @@ public class LoginFragment_ViewBinding implements Unbinder {
             }
         });
         // These views get fields but no click handler, so no View reference is kept for them.
-        target.et_phone = Utils.b(source, R.id.et_phone, "field 'et_phone'", EditText.class);
-        target.et_pwd = Utils.b(source, R.id.et_pwd, "field 'et_pwd'", EditText.class);
-        target.tv_tip = Utils.b(source, R.id.tv_tip, "field 'tv_tip'", TextView.class);
+        target.et_phone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'et_phone'", EditText.class);
+        target.et_pwd = Utils.findRequiredViewAsType(source, R.id.et_pwd, "field 'et_pwd'", EditText.class);
+        target.tv_tip = Utils.findRequiredViewAsType(source, R.id.tv_tip, "field 'tv_tip'", TextView.class);
         view = Utils.findRequiredView(source, R.id.bt_go_forget, "field 'bt_go_forget' and method 'onClick'");
-        target.bt_go_forget = Utils.c(view, R.id.bt_go_forget, "field 'bt_go_forget'", Button.class);
+        target.bt_go_forget = Utils.castView(view, R.id.bt_go_forget, "field 'bt_go_forget'", Button.class);
         forgetView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -59,7 +59,7 @@ public class LoginFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.bt_login, "field 'bt_login' and method 'onClick'");
-        target.bt_login = Utils.c(view, R.id.bt_login, "field 'bt_login'", Button.class);
+        target.bt_login = Utils.castView(view, R.id.bt_login, "field 'bt_login'", Button.class);
         loginView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -68,7 +68,7 @@ public class LoginFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.bt_go_reg, "field 'bt_go_reg' and method 'onClick'");
-        target.bt_go_reg = Utils.c(view, R.id.bt_go_reg, "field 'bt_go_reg'", Button.class);
+        target.bt_go_reg = Utils.castView(view, R.id.bt_go_reg, "field 'bt_go_reg'", Button.class);
         registerView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

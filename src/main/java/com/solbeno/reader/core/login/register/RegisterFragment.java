@@ -153,7 +153,7 @@ public class RegisterFragment extends BaseFragment {
                 .sendSmsCodeByType(et_phone.getText().toString(), 0)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLifecycle())
-                .a(this::onCodeRequested,
+                .subscribe(this::onCodeRequested,
                         new ErrorConsumer() {
                             @Override
                             public void onError(KnownException e) {
@@ -219,7 +219,7 @@ public class RegisterFragment extends BaseFragment {
                 goBack();
                 break;
             case R.id.tv_agreement:
-                WebActivity.launch(this, "http://app.example/huodong/serviceagreement.html", getString(R.string.user_agreement));
+                WebActivity.startWebActivity(this, "http://app.example/huodong/serviceagreement.html", getString(R.string.user_agreement));
                 break;
         }
     }
@@ -238,7 +238,7 @@ public class RegisterFragment extends BaseFragment {
                 .register(et_phone.getText().toString(), et_code.getText().toString(), et_pwd.getText().toString())
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLifecycle())
-                .a(new Consumer<Register>() {
+                .subscribe(new Consumer<Register>() {
                     @Override
                     public void accept(Register register) throws Exception {
                         AnalyticsUtils.trackEvent(getContext(), "ZHUCE-QD");
@@ -290,7 +290,7 @@ public class RegisterFragment extends BaseFragment {
                         return DataRepository.getInstance().getUserInfo();
                     }
                 })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Consumer<UserInfo>() {
                     @Override
@@ -299,12 +299,12 @@ public class RegisterFragment extends BaseFragment {
                         loadHelper.showLoading("正在同步数据...");
                     }
                 })
-                .observeOn(Schedulers.b())
+                .observeOn(Schedulers.io())
                 .flatMap(new Function<UserInfo, ObservableSource<BaseBean>>() {
                     @Override
                     public ObservableSource<BaseBean> apply(UserInfo info) throws Exception {
                         // upload the ids of the locally stored books; nothing to send yields a success bean
-                        List<BaseBook> list = LocalDataManager.getInstance().daoSession.getBaseBookDao().queryBuilder().a(BaseBookDao.Properties.CollectedTime.b(Integer.valueOf(0)), new WhereCondition[] { BaseBookDao.Properties.LocalPath.a() }).g();
+                        List<BaseBook> list = LocalDataManager.getInstance().daoSession.getBaseBookDao().queryBuilder().where(BaseBookDao.Properties.CollectedTime.notEq(Integer.valueOf(0)), new WhereCondition[] { BaseBookDao.Properties.LocalPath.isNull() }).list();
                         String[] books = new String[list.size()];
                         for (int i = 0; i < list.size(); i++) {
                             books[i] = list.get(i).getStringId();
@@ -334,7 +334,7 @@ public class RegisterFragment extends BaseFragment {
                     }
                 }).observeOn(AndroidSchedulers.mainThread())
                 .as(bindToLifecycle())
-                .a(this::onLoginSuccess, new ErrorConsumer(getLoadLayout()) {
+                .subscribe(this::onLoginSuccess, new ErrorConsumer(getLoadLayout()) {
                     @Override
                     public void onError(KnownException e) {
                         if (loadHelper.isShowing()) loadHelper.dismiss();

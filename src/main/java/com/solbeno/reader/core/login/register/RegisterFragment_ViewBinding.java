@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.e;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.solbeno.reader.R;
 import com.solbeno.reader.widget.CountButton;
@@ -43,80 +43,80 @@ public class RegisterFragment_ViewBinding implements Unbinder {
   public RegisterFragment_ViewBinding(final RegisterFragment target, View source) {
     this.target = target;
 
-    target.toolbar = e.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.line1 = e.b(source, R.id.line1, "field 'line1'", LinearLayout.class);
-    target.et_phone = e.b(source, R.id.et_phone, "field 'et_phone'", EditText.class);
-    target.tv_tip_phone = e.b(source, R.id.tv_tip_phone, "field 'tv_tip_phone'", TextView.class);
-    target.cb_agreement = e.b(source, R.id.cb_agreement, "field 'cb_agreement'", CheckBox.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.line1 = Utils.findRequiredViewAsType(source, R.id.line1, "field 'line1'", LinearLayout.class);
+    target.et_phone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'et_phone'", EditText.class);
+    target.tv_tip_phone = Utils.findRequiredViewAsType(source, R.id.tv_tip_phone, "field 'tv_tip_phone'", TextView.class);
+    target.cb_agreement = Utils.findRequiredViewAsType(source, R.id.cb_agreement, "field 'cb_agreement'", CheckBox.class);
     // Views with both a field and a click handler are looked up once. The same View is then cast
     // into the field and given the listener.
-    View view1 = e.a(source, R.id.tv_agreement, "field 'tv_agreement' and method 'onClick'");
-    target.tv_agreement = e.c(view1, R.id.tv_agreement, "field 'tv_agreement'", TextView.class);
+    View view1 = Utils.findRequiredView(source, R.id.tv_agreement, "field 'tv_agreement' and method 'onClick'");
+    target.tv_agreement = Utils.castView(view1, R.id.tv_agreement, "field 'tv_agreement'", TextView.class);
     agreementView = view1;
-    view1.setOnClickListener(new a_2() {
+    view1.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    View view2 = e.a(source, R.id.bt_next, "field 'bt_next' and method 'onClick'");
-    target.bt_next = e.c(view2, R.id.bt_next, "field 'bt_next'", Button.class);
+    View view2 = Utils.findRequiredView(source, R.id.bt_next, "field 'bt_next' and method 'onClick'");
+    target.bt_next = Utils.castView(view2, R.id.bt_next, "field 'bt_next'", Button.class);
     nextView = view2;
-    view2.setOnClickListener(new a_2() {
+    view2.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    View view3 = e.a(source, R.id.bt_go_login, "field 'bt_go_login' and method 'onClick'");
-    target.bt_go_login = e.c(view3, R.id.bt_go_login, "field 'bt_go_login'", Button.class);
+    View view3 = Utils.findRequiredView(source, R.id.bt_go_login, "field 'bt_go_login' and method 'onClick'");
+    target.bt_go_login = Utils.castView(view3, R.id.bt_go_login, "field 'bt_go_login'", Button.class);
     goLoginView = view3;
-    view3.setOnClickListener(new a_2() {
+    view3.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.line2 = e.b(source, R.id.line2, "field 'line2'", LinearLayout.class);
-    target.tv_phone = e.b(source, R.id.tv_phone, "field 'tv_phone'", TextView.class);
-    View view4 = e.a(source, R.id.bt_code, "field 'bt_code' and method 'onClick'");
-    target.bt_code = e.c(view4, R.id.bt_code, "field 'bt_code'", CountButton.class);
+    target.line2 = Utils.findRequiredViewAsType(source, R.id.line2, "field 'line2'", LinearLayout.class);
+    target.tv_phone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'tv_phone'", TextView.class);
+    View view4 = Utils.findRequiredView(source, R.id.bt_code, "field 'bt_code' and method 'onClick'");
+    target.bt_code = Utils.castView(view4, R.id.bt_code, "field 'bt_code'", CountButton.class);
     codeView = view4;
-    view4.setOnClickListener(new a_2() {
+    view4.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.et_code = e.b(source, R.id.et_code, "field 'et_code'", EditText.class);
-    target.tv_tip_code = e.b(source, R.id.tv_tip_code, "field 'tv_tip_code'", TextView.class);
-    target.et_pwd = e.b(source, R.id.et_pwd, "field 'et_pwd'", EditText.class);
-    target.tv_tip_pwd = e.b(source, R.id.tv_tip_pwd, "field 'tv_tip_pwd'", TextView.class);
-    View view5 = e.a(source, R.id.bt_reg, "field 'bt_reg' and method 'onClick'");
-    target.bt_reg = e.c(view5, R.id.bt_reg, "field 'bt_reg'", Button.class);
+    target.et_code = Utils.findRequiredViewAsType(source, R.id.et_code, "field 'et_code'", EditText.class);
+    target.tv_tip_code = Utils.findRequiredViewAsType(source, R.id.tv_tip_code, "field 'tv_tip_code'", TextView.class);
+    target.et_pwd = Utils.findRequiredViewAsType(source, R.id.et_pwd, "field 'et_pwd'", EditText.class);
+    target.tv_tip_pwd = Utils.findRequiredViewAsType(source, R.id.tv_tip_pwd, "field 'tv_tip_pwd'", TextView.class);
+    View view5 = Utils.findRequiredView(source, R.id.bt_reg, "field 'bt_reg' and method 'onClick'");
+    target.bt_reg = Utils.castView(view5, R.id.bt_reg, "field 'bt_reg'", Button.class);
     regView = view5;
-    view5.setOnClickListener(new a_2() {
+    view5.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    View view6 = e.a(source, R.id.bt_go_login2, "field 'bt_go_login2' and method 'onClick'");
-    target.bt_go_login2 = e.c(view6, R.id.bt_go_login2, "field 'bt_go_login2'", Button.class);
+    View view6 = Utils.findRequiredView(source, R.id.bt_go_login2, "field 'bt_go_login2' and method 'onClick'");
+    target.bt_go_login2 = Utils.castView(view6, R.id.bt_go_login2, "field 'bt_go_login2'", Button.class);
     goLogin2View = view6;
-    view6.setOnClickListener(new a_2() {
+    view6.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     // ib_back has no field in the fragment, so only its listener is set, and the view is kept just
     // in backView.
-    View view7 = e.a(source, R.id.ib_back, "method 'onClick'");
+    View view7 = Utils.findRequiredView(source, R.id.ib_back, "method 'onClick'");
     backView = view7;
-    view7.setOnClickListener(new a_2() {
+    view7.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.solbeno.reader.R;
 
@@ -21,12 +21,12 @@ public class MemberAdapter$BookItemViewHolder_ViewBinding implements Unbinder {
    public MemberAdapter$BookItemViewHolder_ViewBinding(MemberAdapter.BookItemViewHolder target, View view) {
       this.target = target;
       // Each lookup uses the id from the field's @BindView; the quoted string names the field.
-      target.iv_cover = e.b(view, R.id.iv_cover, "field 'iv_cover'", ImageView.class);
-      target.tv_state = e.b(view, R.id.tv_state, "field 'tv_state'", TextView.class);
-      target.tv_name = e.b(view, R.id.tv_name, "field 'tv_name'", TextView.class);
-      target.tv_author = e.b(view, R.id.tv_author, "field 'tv_author'", TextView.class);
-      target.tv_size = e.b(view, R.id.tv_size, "field 'tv_size'", TextView.class);
-      target.tv_intro = e.b(view, R.id.tv_intro, "field 'tv_intro'", TextView.class);
+      target.iv_cover = Utils.findRequiredViewAsType(view, R.id.iv_cover, "field 'iv_cover'", ImageView.class);
+      target.tv_state = Utils.findRequiredViewAsType(view, R.id.tv_state, "field 'tv_state'", TextView.class);
+      target.tv_name = Utils.findRequiredViewAsType(view, R.id.tv_name, "field 'tv_name'", TextView.class);
+      target.tv_author = Utils.findRequiredViewAsType(view, R.id.tv_author, "field 'tv_author'", TextView.class);
+      target.tv_size = Utils.findRequiredViewAsType(view, R.id.tv_size, "field 'tv_size'", TextView.class);
+      target.tv_intro = Utils.findRequiredViewAsType(view, R.id.tv_intro, "field 'tv_intro'", TextView.class);
    }
 
    @Override

@@ -22,10 +22,10 @@ public class BuyBookRecordListAdapter$ViewHolder_ViewBinding implements Unbinder
     public BuyBookRecordListAdapter$ViewHolder_ViewBinding(BuyBookRecordListAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.iv_cover = Utils.b(source, R.id.iv_cover, "field 'iv_cover'", ImageView.class);
-        target.tv_name = Utils.b(source, R.id.tv_name, "field 'tv_name'", TextView.class);
-        target.tv_coin = Utils.b(source, R.id.tv_coin, "field 'tv_coin'", TextView.class);
-        target.tv_date = Utils.b(source, R.id.tv_date, "field 'tv_date'", TextView.class);
+        target.iv_cover = Utils.findRequiredViewAsType(source, R.id.iv_cover, "field 'iv_cover'", ImageView.class);
+        target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+        target.tv_coin = Utils.findRequiredViewAsType(source, R.id.tv_coin, "field 'tv_coin'", TextView.class);
+        target.tv_date = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tv_date'", TextView.class);
     }
 
     @Override

@@ -21,10 +21,10 @@ public class ConsumeRecordListAdapter$ViewHolder_ViewBinding implements Unbinder
     public ConsumeRecordListAdapter$ViewHolder_ViewBinding(ConsumeRecordListAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.tv_name = Utils.b(source, R.id.tv_name, "field 'tv_name'", TextView.class);
-        target.tv_coin = Utils.b(source, R.id.tv_coin, "field 'tv_coin'", TextView.class);
-        target.tv_chapter_count = Utils.b(source, R.id.tv_chapter_count, "field 'tv_chapter_count'", TextView.class);
-        target.tv_date = Utils.b(source, R.id.tv_date, "field 'tv_date'", TextView.class);
+        target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+        target.tv_coin = Utils.findRequiredViewAsType(source, R.id.tv_coin, "field 'tv_coin'", TextView.class);
+        target.tv_chapter_count = Utils.findRequiredViewAsType(source, R.id.tv_chapter_count, "field 'tv_chapter_count'", TextView.class);
+        target.tv_date = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tv_date'", TextView.class);
     }
 
     @Override

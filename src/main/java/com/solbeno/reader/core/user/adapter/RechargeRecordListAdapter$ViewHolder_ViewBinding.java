@@ -21,9 +21,9 @@ public class RechargeRecordListAdapter$ViewHolder_ViewBinding implements Unbinde
     public RechargeRecordListAdapter$ViewHolder_ViewBinding(RechargeRecordListAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.tv_money = Utils.b(source, R.id.tv_money, "field 'tv_money'", TextView.class);
-        target.tv_date = Utils.b(source, R.id.tv_date, "field 'tv_date'", TextView.class);
-        target.tv_type = Utils.b(source, R.id.tv_type, "field 'tv_type'", TextView.class);
+        target.tv_money = Utils.findRequiredViewAsType(source, R.id.tv_money, "field 'tv_money'", TextView.class);
+        target.tv_date = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tv_date'", TextView.class);
+        target.tv_type = Utils.findRequiredViewAsType(source, R.id.tv_type, "field 'tv_type'", TextView.class);
     }
 
     @Override

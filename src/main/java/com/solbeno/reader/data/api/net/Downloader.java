@@ -4,7 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.annotation.NonNull;
 
-import b.p;
+import okio.BufferedSink;
+import okio.Okio;
 
 import java.io.File;
 import java.io.IOException;
@@ -29,22 +30,15 @@ public class Downloader {
     }
 
     public void download(String url, final File file, final DownloadListener listener) {
-        Request request = new Request.Builder().a(url).d();
-        new OkHttpClient.Builder().b(new Interceptor() {
+        Request request = new Request.Builder().url(url).build();
+        new OkHttpClient.Builder().addNetworkInterceptor(new Interceptor() {
             @Override
             public Response intercept(@NonNull Chain chain) throws IOException {
-                Response originalResponse = chain.proceed(chain.a());
-                return originalResponse.i().body(new ProgressBody.ProgressResponseBody(originalResponse.h(), new ProgressBody.ProgressListener() {
+                Response originalResponse = chain.proceed(chain.request());
+                return originalResponse.newBuilder().body(new ProgressBody.ProgressResponseBody(originalResponse.body(), new ProgressBody.ProgressListener() {
                     @Override
                     public void onProgress(final long bytesRead, final long contentLength, boolean done) {
-                        if (done) {
-                            mainHandler.post(new Runnable() {
-                                @Override
-                                public void run() {
-                                    listener.onFinish(file);
-                                }
-                            });
-                        } else if (contentLength != -1) {
+                        if (!done && contentLength != -1) {
                             mainHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -55,9 +49,9 @@ public class Downloader {
                         }
 
                     }
-                })).a();
+                })).build();
             }
-        }).c().newCall(request).enqueue(new Callback() {
+        }).build().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 mainHandler.post(new Runnable() {
@@ -71,15 +65,16 @@ public class Downloader {
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
 
-                if (response.h() == null) {
+                if (response.body() == null) {
                     throw new IOException("缺少文件");
                 }
                 try {
                     // 写文件
-                    b.d sink = p.a(p.b(file));
-                    sink.a(response.h().source());
+                    BufferedSink sink = Okio.buffer(Okio.sink(file));
+                    sink.writeAll(response.body().source());
                     sink.flush();
                     sink.close();
+                    mainHandler.post(() -> listener.onFinish(file));
                 } catch (final Exception e) {
                     mainHandler.post(new Runnable() {
                         @Override

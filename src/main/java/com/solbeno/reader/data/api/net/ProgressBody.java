@@ -2,9 +2,11 @@ package com.solbeno.reader.data.api.net;
 
 import android.support.annotation.NonNull;
 
-import b.i;
-import b.p;
-import b.y;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ForwardingSource;
+import okio.Okio;
+import okio.Source;
 
 import java.io.IOException;
 
@@ -17,7 +19,7 @@ public class ProgressBody {
 
         private final ResponseBody delegate;
         private final ProgressListener listener;
-        private b.e bufferedSource;
+        private BufferedSource bufferedSource;
 
         ProgressResponseBody(ResponseBody responseBody, ProgressListener progressListener) {
             this.delegate = responseBody;
@@ -35,19 +37,19 @@ public class ProgressBody {
         }
 
         @Override
-        public b.e source() {
+        public BufferedSource source() {
             if (bufferedSource == null) {
-                bufferedSource = p.a(wrapSource(delegate.source()));
+                bufferedSource = Okio.buffer(wrapSource(delegate.source()));
             }
             return bufferedSource;
         }
 
-        private y wrapSource(y source) {
-            return new i(source) {
+        private Source wrapSource(Source source) {
+            return new ForwardingSource(source) {
                 long totalBytesRead = 0;
 
                 @Override
-                public long read(@NonNull b.c sink, long byteCount) throws IOException {
+                public long read(@NonNull Buffer sink, long byteCount) throws IOException {
                     //这里其实是调用父类的方法
                     long bytesRead = super.read(sink, byteCount);
                     // read() returns the number of bytes read, or -1 if this source is exhausted.

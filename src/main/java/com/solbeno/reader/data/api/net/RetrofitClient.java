@@ -51,17 +51,17 @@ public class RetrofitClient {
         File httpCacheDirectory = new File(MyApp.getInstance().getExternalCacheDir(), "cache_http");
         Cache cache = new Cache(httpCacheDirectory, 10 * 1024 * 1024);//缓存目录，缓存的上限大小
         return new OkHttpClient.Builder()
-                .a(new SignInterceptor())//添加拦截器
-                .c(true)
-                .a(15L, TimeUnit.SECONDS)//设置超时时间
-                .c(15L, TimeUnit.SECONDS)//设置超时时间
-                .b(15L, TimeUnit.SECONDS)//设置超时时间
-                .c();
+                .addInterceptor(new SignInterceptor())//添加拦截器
+                .retryOnConnectionFailure(true)
+                .connectTimeout(15L, TimeUnit.SECONDS)//设置超时时间
+                .readTimeout(15L, TimeUnit.SECONDS)//设置超时时间
+                .writeTimeout(15L, TimeUnit.SECONDS)//设置超时时间
+                .build();
     }
 
     public static Retrofit createRetrofit(OkHttpClient okHttpClient) {
         return new Retrofit.Builder()
-                .baseUrl("http://www.books.example/api/")
+                .baseUrl(System.getProperty("reader.server", "http://www.books.example/") + "api/")
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create(getGson()))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

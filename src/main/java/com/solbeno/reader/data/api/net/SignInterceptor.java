@@ -26,7 +26,7 @@ public class SignInterceptor implements Interceptor {
     @Override
     public Response intercept(@NonNull Chain chain) throws IOException {
         // 旧的请求
-        Request oldRequest = chain.a();
+        Request oldRequest = chain.request();
         //签名时间戳
         final long reqTimeStamp = System.currentTimeMillis();
         // 待签名的字符串  时间戳+秘钥
@@ -35,28 +35,28 @@ public class SignInterceptor implements Interceptor {
         String reqSign = Md5Utils.md5(originParams);
 
         // 创建新的url请求
-        HttpUrl.Builder oldBuilder = oldRequest.a().v();
-        oldBuilder.a("cfrom", "android")
-                .a("channel", AppInfo.getChannel())
-                .a("apiver", AppInfo.getVersionName())
-                .a("reqtimestamp", String.valueOf(reqTimeStamp))
-                .a("reqsign", reqSign)
-                .a("key", SIGN_KEY);
+        HttpUrl.Builder oldBuilder = oldRequest.url().newBuilder();
+        oldBuilder.addQueryParameter("cfrom", "android")
+                .addQueryParameter("channel", AppInfo.getChannel())
+                .addQueryParameter("apiver", AppInfo.getVersionName())
+                .addQueryParameter("reqtimestamp", String.valueOf(reqTimeStamp))
+                .addQueryParameter("reqsign", reqSign)
+                .addQueryParameter("key", SIGN_KEY);
         // 登录之后加昵称id和密码
         if (LocalUserInfo.userInfo().isLogin()) {
-            oldBuilder.c("nickid", LocalUserInfo.userInfo().getNickId());
+            oldBuilder.setQueryParameter("nickid", LocalUserInfo.userInfo().getNickId());
             // 修改密码的接口自己传入密码，所以此接口例外，不追加登录密码
-            if (needsPassword(oldRequest.a())) {
-                oldBuilder.c("password", LocalUserInfo.userInfo().getPassword());
+            if (needsPassword(oldRequest.url())) {
+                oldBuilder.setQueryParameter("password", LocalUserInfo.userInfo().getPassword());
             }
         }
-        HttpUrl newUrl = oldBuilder.c();
+        HttpUrl newUrl = oldBuilder.build();
         // 请求
-        Request newRequest = oldRequest.f().url(newUrl).d();
+        Request newRequest = oldRequest.newBuilder().url(newUrl).build();
         return chain.proceed(newRequest);
     }
 
     private boolean needsPassword(HttpUrl url) {
-        return !url.m().contains(UserApi.ALERT_PWD_PATH);
+        return !url.encodedPathSegments().contains(UserApi.ALERT_PWD_PATH);
     }
 }

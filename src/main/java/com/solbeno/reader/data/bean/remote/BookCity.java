@@ -18,22 +18,22 @@ public class BookCity extends BaseBean {
     private List<HotBanner> hotBanners;
 
     @SerializedName("zblj")
-    private List<BookItem> recommend;
+    private List<BaseBook> recommend;
 
     @SerializedName("rmjx")
-    private List<BookItem> hot;
+    private List<BaseBook> hot;
 
     /**
-     * This section alone deserializes as FreeBookItem, not BookItem.
+     * This section alone deserializes as FreeBookItem, not BaseBook.
      */
     @SerializedName("mfsj")
     private List<FreeBookItem> free;
 
     @SerializedName("zxsj")
-    private List<BookItem> recent;
+    private List<BaseBook> recent;
 
     @SerializedName("rqdj")
-    private List<BookItem> click;
+    private List<BaseBook> click;
 
     public List<HotBanner> getHotBanners() {
         return hotBanners;
@@ -51,19 +51,19 @@ public class BookCity extends BaseBean {
         this.banners = banners;
     }
 
-    public List<BookItem> getRecommend() {
+    public List<BaseBook> getRecommend() {
         return recommend;
     }
 
-    public void setRecommend(List<BookItem> recommend) {
+    public void setRecommend(List<BaseBook> recommend) {
         this.recommend = recommend;
     }
 
-    public List<BookItem> getHot() {
+    public List<BaseBook> getHot() {
         return hot;
     }
 
-    public void setHot(List<BookItem> hot) {
+    public void setHot(List<BaseBook> hot) {
         this.hot = hot;
     }
 
@@ -75,19 +75,19 @@ public class BookCity extends BaseBean {
         this.free = free;
     }
 
-    public List<BookItem> getRecent() {
+    public List<BaseBook> getRecent() {
         return recent;
     }
 
-    public void setRecent(List<BookItem> recent) {
+    public void setRecent(List<BaseBook> recent) {
         this.recent = recent;
     }
 
-    public List<BookItem> getClick() {
+    public List<BaseBook> getClick() {
         return click;
     }
 
-    public void setClick(List<BookItem> click) {
+    public void setClick(List<BaseBook> click) {
         this.click = click;
     }
 }

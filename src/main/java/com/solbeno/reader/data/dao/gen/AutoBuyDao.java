@@ -5,14 +5,14 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.solbeno.reader.data.bean.AutoBuy;
 
-import org.greenrobot.a.a_2;
-import org.greenrobot.a.d.c;
-import org.greenrobot.a.i_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "AUTO_BUY".
  */
-public class AutoBuyDao extends a_2<AutoBuy, Long> {
+public class AutoBuyDao extends AbstractDao<AutoBuy, Long> {
 
     public static final String TABLENAME = "AUTO_BUY";
 
@@ -25,47 +25,47 @@ public class AutoBuyDao extends a_2<AutoBuy, Long> {
          * Index 0 and column "_id" must stay in step with createTable and with every offset + 0
          * read below.
          */
-        public final static i_2 BookId = new i_2(0, Long.class, "bookId", true, "_id");
+        public final static Property BookId = new Property(0, Long.class, "bookId", true, "_id");
     };
 
 
-    public AutoBuyDao(org.greenrobot.a.f.a_2 config) {
+    public AutoBuyDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public AutoBuyDao(org.greenrobot.a.f.a_2 config, DaoSession daoSession) {
+    public AutoBuyDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(org.greenrobot.a.d.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // A single INTEGER PRIMARY KEY column is SQLite's alias for the rowid, so the book id is
         // the row id itself.
-        db.a("CREATE TABLE " + constraint + "\"AUTO_BUY\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"AUTO_BUY\" (" +
                 "\"_id\" INTEGER PRIMARY KEY );"); // 0: bookId
     }
 
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(org.greenrobot.a.d.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"AUTO_BUY\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
      * Must bind the same single column as the SQLiteStatement overload below.
      */
     @Override
-    protected final void bindValues(c stmt, AutoBuy entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, AutoBuy entity) {
+        stmt.clearBindings();
  
         Long bookId = entity.getBookId();
         if (bookId != null) {
-            stmt.a(1, bookId.longValue());
+            stmt.bindLong(1, bookId.longValue());
         }
     }
 

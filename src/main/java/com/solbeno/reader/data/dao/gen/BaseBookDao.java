@@ -8,17 +8,17 @@ import com.solbeno.reader.data.bean.remote.BaseBook;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.a.a_2;
-import org.greenrobot.a.d.c;
-import org.greenrobot.a.f.d;
-import org.greenrobot.a.i_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.SqlUtils;
+import org.greenrobot.greendao.Property;
 
 /**
  * Maps BaseBook to BASE_BOOK, keyed by the Long id stored in "_id". Column order in Properties,
  * createTable, both bindValues overloads and both readEntity overloads must stay aligned, because
  * every one of them addresses columns by position.
  */
-public class BaseBookDao extends a_2<BaseBook, Long> {
+public class BaseBookDao extends AbstractDao<BaseBook, Long> {
 
     public static final String TABLENAME = "BASE_BOOK";
 
@@ -27,11 +27,11 @@ public class BaseBookDao extends a_2<BaseBook, Long> {
      */
     private String selectDeep;
 
-    public BaseBookDao(org.greenrobot.a.f.a_2 config) {
+    public BaseBookDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public BaseBookDao(org.greenrobot.a.f.a_2 config, DaoSession daoSession) {
+    public BaseBookDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         // Kept for attachEntity and the deep loads. The one-argument constructor leaves it null,
         // so getSelectDeep and loadCurrentDeep throw NullPointerException on a DAO built that way.
@@ -46,32 +46,32 @@ public class BaseBookDao extends a_2<BaseBook, Long> {
          * The first argument is the cursor column index. Name is 0 and the key id is 1, so the key
          * is not the first column and readKey reads offset + 1.
          */
-        public final static i_2 Name = new i_2(0, String.class, "name", false, "NAME");
-        public final static i_2 Id = new i_2(1, Long.class, "id", true, "_id");
-        public final static i_2 Cover = new i_2(2, String.class, "cover", false, "COVER");
-        public final static i_2 Size = new i_2(3, String.class, "size", false, "SIZE");
-        public final static i_2 Intro = new i_2(4, String.class, "intro", false, "INTRO");
-        public final static i_2 Status = new i_2(5, String.class, "status", false, "STATUS");
-        public final static i_2 Author = new i_2(6, String.class, "author", false, "AUTHOR");
-        public final static i_2 Tag = new i_2(7, String.class, "tag", false, "TAG");
-        public final static i_2 ChapterCount = new i_2(8, int.class, "chapterCount", false, "CHAPTER_COUNT");
-        public final static i_2 BookType = new i_2(9, String.class, "bookType", false, "BOOK_TYPE");
-        public final static i_2 RecomStatus = new i_2(10, int.class, "recomStatus", false, "RECOM_STATUS");
-        public final static i_2 From = new i_2(11, String.class, "from", false, "FROM");
-        public final static i_2 CollectedTime = new i_2(12, long.class, "collectedTime", false, "COLLECTED_TIME");
-        public final static i_2 LastReadTime = new i_2(13, long.class, "lastReadTime", false, "LAST_READ_TIME");
-        public final static i_2 LastOperateTime = new i_2(14, long.class, "lastOperateTime", false, "LAST_OPERATE_TIME");
-        public final static i_2 LocalPath = new i_2(15, String.class, "localPath", false, "LOCAL_PATH");
+        public final static Property Name = new Property(0, String.class, "name", false, "NAME");
+        public final static Property Id = new Property(1, Long.class, "id", true, "_id");
+        public final static Property Cover = new Property(2, String.class, "cover", false, "COVER");
+        public final static Property Size = new Property(3, String.class, "size", false, "SIZE");
+        public final static Property Intro = new Property(4, String.class, "intro", false, "INTRO");
+        public final static Property Status = new Property(5, String.class, "status", false, "STATUS");
+        public final static Property Author = new Property(6, String.class, "author", false, "AUTHOR");
+        public final static Property Tag = new Property(7, String.class, "tag", false, "TAG");
+        public final static Property ChapterCount = new Property(8, int.class, "chapterCount", false, "CHAPTER_COUNT");
+        public final static Property BookType = new Property(9, String.class, "bookType", false, "BOOK_TYPE");
+        public final static Property RecomStatus = new Property(10, int.class, "recomStatus", false, "RECOM_STATUS");
+        public final static Property From = new Property(11, String.class, "from", false, "FROM");
+        public final static Property CollectedTime = new Property(12, long.class, "collectedTime", false, "COLLECTED_TIME");
+        public final static Property LastReadTime = new Property(13, long.class, "lastReadTime", false, "LAST_READ_TIME");
+        public final static Property LastOperateTime = new Property(14, long.class, "lastOperateTime", false, "LAST_OPERATE_TIME");
+        public final static Property LocalPath = new Property(15, String.class, "localPath", false, "LOCAL_PATH");
     }
 
     private DaoSession daoSession;
 
 
-    public static void createTable(org.greenrobot.a.d.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Primitive fields are NOT NULL and object fields are nullable. The read methods rely on
         // this and skip the null check only for the primitive columns.
-        db.a("CREATE TABLE " + constraint + "\"BASE_BOOK\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"BASE_BOOK\" (" + //
                 "\"NAME\" TEXT," + // 0: name
                 "\"_id\" INTEGER PRIMARY KEY ," + // 1: id
                 "\"COVER\" TEXT," + // 2: cover
@@ -89,80 +89,80 @@ public class BaseBookDao extends a_2<BaseBook, Long> {
                 "\"LAST_OPERATE_TIME\" INTEGER NOT NULL ," + // 14: lastOperateTime
                 "\"LOCAL_PATH\" TEXT);"); // 15: localPath
         // Add Indexes
-        db.a("CREATE UNIQUE INDEX " + constraint + "IDX_BASE_BOOK_LOCAL_PATH ON \"BASE_BOOK\"" +
+        db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_BASE_BOOK_LOCAL_PATH ON \"BASE_BOOK\"" +
                 " (\"LOCAL_PATH\" ASC);");
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.a.d.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"BASE_BOOK\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c stmt, BaseBook entity) {
+    protected final void bindValues(DatabaseStatement stmt, BaseBook entity) {
         // Same layout as the SQLiteStatement overload below: positions are 1-based, one above the
         // property index.
-        stmt.d();
+        stmt.clearBindings();
  
         String name = entity.getName();
         if (name != null) {
-            stmt.a(1, name);
+            stmt.bindString(1, name);
         }
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(2, id);
+            stmt.bindLong(2, id);
         }
  
         String cover = entity.getCover();
         if (cover != null) {
-            stmt.a(3, cover);
+            stmt.bindString(3, cover);
         }
  
         String size = entity.getSize();
         if (size != null) {
-            stmt.a(4, size);
+            stmt.bindString(4, size);
         }
  
         String intro = entity.getIntro();
         if (intro != null) {
-            stmt.a(5, intro);
+            stmt.bindString(5, intro);
         }
  
         String status = entity.getStatus();
         if (status != null) {
-            stmt.a(6, status);
+            stmt.bindString(6, status);
         }
  
         String author = entity.getAuthor();
         if (author != null) {
-            stmt.a(7, author);
+            stmt.bindString(7, author);
         }
  
         String tag = entity.getTag();
         if (tag != null) {
-            stmt.a(8, tag);
+            stmt.bindString(8, tag);
         }
-        stmt.a(9, entity.getChapterCount());
+        stmt.bindLong(9, entity.getChapterCount());
  
         String bookType = entity.getBookType();
         if (bookType != null) {
-            stmt.a(10, bookType);
+            stmt.bindString(10, bookType);
         }
-        stmt.a(11, entity.getRecomStatus());
+        stmt.bindLong(11, entity.getRecomStatus());
  
         String from = entity.getFrom();
         if (from != null) {
-            stmt.a(12, from);
+            stmt.bindString(12, from);
         }
-        stmt.a(13, entity.getCollectedTime());
-        stmt.a(14, entity.getLastReadTime());
-        stmt.a(15, entity.getLastOperateTime());
+        stmt.bindLong(13, entity.getCollectedTime());
+        stmt.bindLong(14, entity.getLastReadTime());
+        stmt.bindLong(15, entity.getLastOperateTime());
  
         String localPath = entity.getLocalPath();
         if (localPath != null) {
-            stmt.a(16, localPath);
+            stmt.bindString(16, localPath);
         }
     }
 
@@ -333,11 +333,11 @@ public class BaseBookDao extends a_2<BaseBook, Long> {
     protected String getSelectDeep() {
         if (selectDeep == null) {
             StringBuilder builder = new StringBuilder("SELECT ");
-            d.a(builder, "T", getAllColumns());
+            SqlUtils.appendColumns(builder, "T", getAllColumns());
             builder.append(',');
-            d.a(builder, "T0", daoSession.getBookRecordDao().getAllColumns());
+            SqlUtils.appendColumns(builder, "T0", daoSession.getBookRecordDao().getAllColumns());
             builder.append(',');
-            d.a(builder, "T1", daoSession.getAutoBuyDao().getAllColumns());
+            SqlUtils.appendColumns(builder, "T1", daoSession.getAutoBuyDao().getAllColumns());
             builder.append(" FROM BASE_BOOK T");
             builder.append(" LEFT JOIN BOOK_RECORD T0 ON T.\"_id\"=T0.\"_id\"");
             builder.append(" LEFT JOIN AUTO_BUY T1 ON T.\"_id\"=T1.\"_id\"");
@@ -372,12 +372,12 @@ public class BaseBookDao extends a_2<BaseBook, Long> {
 
         StringBuilder builder = new StringBuilder(getSelectDeep());
         builder.append("WHERE ");
-        d.b(builder, "T", getPkColumns());
+        SqlUtils.appendColumnsEqValue(builder, "T", getPkColumns());
         String sql = builder.toString();
         
         // The key is passed as a bound argument, not spliced into the SQL.
         String[] keyArray = new String[] { key.toString() };
-        Cursor cursor = db.a(sql, keyArray);
+        Cursor cursor = db.rawQuery(sql, keyArray);
         
         try {
             boolean available = cursor.moveToFirst();
@@ -402,8 +402,8 @@ public class BaseBookDao extends a_2<BaseBook, Long> {
         
         if (cursor.moveToFirst()) {
             if (identityScope != null) {
-                identityScope.b();
-                identityScope.a(count);
+                identityScope.lock();
+                identityScope.reserveRoom(count);
             }
             
             try {
@@ -411,9 +411,9 @@ public class BaseBookDao extends a_2<BaseBook, Long> {
                     list.add(loadCurrentDeep(cursor, false));
                 } while (cursor.moveToNext());
             } finally {
-                // Runs even if a row fails to load, pairing with the identityScope.b() call above.
+                // Runs even if a row fails to load, pairing with the identityScope.lock() call above.
                 if (identityScope != null) {
-                    identityScope.c();
+                    identityScope.unlock();
                 }
             }
         }
@@ -434,7 +434,7 @@ public class BaseBookDao extends a_2<BaseBook, Long> {
         // where is appended verbatim after the trailing space, so it must supply its own keyword,
         // such as "WHERE ". It can refer to the aliases T, T0 and T1. Values should go through
         // selectionArg.
-        Cursor cursor = db.a(getSelectDeep() + where, selectionArg);
+        Cursor cursor = db.rawQuery(getSelectDeep() + where, selectionArg);
         return loadDeepAllAndCloseCursor(cursor);
     }
  

@@ -5,14 +5,14 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.solbeno.reader.data.bean.BookRecord;
 
-import org.greenrobot.a.a_2;
-import org.greenrobot.a.d.c;
-import org.greenrobot.a.i_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * One row per book. Its "_id" is the book id, which is what BaseBookDao's deep select joins on.
  */
-public class BookRecordDao extends a_2<BookRecord, Long> {
+public class BookRecordDao extends AbstractDao<BookRecord, Long> {
 
     public static final String TABLENAME = "BOOK_RECORD";
 
@@ -24,46 +24,46 @@ public class BookRecordDao extends a_2<BookRecord, Long> {
         /**
          * The key is column 0, so readKey reads offset + 0.
          */
-        public final static i_2 BookId = new i_2(0, Long.class, "bookId", true, "_id");
-        public final static i_2 Chapter = new i_2(1, int.class, "chapter", false, "CHAPTER");
-        public final static i_2 Page = new i_2(2, int.class, "page", false, "PAGE");
+        public final static Property BookId = new Property(0, Long.class, "bookId", true, "_id");
+        public final static Property Chapter = new Property(1, int.class, "chapter", false, "CHAPTER");
+        public final static Property Page = new Property(2, int.class, "page", false, "PAGE");
     }
 
 
-    public BookRecordDao(org.greenrobot.a.f.a_2 config) {
+    public BookRecordDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public BookRecordDao(org.greenrobot.a.f.a_2 config, DaoSession daoSession) {
+    public BookRecordDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }    
     
-    public static void createTable(org.greenrobot.a.d.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // BaseBookDao's deep load adds this table's column count (3) to find where AutoBuy's
         // columns start. Adding a column here shifts that offset.
-        db.a("CREATE TABLE " + constraint + "\"BOOK_RECORD\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"BOOK_RECORD\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: bookId
                 "\"CHAPTER\" INTEGER NOT NULL ," + // 1: chapter
                 "\"PAGE\" INTEGER NOT NULL );"); // 2: page
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.a.d.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"BOOK_RECORD\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c stmt, BookRecord entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, BookRecord entity) {
+        stmt.clearBindings();
  
         Long bookId = entity.getBookId();
         if (bookId != null) {
-            stmt.a(1, bookId);
+            stmt.bindLong(1, bookId);
         }
-        stmt.a(2, entity.getChapter());
-        stmt.a(3, entity.getPage());
+        stmt.bindLong(2, entity.getChapter());
+        stmt.bindLong(3, entity.getPage());
     }
 
     @Override

@@ -7,17 +7,17 @@ import com.solbeno.reader.data.bean.Bookmark;
 
 import java.util.List;
 
-import org.greenrobot.a.a_2;
-import org.greenrobot.a.d.c;
-import org.greenrobot.a.g.j;
-import org.greenrobot.a.g.k;
-import org.greenrobot.a.g.m;
-import org.greenrobot.a.i_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
+import org.greenrobot.greendao.Property;
 
 /**
  * Keyed by time, stored in "_id". bookId is an ordinary nullable column, not part of the key.
  */
-public class BookmarkDao extends a_2<Bookmark, Long> {
+public class BookmarkDao extends AbstractDao<Bookmark, Long> {
 
     public static final String TABLENAME = "BOOKMARK";
 
@@ -29,28 +29,28 @@ public class BookmarkDao extends a_2<Bookmark, Long> {
         /**
          * time is the primary key, so two bookmarks with the same time collide on insert.
          */
-        public final static i_2 Time = new i_2(0, long.class, "time", true, "_id");
-        public final static i_2 BookId = new i_2(1, Long.class, "bookId", false, "BOOK_ID");
-        public final static i_2 ChapterName = new i_2(2, String.class, "chapterName", false, "CHAPTER_NAME");
-        public final static i_2 ChapterPos = new i_2(3, int.class, "chapterPos", false, "CHAPTER_POS");
-        public final static i_2 PagePos = new i_2(4, int.class, "pagePos", false, "PAGE_POS");
-        public final static i_2 Ratio = new i_2(5, float.class, "ratio", false, "RATIO");
-        public final static i_2 StartText = new i_2(6, String.class, "startText", false, "START_TEXT");
+        public final static Property Time = new Property(0, long.class, "time", true, "_id");
+        public final static Property BookId = new Property(1, Long.class, "bookId", false, "BOOK_ID");
+        public final static Property ChapterName = new Property(2, String.class, "chapterName", false, "CHAPTER_NAME");
+        public final static Property ChapterPos = new Property(3, int.class, "chapterPos", false, "CHAPTER_POS");
+        public final static Property PagePos = new Property(4, int.class, "pagePos", false, "PAGE_POS");
+        public final static Property Ratio = new Property(5, float.class, "ratio", false, "RATIO");
+        public final static Property StartText = new Property(6, String.class, "startText", false, "START_TEXT");
     }
 
-    private j<Bookmark> baseBook_BookmarksQuery;
+    private Query<Bookmark> baseBook_BookmarksQuery;
 
-    public BookmarkDao(org.greenrobot.a.f.a_2 config) {
+    public BookmarkDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public BookmarkDao(org.greenrobot.a.f.a_2 config, DaoSession daoSession) {
+    public BookmarkDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }    
     
-    public static void createTable(org.greenrobot.a.d.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.a("CREATE TABLE " + constraint + "\"BOOKMARK\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"BOOKMARK\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY NOT NULL ," + // 0: time
                 "\"BOOK_ID\" INTEGER," + // 1: bookId
                 "\"CHAPTER_NAME\" TEXT," + // 2: chapterName
@@ -61,32 +61,32 @@ public class BookmarkDao extends a_2<Bookmark, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.a.d.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"BOOKMARK\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c stmt, Bookmark entity) {
-        stmt.d();
-        stmt.a(1, entity.getTime());
+    protected final void bindValues(DatabaseStatement stmt, Bookmark entity) {
+        stmt.clearBindings();
+        stmt.bindLong(1, entity.getTime());
  
         Long bookId = entity.getBookId();
         if (bookId != null) {
-            stmt.a(2, bookId);
+            stmt.bindLong(2, bookId);
         }
  
         String chapterName = entity.getChapterName();
         if (chapterName != null) {
-            stmt.a(3, chapterName);
+            stmt.bindString(3, chapterName);
         }
-        stmt.a(4, entity.getChapterPos());
-        stmt.a(5, entity.getPagePos());
-        stmt.a(6, entity.getRatio());
+        stmt.bindLong(4, entity.getChapterPos());
+        stmt.bindLong(5, entity.getPagePos());
+        stmt.bindDouble(6, entity.getRatio());
  
         String startText = entity.getStartText();
         if (startText != null) {
-            stmt.a(7, startText);
+            stmt.bindString(7, startText);
         }
     }
 
@@ -181,18 +181,18 @@ public class BookmarkDao extends a_2<Bookmark, Long> {
         // it outside the lock.
         synchronized (this) {
             if (baseBook_BookmarksQuery == null) {
-                k<Bookmark> queryBuilder = queryBuilder();
+                QueryBuilder<Bookmark> queryBuilder = queryBuilder();
                 // The BookId condition is built with null. bookId is supplied to the query at
                 // index 0 on each call.
-                queryBuilder.a(Properties.BookId.a((Object) null), new m[0]);
+                queryBuilder.where(Properties.BookId.eq(null), new WhereCondition[0]);
                 // Ordered by "_id" descending, so bookmarks with the largest time come first.
-                queryBuilder.b("T.'_id' DESC");
-                baseBook_BookmarksQuery = queryBuilder.c();
+                queryBuilder.orderRaw("T.'_id' DESC");
+                baseBook_BookmarksQuery = queryBuilder.build();
             }
         }
-        j<Bookmark> query = baseBook_BookmarksQuery.b();
-        query.c(0, bookId);
-        return query.c();
+        Query<Bookmark> query = baseBook_BookmarksQuery.forCurrentThread();
+        query.setParameter(0, bookId);
+        return query.list();
     }
 
 }

@@ -7,21 +7,21 @@ import com.solbeno.reader.data.bean.remote.Chapter;
 
 import java.util.List;
 
-import org.greenrobot.a.a_2;
-import org.greenrobot.a.d.c;
-import org.greenrobot.a.g.j;
-import org.greenrobot.a.g.k;
-import org.greenrobot.a.g.m;
-import org.greenrobot.a.i_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "CHAPTER".
 */
-public class ChapterDao extends a_2<Chapter, Long> {
+public class ChapterDao extends AbstractDao<Chapter, Long> {
 
     public static final String TABLENAME = "CHAPTER";
 
-    private j<Chapter> baseBook_ChaptersQuery;
+    private Query<Chapter> baseBook_ChaptersQuery;
 
     /**
      * Properties of entity Chapter.<br/>
@@ -33,42 +33,42 @@ public class ChapterDao extends a_2<Chapter, Long> {
          * readEntity. Bind positions in bindValues are the ordinal plus one. AutoId is the only
          * property flagged true, and its column name keeps the lowercase spelling used in the SQL.
          */
-        public final static i_2 BookId = new i_2(0, Long.class, "bookId", false, "BOOK_ID");
-        public final static i_2 RollName = new i_2(1, String.class, "rollName", false, "ROLL_NAME");
-        public final static i_2 Name = new i_2(2, String.class, "name", false, "NAME");
-        public final static i_2 AutoId = new i_2(3, Long.class, "autoId", true, "autoId");
+        public final static Property BookId = new Property(0, Long.class, "bookId", false, "BOOK_ID");
+        public final static Property RollName = new Property(1, String.class, "rollName", false, "ROLL_NAME");
+        public final static Property Name = new Property(2, String.class, "name", false, "NAME");
+        public final static Property AutoId = new Property(3, Long.class, "autoId", true, "autoId");
         /**
          * Id is a separate column from the AutoId key. IDX_CHAPTER_id makes it unique, so two rows
          * may not share a non-null id.
          */
-        public final static i_2 Id = new i_2(4, Long.class, "id", false, "id");
-        public final static i_2 IsVip = new i_2(5, int.class, "isVip", false, "IS_VIP");
-        public final static i_2 IsBuy = new i_2(6, int.class, "isBuy", false, "IS_BUY");
-        public final static i_2 Money = new i_2(7, int.class, "money", false, "MONEY");
-        public final static i_2 Readed = new i_2(8, boolean.class, "readed", false, "READED");
-        public final static i_2 FromUrl = new i_2(9, String.class, "fromUrl", false, "FROM_URL");
-        public final static i_2 Start = new i_2(10, Long.class, "start", false, "START");
-        public final static i_2 End = new i_2(11, Long.class, "end", false, "END");
+        public final static Property Id = new Property(4, Long.class, "id", false, "id");
+        public final static Property IsVip = new Property(5, int.class, "isVip", false, "IS_VIP");
+        public final static Property IsBuy = new Property(6, int.class, "isBuy", false, "IS_BUY");
+        public final static Property Money = new Property(7, int.class, "money", false, "MONEY");
+        public final static Property Readed = new Property(8, boolean.class, "readed", false, "READED");
+        public final static Property FromUrl = new Property(9, String.class, "fromUrl", false, "FROM_URL");
+        public final static Property Start = new Property(10, Long.class, "start", false, "START");
+        public final static Property End = new Property(11, Long.class, "end", false, "END");
     }
 
 
-    public ChapterDao(org.greenrobot.a.f.a_2 config) {
+    public ChapterDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public ChapterDao(org.greenrobot.a.f.a_2 config, DaoSession daoSession) {
+    public ChapterDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.a.d.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // When ifNotExists is false, the CREATE statements fail if the table or index already
         // exists.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Column order here fixes the cursor positions used by readKey and readEntity. Moving a
         // column means changing every offset and bind index together. BOOK_ID is the column the
         // BaseBook chapters query filters on.
-        db.a("CREATE TABLE " + constraint + "\"CHAPTER\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"CHAPTER\" (" + //
                 "\"BOOK_ID\" INTEGER," + // 0: bookId
                 "\"ROLL_NAME\" TEXT," + // 1: rollName
                 "\"NAME\" TEXT," + // 2: name
@@ -82,65 +82,65 @@ public class ChapterDao extends a_2<Chapter, Long> {
                 "\"START\" INTEGER," + // 10: start
                 "\"END\" INTEGER);"); // 11: end
         // Add Indexes
-        db.a("CREATE UNIQUE INDEX " + constraint + "IDX_CHAPTER_id" + " ON \"CHAPTER\"" +
+        db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_CHAPTER_id" + " ON \"CHAPTER\"" +
                 " (\"id\" ASC);");
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.a.d.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"CHAPTER\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c stmt, Chapter entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, Chapter entity) {
+        stmt.clearBindings();
  
         Long bookId = entity.getBookId();
         if (bookId != null) {
-            stmt.a(1, bookId);
+            stmt.bindLong(1, bookId);
         }
  
         String rollName = entity.getRollName();
         if (rollName != null) {
-            stmt.a(2, rollName);
+            stmt.bindString(2, rollName);
         }
  
         String name = entity.getName();
         if (name != null) {
-            stmt.a(3, name);
+            stmt.bindString(3, name);
         }
  
         // The key is bound only when already set.
         Long autoId = entity.getAutoId();
         if (autoId != null) {
-            stmt.a(4, autoId);
+            stmt.bindLong(4, autoId);
         }
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(5, id);
+            stmt.bindLong(5, id);
         }
         // These four columns are NOT NULL, so they are always bound. READED stores true as 1 and
         // false as 0.
-        stmt.a(6, entity.getIsVip());
-        stmt.a(7, entity.getIsBuy());
-        stmt.a(8, entity.getMoney());
-        stmt.a(9, entity.getReaded() ? 1L: 0L);
+        stmt.bindLong(6, entity.getIsVip());
+        stmt.bindLong(7, entity.getIsBuy());
+        stmt.bindLong(8, entity.getMoney());
+        stmt.bindLong(9, entity.getReaded() ? 1L: 0L);
  
         String fromUrl = entity.getFromUrl();
         if (fromUrl != null) {
-            stmt.a(10, fromUrl);
+            stmt.bindString(10, fromUrl);
         }
  
         Long start = entity.getStart();
         if (start != null) {
-            stmt.a(11, start);
+            stmt.bindLong(11, start);
         }
  
         Long end = entity.getEnd();
         if (end != null) {
-            stmt.a(12, end);
+            stmt.bindLong(12, end);
         }
     }
 
@@ -273,18 +273,18 @@ public class ChapterDao extends a_2<Chapter, Long> {
         // The shared query is built once, under the lock, on first use. Later calls reuse it.
         synchronized (this) {
             if (baseBook_ChaptersQuery == null) {
-                k<Chapter> queryBuilder = queryBuilder();
+                QueryBuilder<Chapter> queryBuilder = queryBuilder();
                 // The BookId condition is built with a null placeholder. The real bookId is
-                // supplied only at query.c(0, bookId) on each call.
-                queryBuilder.a(Properties.BookId.a((Object) null), new m[0]);
-                baseBook_ChaptersQuery = queryBuilder.c();
+                // supplied only at query.setParameter(0, bookId) on each call.
+                queryBuilder.where(Properties.BookId.eq(null), new WhereCondition[0]);
+                baseBook_ChaptersQuery = queryBuilder.build();
             }
         }
         // Each call works on the object returned by b() rather than on the cached field. The
         // bookId of one call is therefore never set on baseBook_ChaptersQuery itself.
-        j<Chapter> query = baseBook_ChaptersQuery.b();
-        query.c(0, bookId);
-        return query.c();
+        Query<Chapter> query = baseBook_ChaptersQuery.forCurrentThread();
+        query.setParameter(0, bookId);
+        return query.list();
     }
 
 }

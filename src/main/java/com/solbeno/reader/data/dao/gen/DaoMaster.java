@@ -4,20 +4,20 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import org.greenrobot.a.b_2;
-import org.greenrobot.a.d.f;
-import org.greenrobot.a.e.d;
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /**
  * Master of DAO (schema version 3):
  * knows all DAOs.
 */
-public class DaoMaster extends b_2 {
+public class DaoMaster extends AbstractDaoMaster {
     /** The Constant SCHEMA_VERSION. */
     public static final int SCHEMA_VERSION = 3;
 
     /** Creates underlying database table using DAOs. */
-    public static void createAllTables(org.greenrobot.a.d.a_2 db, boolean ifNotExists) {
+    public static void createAllTables(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // All six tables get the same ifNotExists flag. Adding an entity means adding a line here,
         // in dropAllTables and in the constructor.
         BookmarkDao.createTable(db, ifNotExists);
@@ -29,7 +29,7 @@ public class DaoMaster extends b_2 {
     }
     
     /** Drops underlying database table using DAOs. */
-    public static void dropAllTables(org.greenrobot.a.d.a_2 db, boolean ifExists) {
+    public static void dropAllTables(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         BookmarkDao.dropTable(db, ifExists);
         SearchRecordDao.dropTable(db, ifExists);
         BookRecordDao.dropTable(db, ifExists);
@@ -49,7 +49,7 @@ public class DaoMaster extends b_2 {
     public static DaoSession newDevSession(Context context, String name) {
         // DevOpenHelper drops every table on any version change, so data in a session from this
         // method does not survive a SCHEMA_VERSION bump.
-        org.greenrobot.a.d.a_2 db = new DevOpenHelper(context, name).getWritableDb();
+        org.greenrobot.greendao.database.Database db = new DevOpenHelper(context, name).getWritableDb();
         DaoMaster daoMaster = new DaoMaster(db);
         return daoMaster.newSession();
     }
@@ -60,7 +60,7 @@ public class DaoMaster extends b_2 {
      * @param db the db
      */
     public DaoMaster(SQLiteDatabase db) {
-        this(new f(db));
+        this(new StandardDatabase(db));
     }
 
     /**
@@ -68,7 +68,7 @@ public class DaoMaster extends b_2 {
      *
      * @param db the db
      */
-    public DaoMaster(org.greenrobot.a.d.a_2 db) {
+    public DaoMaster(org.greenrobot.greendao.database.Database db) {
         // DaoSession dereferences the config map entry for each of these six classes. This list
         // and DaoSession's must name the same DAOs.
         super(db, SCHEMA_VERSION);
@@ -83,18 +83,18 @@ public class DaoMaster extends b_2 {
     /** {@inheritDoc} */
     @Override
     public DaoSession newSession() {
-        // With no type given, sessions use d.Session.
-        return new DaoSession(db, d.Session, daoConfigMap);
+        // With no type given, sessions use IdentityScopeType.Session.
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
     
     /** {@inheritDoc} */
     @Override
-    public DaoSession newSession(d type) {
+    public DaoSession newSession(IdentityScopeType type) {
         return new DaoSession(db, type, daoConfigMap);
     }
     
     /** The Class OpenHelper. */
-    public static abstract class OpenHelper extends org.greenrobot.a.d.b_2 {
+    public static abstract class OpenHelper extends org.greenrobot.greendao.database.DatabaseOpenHelper {
         
         /**
          * Instantiates a new open helper.
@@ -119,7 +119,7 @@ public class DaoMaster extends b_2 {
         
         /** {@inheritDoc} */
         @Override
-        public void onCreate(org.greenrobot.a.d.a_2 db) {
+        public void onCreate(org.greenrobot.greendao.database.Database db) {
             Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
             // false means plain CREATE TABLE, which fails if any table already exists in db.
             createAllTables(db, false);
@@ -152,7 +152,7 @@ public class DaoMaster extends b_2 {
         
         /** {@inheritDoc} */
         @Override
-        public void onUpgrade(org.greenrobot.a.d.a_2 db, int oldVersion, int newVersion) {
+        public void onUpgrade(org.greenrobot.greendao.database.Database db, int oldVersion, int newVersion) {
             Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
             // Passing true lets the drop skip tables that are missing. All rows are lost whatever
             // oldVersion and newVersion are, and then onCreate rebuilds the schema.

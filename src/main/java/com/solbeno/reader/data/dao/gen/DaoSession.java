@@ -9,21 +9,21 @@ import com.solbeno.reader.data.bean.remote.Chapter;
 
 import java.util.Map;
 
-import org.greenrobot.a.c_2;
-import org.greenrobot.a.e.d;
-import org.greenrobot.a.f.a_2;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Holds one config and one DAO per entity, all created in the constructor and fixed after that.
  */
-public class DaoSession extends c_2 {
+public class DaoSession extends AbstractDaoSession {
 
-    private final a_2 bookmarkDaoConfig;
-    private final a_2 searchRecordDaoConfig;
-    private final a_2 bookRecordDaoConfig;
-    private final a_2 autoBuyDaoConfig;
-    private final a_2 baseBookDaoConfig;
-    private final a_2 chapterDaoConfig;
+    private final DaoConfig bookmarkDaoConfig;
+    private final DaoConfig searchRecordDaoConfig;
+    private final DaoConfig bookRecordDaoConfig;
+    private final DaoConfig autoBuyDaoConfig;
+    private final DaoConfig baseBookDaoConfig;
+    private final DaoConfig chapterDaoConfig;
 
     private final BookmarkDao bookmarkDao;
     private final SearchRecordDao searchRecordDao;
@@ -32,29 +32,29 @@ public class DaoSession extends c_2 {
     private final BaseBookDao baseBookDao;
     private final ChapterDao chapterDao;
 
-    public DaoSession(org.greenrobot.a.d.a_2 db, d type, Map<Class<? extends org.greenrobot.a.a_2<?, ?>>, a_2> daoConfigMap) {
+    public DaoSession(org.greenrobot.greendao.database.Database db, IdentityScopeType type, Map<Class<? extends org.greenrobot.greendao.AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
 
         // Map.get returns null for a class that was never registered in DaoMaster, so that entry
         // would throw here. Every config is given the session's type before any DAO is built from
         // it.
-        bookmarkDaoConfig = daoConfigMap.get(BookmarkDao.class).a();
-        bookmarkDaoConfig.a(type);
+        bookmarkDaoConfig = daoConfigMap.get(BookmarkDao.class).clone();
+        bookmarkDaoConfig.initIdentityScope(type);
 
-        searchRecordDaoConfig = daoConfigMap.get(SearchRecordDao.class).a();
-        searchRecordDaoConfig.a(type);
+        searchRecordDaoConfig = daoConfigMap.get(SearchRecordDao.class).clone();
+        searchRecordDaoConfig.initIdentityScope(type);
 
-        bookRecordDaoConfig = daoConfigMap.get(BookRecordDao.class).a();
-        bookRecordDaoConfig.a(type);
+        bookRecordDaoConfig = daoConfigMap.get(BookRecordDao.class).clone();
+        bookRecordDaoConfig.initIdentityScope(type);
 
-        autoBuyDaoConfig = daoConfigMap.get(AutoBuyDao.class).a();
-        autoBuyDaoConfig.a(type);
+        autoBuyDaoConfig = daoConfigMap.get(AutoBuyDao.class).clone();
+        autoBuyDaoConfig.initIdentityScope(type);
 
-        baseBookDaoConfig = daoConfigMap.get(BaseBookDao.class).a();
-        baseBookDaoConfig.a(type);
+        baseBookDaoConfig = daoConfigMap.get(BaseBookDao.class).clone();
+        baseBookDaoConfig.initIdentityScope(type);
 
-        chapterDaoConfig = daoConfigMap.get(ChapterDao.class).a();
-        chapterDaoConfig.a(type);
+        chapterDaoConfig = daoConfigMap.get(ChapterDao.class).clone();
+        chapterDaoConfig.initIdentityScope(type);
 
         // Each DAO receives this session as well as its own config.
         bookmarkDao = new BookmarkDao(bookmarkDaoConfig, this);
@@ -77,12 +77,12 @@ public class DaoSession extends c_2 {
      * Every config has c() called on it. A new entity's config needs a line here too.
      */
     public void clear() {
-        bookmarkDaoConfig.c();
-        searchRecordDaoConfig.c();
-        bookRecordDaoConfig.c();
-        autoBuyDaoConfig.c();
-        baseBookDaoConfig.c();
-        chapterDaoConfig.c();
+        bookmarkDaoConfig.clearIdentityScope();
+        searchRecordDaoConfig.clearIdentityScope();
+        bookRecordDaoConfig.clearIdentityScope();
+        autoBuyDaoConfig.clearIdentityScope();
+        baseBookDaoConfig.clearIdentityScope();
+        chapterDaoConfig.clearIdentityScope();
     }
 
     public BookmarkDao getBookmarkDao() {

@@ -5,14 +5,14 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.solbeno.reader.data.bean.SearchRecord;
 
-import org.greenrobot.a.a_2;
-import org.greenrobot.a.d.c;
-import org.greenrobot.a.i_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * The key type is String because the search text itself is the primary key.
  */
-public class SearchRecordDao extends a_2<SearchRecord, String> {
+public class SearchRecordDao extends AbstractDao<SearchRecord, String> {
 
     public static final String TABLENAME = "SEARCH_RECORD";
 
@@ -24,47 +24,47 @@ public class SearchRecordDao extends a_2<SearchRecord, String> {
         /**
          * Content is the key, so the same search text always refers to one row and never to two.
          */
-        public final static i_2 Content = new i_2(0, String.class, "content", true, "CONTENT");
-        public final static i_2 Time = new i_2(1, Long.class, "time", false, "TIME");
+        public final static Property Content = new Property(0, String.class, "content", true, "CONTENT");
+        public final static Property Time = new Property(1, Long.class, "time", false, "TIME");
     }
 
 
-    public SearchRecordDao(org.greenrobot.a.f.a_2 config) {
+    public SearchRecordDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public SearchRecordDao(org.greenrobot.a.f.a_2 config, DaoSession daoSession) {
+    public SearchRecordDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.a.d.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // CONTENT is a TEXT primary key, not a rowid alias. NOT NULL means a record without
         // content cannot be stored.
-        db.a("CREATE TABLE " + constraint + "\"SEARCH_RECORD\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"SEARCH_RECORD\" (" + //
                 "\"CONTENT\" TEXT PRIMARY KEY NOT NULL ," + // 0: content
                 "\"TIME\" INTEGER);"); // 1: time
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.a.d.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"SEARCH_RECORD\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c stmt, SearchRecord entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, SearchRecord entity) {
+        stmt.clearBindings();
  
         String content = entity.getContent();
         if (content != null) {
-            stmt.a(1, content);
+            stmt.bindString(1, content);
         }
  
         Long time = entity.getTime();
         if (time != null) {
-            stmt.a(2, time);
+            stmt.bindLong(2, time);
         }
     }
 

@@ -13,14 +13,14 @@ import java.util.List;
  * bindview的统一处理，把holder的 setClickListener 抽成统一
  */
 
-public abstract class BaseItemAdapter<T, VH extends BaseViewHolder> extends BaseListAdapter {
+public abstract class BaseItemAdapter<T, VH extends BaseViewHolder> extends BaseListAdapter<T, VH> {
 
     //item 的点击事件
     protected ItemClickListener itemClickListener;
     protected IndexCallback itemLongClickListener;
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(VH holder, int position) {
         // Unchecked cast. The holder must be the VH type this adapter created.
         bindItem((VH) holder, position);
     }
@@ -30,7 +30,7 @@ public abstract class BaseItemAdapter<T, VH extends BaseViewHolder> extends Base
      * directly.
      */
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
+    public void onBindViewHolder(VH holder, int position, List<Object> payloads) {
         bindWithPayloads((VH) holder, position, payloads);
     }
 

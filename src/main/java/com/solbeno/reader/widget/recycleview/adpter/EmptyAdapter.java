@@ -20,11 +20,11 @@ import java.util.List;
 /**
  * 带空布局的 adapter, 无数据的时候显示空的 item.
  */
-public abstract class EmptyAdapter<T> extends BaseItemAdapter {
+public abstract class EmptyAdapter<T> extends BaseItemAdapter<T, BaseViewHolder> {
 
     @Override
     @NonNull
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 

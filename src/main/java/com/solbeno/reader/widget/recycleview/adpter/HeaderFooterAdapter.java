@@ -12,7 +12,7 @@ import java.util.List;
  * 带头部、脚部和空布局的 adapter
  */
 
-public abstract class HeaderFooterAdapter<T> extends BaseItemAdapter {
+public abstract class HeaderFooterAdapter<T> extends BaseItemAdapter<T, BaseViewHolder> {
 
 
     /**
@@ -25,7 +25,7 @@ public abstract class HeaderFooterAdapter<T> extends BaseItemAdapter {
 
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createTypedViewHolder(parent, viewType);
     }
 

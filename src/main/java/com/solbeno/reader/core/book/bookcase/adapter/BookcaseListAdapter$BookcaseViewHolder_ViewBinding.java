@@ -24,10 +24,10 @@ public class BookcaseListAdapter$BookcaseViewHolder_ViewBinding implements Unbin
       View source) {
     this.target = target;
 
-    target.frame_cover = Utils.b(source, R.id.frame_cover, "field 'frame_cover'", FrameLayout.class);
-    target.clv = Utils.b(source, R.id.clv, "field 'clv'", CornerLabelView.class);
-    target.iv_cover = Utils.b(source, R.id.iv_cover, "field 'iv_cover'", ImageView.class);
-    target.tv_title = Utils.b(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.frame_cover = Utils.findRequiredViewAsType(source, R.id.frame_cover, "field 'frame_cover'", FrameLayout.class);
+    target.clv = Utils.findRequiredViewAsType(source, R.id.clv, "field 'clv'", CornerLabelView.class);
+    target.iv_cover = Utils.findRequiredViewAsType(source, R.id.iv_cover, "field 'iv_cover'", ImageView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
   }
 
   @Override

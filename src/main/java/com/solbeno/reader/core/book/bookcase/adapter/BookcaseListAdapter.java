@@ -32,7 +32,7 @@ public class BookcaseListAdapter extends ReaderExpandAdapter<BaseBook> {
     public final static int TYPE_EMPTY = 3;
 
     @Override
-    protected void bindItem(BaseViewHolder holder, int position, List<Object> payloads) {
+    protected void bindData(BaseViewHolder holder, int position, List<Object> payloads) {
         BookcaseViewHolder bookcaseViewHolder = (BookcaseViewHolder) holder;
         if(getItemViewType(position) == TYPE_BOOK) {
             ImageLoader2.loadCover(holder.itemView.getContext(), bookcaseViewHolder.iv_cover, items.get(position).getCover());
@@ -42,11 +42,11 @@ public class BookcaseListAdapter extends ReaderExpandAdapter<BaseBook> {
                 // Status 1 gets a red label. Any other status with non-empty text, such as the 2
                 // set by mergeShelf, gets a blue one.
                 if (items.get(position).getRecomStatus() == 1) {
-                    bookcaseViewHolder.clv.e(ContextCompat.getColor(MyApp.getInstance(), R.color.red));
+                    bookcaseViewHolder.clv.setFillColor(ContextCompat.getColor(MyApp.getInstance(), R.color.red));
                 } else {
-                    bookcaseViewHolder.clv.e(ContextCompat.getColor(MyApp.getInstance(), R.color.blue));
+                    bookcaseViewHolder.clv.setFillColor(ContextCompat.getColor(MyApp.getInstance(), R.color.blue));
                 }
-                bookcaseViewHolder.clv.a(items.get(position).getRecomStatusText());
+                bookcaseViewHolder.clv.setText1(items.get(position).getRecomStatusText());
             } else {
                 bookcaseViewHolder.clv.setVisibility(View.GONE);
             }

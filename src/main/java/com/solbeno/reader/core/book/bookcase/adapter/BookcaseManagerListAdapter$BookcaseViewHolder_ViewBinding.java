@@ -22,9 +22,9 @@ public class BookcaseManagerListAdapter$BookcaseViewHolder_ViewBinding implement
       View source) {
     this.target = target;
 
-    target.iv_cover = Utils.b(source, R.id.iv_cover, "field 'iv_cover'", ImageView.class);
-    target.item_cv = Utils.b(source, R.id.item_cv, "field 'item_cv'", ImageView.class);
-    target.tv_title = Utils.b(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.iv_cover = Utils.findRequiredViewAsType(source, R.id.iv_cover, "field 'iv_cover'", ImageView.class);
+    target.item_cv = Utils.findRequiredViewAsType(source, R.id.item_cv, "field 'item_cv'", ImageView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
   }
 
   @Override

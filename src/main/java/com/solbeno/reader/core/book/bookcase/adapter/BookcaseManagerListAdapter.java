@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Management list in which books are toggled in and out of a selection, which can then be removed.
  */
-public class BookcaseManagerListAdapter extends BaseItemAdapter {
+public class BookcaseManagerListAdapter extends BaseItemAdapter<BaseBook, BaseViewHolder> {
 
     public static final int VIEW_TYPE_ITEM = 3;
     private List<BaseBook> selectedBooks;
@@ -34,7 +34,7 @@ public class BookcaseManagerListAdapter extends BaseItemAdapter {
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return createBookcaseViewHolder(parent, viewType);
     }
 
@@ -82,7 +82,7 @@ public class BookcaseManagerListAdapter extends BaseItemAdapter {
     }
 
     @Override
-    protected void bindViewHolder(BaseViewHolder holder, final int viewPosition, List payloads) {
+    protected void bindItemContent(BaseViewHolder holder, final int viewPosition, List payloads) {
         BookcaseViewHolder bookcaseViewHolder = (BookcaseViewHolder) holder;
         // A full bind loads the cover and click handler. A payload bind, as sent by
         // toggleSelection, only refreshes the selected state.

@@ -70,7 +70,7 @@ public class BookcityItemListAdapter extends ReaderExpandAdapter<BookcityItem> {
     }
 
     @Override
-    protected void bindItem(BaseViewHolder holder, int position, List<Object> payloads) {
+    protected void bindData(BaseViewHolder holder, int position, List<Object> payloads) {
         if (holder instanceof BookcityItemViewHolder)
             ((BookcityItemViewHolder) holder).bind(items.get(position));
     }
@@ -148,7 +148,7 @@ public class BookcityItemListAdapter extends ReaderExpandAdapter<BookcityItem> {
                 @Override
                 public void onItemClick(int pos) {
                     // position is the adapter's field; pos is the clicked index into banners.
-                    AnalyticsUtils.trackEvent(activity.getViewContext(),"JX0"+(position-3)+"-W1-banner");
+                    AnalyticsUtils.trackEvent(activity.getContext2(),"JX0"+(position-3)+"-W1-banner");
                     Banner banner = banners.get(pos);
                     if (banner.getRoute() != null) {
                         // The route travels as the intent's data. A banner without a route is
@@ -223,11 +223,11 @@ public class BookcityItemListAdapter extends ReaderExpandAdapter<BookcityItem> {
                     list.add(ban.getCover());
                 }
 
-                BannerPagerAdapter bannerAdapter = new BannerPagerAdapter(itemView.getContext(), list);
-                bannerAdapter.setListener(new ItemClickListener() {
+                BannerPagerAdapter bannerAdapter = new BannerPagerAdapter(itemView.getContext(), banners);
+                bannerAdapter.setClickListener(new ItemClickListener() {
                     @Override
                     public void onItemClick(int pos) {
-                        AnalyticsUtils.trackEvent(activity.getViewContext(),"JX0"+(position-3)+"-W2-banner");
+                        AnalyticsUtils.trackEvent(activity.getContext2(),"JX0"+(position-3)+"-W2-banner");
                         Banner banner = banners.get(pos);
                         if (banner.getRoute() != null) {
                             Intent intent = new Intent("com.solbeno.reader.action.VIEW", banner.getRoute());
@@ -287,7 +287,7 @@ public class BookcityItemListAdapter extends ReaderExpandAdapter<BookcityItem> {
                     child.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            AnalyticsUtils.trackEvent(activity.getViewContext(),"JX0"+(position-3)+"-W1-fl0"+index);
+                            AnalyticsUtils.trackEvent(activity.getContext2(),"JX0"+(position-3)+"-W1-fl0"+index);
                             ((BookType) types.get(index)).go(activity);
                         }
                     });

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.solbeno.reader.R;
+import com.solbeno.reader.data.bean.remote.Chapter;
 import com.solbeno.reader.widget.recycleview.BaseViewHolder;
 import com.solbeno.reader.widget.recycleview.adpter.BaseItemAdapter;
 
@@ -16,7 +17,7 @@ import java.util.List;
 /**
  * Shows one text row per chapter. Items are read through getName and isVip.
  */
-public class ChapterAdapter extends BaseItemAdapter {
+public class ChapterAdapter extends BaseItemAdapter<Chapter, BaseViewHolder> {
     class ChapterViewHolder extends BaseViewHolder {
         TextView title;
 
@@ -27,7 +28,7 @@ public class ChapterAdapter extends BaseItemAdapter {
     }
     @Override
     @NonNull
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // viewType is ignored, so every row is a ChapterViewHolder, which the cast in
         // bindItemContent relies on.
         return createChapterHolder(parent, viewType);

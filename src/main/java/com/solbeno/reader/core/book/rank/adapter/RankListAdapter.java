@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class RankListAdapter extends ReaderExpandAdapter<BaseBook> {
 
-  @Override protected void bindItem(BaseViewHolder baseHolder, final int position,
+  @Override protected void bindData(BaseViewHolder baseHolder, final int position,
       List<Object> payloads) {
     ItemViewHolder holder = (ItemViewHolder) baseHolder;
     ImageLoader2.load(holder.iv_cover, items.get(position).getCover());

@@ -1,7 +1,7 @@
 package com.solbeno.reader.core.book.search.result;
 
-import a.a.ab;
-import a.a.ag;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -83,16 +83,16 @@ public class ResultFragment extends BaseFragment {
                 });
     }
 
-    private static ag checkEmptyResult(BookSearch bookSearch)
+    private static ObservableSource<BookSearch> checkEmptyResult(BookSearch bookSearch)
             throws Exception {
         // A KnownException is built only when both lists are empty. A search with hot books but no
         // matching books takes the other branch, and the adapter then shows its empty row with
         // those hot books.
         if (bookSearch.getBookItems().isEmpty()
                 && bookSearch.getHotBooks().isEmpty()) {
-            return ab.error(new KnownException("搜索不到结果"));
+            return Observable.error(new KnownException("搜索不到结果"));
         } else {
-            return ab.just(bookSearch);
+            return Observable.just(bookSearch);
         }
     }
 

@@ -19,7 +19,7 @@ import java.util.List;
 
 public class BookStoreListAdapter extends ReaderExpandAdapter<BookType> {
     @Override
-    protected void bindItem(BaseViewHolder viewHolder, int position, List<Object> payLoads) {
+    protected void bindData(BaseViewHolder viewHolder, int position, List<Object> payLoads) {
         // The holder is cast without a check, so createItemViewHolder must only ever return
         // BookStoreViewHolder.
         BookStoreViewHolder holder = (BookStoreViewHolder) viewHolder;

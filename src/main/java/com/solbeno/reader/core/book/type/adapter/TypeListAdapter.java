@@ -22,7 +22,7 @@ public class TypeListAdapter extends ReaderExpandAdapter<BaseBook> {
 
 
     @Override
-    protected void bindItem(BaseViewHolder viewHolder, int position, List<Object> payLoads) {
+    protected void bindData(BaseViewHolder viewHolder, int position, List<Object> payLoads) {
         // Cast without a check; only ItemViewHolder comes from createItemViewHolder.
         ItemViewHolder holder = (ItemViewHolder) viewHolder;
         ImageLoader2.load(viewHolder.itemView.getContext(), holder.iv_cover, items.get(position).getCover());

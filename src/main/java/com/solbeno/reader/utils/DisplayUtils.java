@@ -1,19 +1,23 @@
 package com.solbeno.reader.utils;
 
+import android.app.Activity;
 import android.content.res.Resources;
 import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 
 import com.solbeno.reader.MyApp;
+import com.solbeno.reader.R;
 
 import java.lang.reflect.Method;
 
-public class ScreenUtils {
+public class DisplayUtils {
 
   // dp px sp ...
-  public static int dpToPx(int dp) {
+  public static int dpToPx(float dp) {
     DisplayMetrics displayMetrics = getDisplayMetrics();
 
     // The float result is truncated: 10dp at density 2.625 gives 26.25, so 26.
@@ -77,6 +81,35 @@ public class ScreenUtils {
     // getIdentifier returns 0 for an unknown name, and getDimensionPixelSize(0) throws
     // Resources.NotFoundException.
     return resources.getDimensionPixelSize(resId);
+  }
+
+  /** The usual status bar height (24 dp), without a resource lookup. */
+  public static int getStatusBarHeightSimple() {
+    return dpToPx(24);
+  }
+
+  public static int getScreenWidth() {
+    return getDisplayMetrics().widthPixels;
+  }
+
+  public static int getDimenPixelOffset(int dimenId) {
+    return MyApp.getInstance().getResources().getDimensionPixelOffset(dimenId);
+  }
+
+  /** Sizes a cover (3:4) so that columns of them fit across the screen with space_3 gaps around. */
+  public static void setGridItemSize(View view, int columns) {
+    int space = getDimenPixelOffset(R.dimen.space_3);
+    ViewGroup.LayoutParams params = view.getLayoutParams();
+    params.width = (getScreenWidth() - space * (columns + 1)) / columns;
+    params.height = params.width * 4 / 3;
+    view.setLayoutParams(params);
+  }
+
+  /** brightness 1..255 */
+  public static void setScreenBrightness(Activity activity, int brightness) {
+    WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
+    lp.screenBrightness = brightness / 255f;
+    activity.getWindow().setAttributes(lp);
   }
 
   public static int getNavigationBarHeight() {

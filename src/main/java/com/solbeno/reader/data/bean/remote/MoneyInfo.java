@@ -1,0 +1,4 @@
+package com.solbeno.reader.data.bean.remote;
+
+public class MoneyInfo extends BaseBean {
+}
