@@ -82,11 +82,11 @@ public class MemberActivity extends BaseActivity {
             }
         });
         adapter = new MemberAdapter();
-        adapter.setOnItemClickListener(new ItemClickListener() {
+        adapter.setItemClickListener(new ItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 // Adapter items are expected to be BaseBook. Any other item type fails this cast.
-                BookDetailActivity.start(MemberActivity.this, ((BaseBook) adapter.getData().get(position)).getStringId());
+                BookDetailActivity.start(MemberActivity.this, ((BaseBook) adapter.getItems().get(position)).getStringId());
             }
         });
         list.setAdapter(adapter);
@@ -176,18 +176,18 @@ public class MemberActivity extends BaseActivity {
                         // Page 1 replaces the list, later pages append. A Flag event resets page
                         // so the list is rebuilt rather than duplicated.
                         if (page == 1) {
-                            adapter.setData(appMember.getFreeBooks());
+                            adapter.replaceItems(appMember.getFreeBooks());
                         } else {
-                            adapter.addData(appMember.getFreeBooks());
+                            adapter.addItems(appMember.getFreeBooks());
                         }
                         // Exactly 10 items is taken as "more may exist". A last page of exactly 10
                         // causes one extra request that returns fewer.
                         if (appMember.getFreeBooks().size() == 10) {
-                            adapter.showLoaded("加载成功");
+                            adapter.showMessage("加载成功");
                             page++;
                             list.setLoadMoreAble(true);
                         } else {
-                            adapter.showLoaded("已加载全部数据");
+                            adapter.showMessage("已加载全部数据");
                             list.setLoadMoreAble(false);
                         }
                     }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.solbeno.reader.R;
 import com.solbeno.reader.data.bean.remote.MemberBookType;
-import com.solbeno.reader.utils.imageloader.ImageLoader;
+import com.solbeno.reader.utils.imageloader.ImageLoader2;
 
 /**
  * Card for one member book type: title, description, two cover images, and a click that opens the
@@ -51,8 +51,8 @@ public class MemberBookTypeView extends RelativeLayout {
     public void setMemberBookType(MemberBookType memberBookType) {
         titleView.setText(memberBookType.getTitle());
         descView.setText(memberBookType.getDesc());
-        ImageLoader.load(context, coverView, memberBookType.getCover());
-        ImageLoader.load(context, cover2View, memberBookType.getCover2());
+        ImageLoader2.load(context, coverView, memberBookType.getCover());
+        ImageLoader2.load(context, cover2View, memberBookType.getCover2());
         setOnClickListener(v -> openRoute(memberBookType, v));
     }
 

@@ -33,7 +33,8 @@ public class TxtBookParser {
         if (book == null) {
             BaseBook last = dao.queryBuilder().where(BaseBookDao.Properties.Id.lt(0)).orderAsc(BaseBookDao.Properties.Id).limit(1).unique();
             book = new BaseBook();
-            book.setId(last == null ? -1L : last.getId() - 1);
+            // greenDAO takes a row id of -1 for a failed insert, so local ids start at -2.
+            book.setId(last == null ? -2L : last.getId() - 1);
             book.setName(file.getName().replaceFirst("(?i)\\.txt$", ""));
             book.setLocalPath(file.getAbsolutePath());
             book.setStatus(BaseBook.LOCAL);

@@ -32,7 +32,7 @@ public class TxtBookParserTest {
     @Test
     public void chaptersAreByteRangesOfTitleLinesInEachCharset() throws Exception {
         String text = "　　书前的话\r\n　第一章 山门\r\n正文一\n\n第二章 下山\n正文二";
-        Set<Long> ids = new HashSet<>();
+        Set<Long> bookIds = new HashSet<>(), chapterIds = new HashSet<>();
         String[][] files = {{"UTF-16LE", "\uFEFF"}, {"UTF-8", "\uFEFF"}, {"GBK", ""}};
         for (String[] f : files) {
             byte[] bytes = (f[1] + text).getBytes(f[0]);
@@ -41,7 +41,7 @@ public class TxtBookParserTest {
             BaseBook book = parser.createBook(file);
             parser.parseChapters(file, book);
             assertEquals(book.getId(), parser.createBook(file).getId());
-            assertTrue(book.getId() < 0 && ids.add(book.getId()));
+            assertTrue(book.getId() < 0 && bookIds.add(book.getId()));
             List<Chapter> chapters = book.getChapters();
             assertEquals(3, chapters.size());
             String[] names = {"前言", "第一章 山门", "第二章 下山"};
@@ -51,7 +51,7 @@ public class TxtBookParserTest {
                 assertEquals(names[i], c.getName());
                 String body = new String(bytes, c.getStart().intValue(), (int) (c.getEnd() - c.getStart()), f[0]);
                 assertEquals(f[0], bodies[i], body.replaceAll("[\\s\u3000\uFEFF]", ""));
-                assertTrue(c.getId() < 0 && ids.add(c.getId()));
+                assertTrue(c.getId() < 0 && chapterIds.add(c.getId()));
             }
         }
         // No title lines: parts of about 16 KB, cut at line ends.

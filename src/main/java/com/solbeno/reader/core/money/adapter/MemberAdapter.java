@@ -20,7 +20,7 @@ import java.util.List;
 public class MemberAdapter extends ReaderExpandAdapter<BaseBook> {
 
     @Override
-    protected void bindItem(BaseViewHolder holder, int position, List<Object> payloads) {
+    protected void bindData(BaseViewHolder holder, int position, List<Object> payloads) {
         // The cast relies on createItemViewHolder, which returns a BookItemViewHolder for every
         // viewType.
         BookItemViewHolder bookItemHolder = (BookItemViewHolder) holder;

@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class BuyBookRecordListAdapter extends ReaderExpandAdapter<BuyBookRecord> {
     @Override
-    protected void bindItem(BaseViewHolder viewHolder, int position, List<Object> payloads) {
+    protected void bindData(BaseViewHolder viewHolder, int position, List<Object> payloads) {
         ViewHolder holder = (ViewHolder) viewHolder;
         ImageLoader2.load(holder.iv_cover, items.get(position).getCover());
         holder.tv_name.setText(items.get(position).getName());

@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class ConsumeRecordListAdapter extends ReaderExpandAdapter<ConsumeRecord> {
     @Override
-    protected void bindItem(BaseViewHolder viewHolder, int position, List<Object> payloads) {
+    protected void bindData(BaseViewHolder viewHolder, int position, List<Object> payloads) {
         ViewHolder holder = (ViewHolder) viewHolder;
         holder.tv_name.setText(items.get(position).getName());
         holder.tv_coin.setText(items.get(position).getCoinText());

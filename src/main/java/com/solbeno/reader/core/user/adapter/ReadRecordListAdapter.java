@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class ReadRecordListAdapter extends BaseItemAdapter {
     @Override
-    protected void bindViewHolder(BaseViewHolder viewHolder, int position, List payloads) {
+    protected void bindItemContent(BaseViewHolder viewHolder, int position, List payloads) {
         // onCreateViewHolder only ever creates a BrowseViewHolder, so this cast always holds.
         bindBrowseViewHolder((BrowseViewHolder) viewHolder, position, payloads);
     }

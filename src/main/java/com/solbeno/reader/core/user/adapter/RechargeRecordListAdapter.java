@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class RechargeRecordListAdapter extends ReaderExpandAdapter<RechargeRecord> {
     @Override
-    protected void bindItem(BaseViewHolder viewHolder, int position, List<Object> payloads) {
+    protected void bindData(BaseViewHolder viewHolder, int position, List<Object> payloads) {
         ViewHolder holder = (ViewHolder) viewHolder;
         holder.tv_money.setText(items.get(position).getMoneyText());
         holder.tv_date.setText(items.get(position).getDate());

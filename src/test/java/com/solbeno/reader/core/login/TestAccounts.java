@@ -1,0 +1,95 @@
+package com.solbeno.reader.core.login;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.solbeno.reader.AppInfo;
+import com.solbeno.reader.core.MainActivity;
+import com.solbeno.reader.data.api.DataRepository;
+import com.solbeno.reader.data.bean.LocalUserInfo;
+import com.solbeno.reader.data.bean.Payment;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Locale;
+
+import bookserver.BookServer;
+
+/** Accounts on the server replacement, and the few view steps the account tests share. */
+public final class TestAccounts {
+    public static final String PWD = "abc12345";
+    private static long next = System.nanoTime() % 100000000L;
+
+    private TestAccounts() {
+    }
+
+    public static String newPhone() {
+        return String.format(Locale.US, "137%08d", next++ % 100000000L);
+    }
+
+    /** Fetches the captcha image for the phone and returns the code the server drew into it. */
+    public static String captcha(String phone) throws Exception {
+        try (InputStream in = new URL(AppInfo.getVerifyCode(phone)).openStream()) {
+            while (in.read() >= 0) ;
+        }
+        return BookServer.captchaCode(phone);
+    }
+
+    /** A new phone account, registered and logged in through DataRepository as RegisterFragment does. */
+    public static String loggedIn() throws Exception {
+        BookServer.startShared();
+        String phone = newPhone();
+        DataRepository repo = DataRepository.getInstance();
+        repo.sendSmsCode(phone, captcha(phone)).blockingFirst();
+        repo.sendSmsCodeByType(phone, 0).blockingFirst();
+        repo.register(phone, BookServer.lastSmsCode(phone), PWD).blockingFirst();
+        repo.login(phone, PWD).blockingFirst();
+        repo.getUserInfo().blockingFirst();
+        return phone;
+    }
+
+    /** Buys coins: an order for the package, paid through the server's test hook. */
+    public static void recharge(String money) {
+        DataRepository.getInstance().createOrder(money, 0, Payment.PAY_WECHAT).blockingFirst();
+        BookServer.markOrderPaid(BookServer.lastOrderId());
+        DataRepository.getInstance().getUserInfo().blockingFirst();
+    }
+
+    public static void loggedOut() {
+        BookServer.startShared();
+        if (LocalUserInfo.userInfo().isLogin()) LocalUserInfo.logout();
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return (T) f;
+        }
+        return null;
+    }
+
+    public static MainActivity mainOnMineTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.pager.setCurrentItem(2, false);
+        ShadowLooper.idleMainLooper();
+        return main;
+    }
+
+    public static void click(View root, int id) {
+        root.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    public static void type(View root, int id, String text) {
+        ((TextView) root.findViewById(id)).setText(text);
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+}
