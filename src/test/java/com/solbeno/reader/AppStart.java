@@ -66,6 +66,7 @@ public class AppStart {
         SplashActivity again = launch();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         shot(again, "4-splash");
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         MainActivity main2 = next(again, MainActivity.class);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         shot(main2, "5-main-again");

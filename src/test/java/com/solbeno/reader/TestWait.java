@@ -3,6 +3,7 @@ package com.solbeno.reader;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.fail;
 
@@ -19,7 +20,8 @@ public final class TestWait {
                 if (System.currentTimeMillis() > end) {
                     fail("timed out waiting for " + what);
                 }
-                ShadowLooper.idleMainLooper();
+                // The main looper's clock moves on with real time, so timers fire as they would.
+                ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
                 Thread.sleep(20);
             }
         } catch (Exception e) {

@@ -23,8 +23,6 @@ import com.solbeno.reader.utils.rx.RxSchedulers;
 import com.solbeno.reader.widget.dialog.AdverDialog;
 import com.solbeno.reader.widget.dialog.VersionDialog;
 
-import butterknife.BindView;
-
 /**
  * The main screen: bookcase, book city and mine tabs. It shows the dialog advert the splash stored
  * and checks the server for a newer version.
@@ -32,11 +30,9 @@ import butterknife.BindView;
 public class MainActivity extends BaseActivity {
 
     private static final String[] TITLES = {"书架", "书城", "我的"};
+    private static final int[] ICONS = {R.drawable.ic_tab_bookcase, R.drawable.ic_tab_bookcity, R.drawable.ic_tab_mine};
 
-    @BindView(R.id.pager)
     public ViewPager pager;
-    @BindView(R.id.tabs)
-    TabLayout tabs;
 
     /** Brings the running main screen back, on the bookcase tab. */
     public static Intent createIntent(Context context) {
@@ -52,6 +48,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        pager = findViewById(R.id.pager);
         // All three pages stay alive: the bookcase and mine pages register on EventBus once.
         pager.setOffscreenPageLimit(TITLES.length - 1);
         pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
@@ -70,7 +67,11 @@ public class MainActivity extends BaseActivity {
                 return TITLES[position];
             }
         });
+        TabLayout tabs = findViewById(R.id.tabs);
         tabs.setupWithViewPager(pager);
+        for (int i = 0; i < ICONS.length; i++) {
+            tabs.getTabAt(i).setIcon(ICONS[i]);
+        }
         showDialogAdver();
         checkVersion();
     }

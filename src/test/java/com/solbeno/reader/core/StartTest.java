@@ -14,6 +14,7 @@ import com.solbeno.reader.AppInfo;
 import com.solbeno.reader.MyApp;
 import com.solbeno.reader.R;
 import com.solbeno.reader.TestWait;
+import com.solbeno.reader.core.book.bookcase.BookcaseFragment;
 import com.solbeno.reader.core.splash.GenderFragment;
 import com.solbeno.reader.core.splash.GuideFragment;
 import com.solbeno.reader.core.splash.SplashActivity;
@@ -50,6 +51,9 @@ public class StartTest {
     @Before
     public void setUp() {
         BookServer.startShared();
+        LocalUserInfo.logout();
+        LocalUserInfo.userInfo().setGender(-1);
+        LocalDataManager.getInstance().daoSession.getBaseBookDao().deleteAll();
         shadowOf(MyApp.getInstance()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
     }
 
@@ -88,7 +92,11 @@ public class StartTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(ShadowDialog.getLatestDialog() instanceof AdverDialog);
         assertEquals(3, main.pager.getAdapter().getCount());
-        RecyclerView shelf = main.findViewById(R.id.list);
+        Fragment bookcase = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            bookcase = f instanceof BookcaseFragment ? f : bookcase;
+        }
+        RecyclerView shelf = bookcase.getView().findViewById(R.id.list);
         TestWait.until("shelf", () -> shelf.getAdapter().getItemCount() > 0);
         shelf.measure(0, 0);
         shelf.layout(0, 0, 480, 800);

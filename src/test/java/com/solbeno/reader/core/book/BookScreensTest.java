@@ -68,6 +68,7 @@ public class BookScreensTest {
         Fragment manager = await(main, "BookcaseManagerFragment");
         TestWait.until("manager list", () -> items(manager.getView().findViewById(R.id.list)) == 2);
         manager.getView().findViewById(R.id.bt_all_selected).performClick();
+        idle(); // the bindings' click listeners drop a second click within the same frame
         manager.getView().findViewById(R.id.bt_delete).performClick();
         TestWait.until("empty shelf", () -> items(shelf) == 0);
         assertTrue(LocalDataManager.getInstance().loadCollectedBooks().isEmpty());
@@ -154,6 +155,7 @@ public class BookScreensTest {
         detail.findViewById(R.id.bt_add_bookcase).performClick();
         assertEquals(1001L, (long) LocalDataManager.getInstance().loadCollectedBooks().get(0).getId());
         assertTrue(!detail.findViewById(R.id.bt_add_bookcase).isEnabled());
+        idle();
 
         detail.findViewById(R.id.line_chapter).performClick();
         Fragment chapters = await(detail, "ChapterFragment");
@@ -171,7 +173,8 @@ public class BookScreensTest {
         idle();
         View panel = chapters.getView().findViewById(R.id.loadView);
         TestWait.until("error panel", () -> panel.isShown() && text(panel).contains("查无此书"));
-        assertTrue(text(panel).contains("重新加载"));
+        panel.findViewById(R.id.line).performClick();
+        assertTrue(text(panel).contains("正在加载"));
     }
 
     private static BaseBook collected(long id) {

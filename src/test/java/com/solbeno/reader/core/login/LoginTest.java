@@ -56,10 +56,11 @@ public class LoginTest {
         return Robolectric.buildActivity(LoginActivity.class, new Intent(AppInfo.ACTION_VIEW, uri)).setup().get();
     }
 
-    /** Answers the image captcha dialog that the screen opened. */
-    private static void answerCaptcha(String phone, String code) throws Exception {
+    /** Answers the image captcha dialog that the screen opened; null: the code drawn into its image. */
+    private static void answerCaptcha(String phone, String code) {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        type(dialog.getWindow().getDecorView(), R.id.et_code, code != null ? code : TestAccounts.captcha(phone));
+        TestWait.until("captcha image", () -> BookServer.captchaCode(phone) != null);
+        type(dialog.getWindow().getDecorView(), R.id.et_code, code != null ? code : BookServer.captchaCode(phone));
         dialog.findViewById(R.id.action).performClick();
     }
 
@@ -132,8 +133,7 @@ public class LoginTest {
         type(v2, R.id.et_pwd, "new12345");
         type(v2, R.id.et_pwd_again, "new12345");
         click(v2, R.id.bt_sure);
-        TestWait.until("password reset", () -> ShadowDialog.getLatestDialog().isShowing()
-                && text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.message).equals("密码修改成功"));
+        TestWait.until("password reset", () -> "密码修改成功".equals(TestAccounts.dialogMessage()));
         assertNotNull(DataRepository.getInstance().login(phone, "new12345").blockingFirst());
     }
 
@@ -164,7 +164,7 @@ public class LoginTest {
 
         Intent toLogin = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(LoginActivity.getLoginUri(), toLogin.getData());
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent(toLogin)).setup().get();
         View v = fragment(login, LoginFragment.class).getView();
         type(v, R.id.et_phone, phone);
         type(v, R.id.et_pwd, PWD);

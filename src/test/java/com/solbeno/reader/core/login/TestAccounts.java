@@ -1,17 +1,20 @@
 package com.solbeno.reader.core.login;
 
+import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
 
 import com.solbeno.reader.AppInfo;
+import com.solbeno.reader.R;
 import com.solbeno.reader.core.MainActivity;
 import com.solbeno.reader.data.api.DataRepository;
 import com.solbeno.reader.data.bean.LocalUserInfo;
 import com.solbeno.reader.data.bean.Payment;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStream;
@@ -42,7 +45,7 @@ public final class TestAccounts {
 
     /** A new phone account, registered and logged in through DataRepository as RegisterFragment does. */
     public static String loggedIn() throws Exception {
-        BookServer.startShared();
+        loggedOut();
         String phone = newPhone();
         DataRepository repo = DataRepository.getInstance();
         repo.sendSmsCode(phone, captcha(phone)).blockingFirst();
@@ -87,6 +90,12 @@ public final class TestAccounts {
 
     public static void type(View root, int id, String text) {
         ((TextView) root.findViewById(id)).setText(text);
+    }
+
+    /** The message of the dialog on screen (LoadDialog), or null. */
+    public static String dialogMessage() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? text(d.getWindow().getDecorView(), R.id.message) : null;
     }
 
     public static String text(View root, int id) {

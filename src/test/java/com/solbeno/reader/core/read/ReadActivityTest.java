@@ -10,17 +10,17 @@ import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.SeekBar;
 
-import com.solbeno.reader.AppInfo;
 import com.solbeno.reader.MyApp;
 import com.solbeno.reader.R;
 import com.solbeno.reader.TestWait;
 import com.solbeno.reader.core.MainActivity;
+import com.solbeno.reader.core.login.TestAccounts;
 import com.solbeno.reader.data.api.DataRepository;
 import com.solbeno.reader.data.bean.LocalUserInfo;
-import com.solbeno.reader.data.bean.PageSetting;
 import com.solbeno.reader.data.bean.remote.BaseBook;
 import com.solbeno.reader.data.bean.remote.Chapter;
 import com.solbeno.reader.data.dao.LocalDataManager;
+import com.solbeno.reader.utils.PrefsUtils;
 import com.solbeno.reader.widget.read.PageController;
 import com.solbeno.reader.widget.read.anim.CoverPageAnim;
 
@@ -40,11 +40,9 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collections;
-import java.util.Locale;
+import java.util.List;
 
 import bookserver.BookServer;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -149,13 +147,15 @@ public class ReadActivityTest {
         ReadActivity a = read(1003, false, 0);
         PageController c = waitFor(a, 1, 2);
         int pages = c.getPages().size();
+        a.findViewById(R.id.ib_setting).performClick();
+        ShadowLooper.idleMainLooper();
         View popup = ((android.widget.PopupWindow) field(a, "settingPopup")).getContentView();
         ((SeekBar) popup.findViewById(R.id.sb_text_size)).setProgress(20);
         assertTrue(c.getPages().size() > pages);
 
-        int light = PageSetting.setting().getBrightness();
+        int light = ((SeekBar) popup.findViewById(R.id.sb_light)).getProgress() + 1;
         popup.findViewById(R.id.iv_light_reduce).performClick();
-        assertEquals(Math.max(1, light - 15), PageSetting.setting().getBrightness());
+        assertEquals(Math.max(1, light - 15), PrefsUtils.getInt2("PageSetting", "brightness", 0));
         ((RadioGroup) popup.findViewById(R.id.rg_anim)).check(R.id.rb_cover);
         assertTrue(a.page.getPageAnim() instanceof CoverPageAnim);
     }
@@ -180,24 +180,19 @@ public class ReadActivityTest {
 
     @Test
     public void paidChapterShowsPurchasePanelAndBuyingWithCoinsShowsItsText() throws Exception {
-        DataRepository repo = DataRepository.getInstance();
-        String phone = String.format(Locale.US, "137%08d", System.currentTimeMillis() % 100000000);
-        new OkHttpClient().newCall(new Request.Builder().url(AppInfo.getVerifyCode(phone)).build()).execute().close();
-        repo.sendSmsCode(phone, BookServer.captchaCode(phone)).blockingFirst();
-        repo.sendSmsCodeByType(phone, 0).blockingFirst();
-        repo.register(phone, BookServer.lastSmsCode(phone), "abc12345").blockingFirst();
-        repo.login(phone, "abc12345").blockingFirst();
-        repo.createOrder("6", 0, "6_wxpay").blockingFirst();
-        BookServer.markOrderPaid(BookServer.lastOrderId());
-        repo.getUserInfo().blockingFirst();
-
-        ReadActivity a = read(1002, false, 3);
-        waitFor(a, 4, 8);
+        TestAccounts.loggedIn();
+        TestAccounts.recharge("6");
+        ReadActivity a = read(1002, false, 4);
+        waitFor(a, 5, 8);
         assertEquals(View.VISIBLE, a.rsl_status.line_buy_info.getVisibility());
         assertEquals("立即购买", a.rsl_status.bt_buy.getText().toString());
+        a.rsl_status.cb_auto_buy.performClick();
         a.rsl_status.bt_buy.performClick();
-        PageController c = waitFor(a, 4, 2);
-        assertTrue(text(c, 0).contains("都市仙医·第4章"));
+        PageController c = waitFor(a, 5, 2);
+        assertTrue(text(c, 0).contains("都市仙医·第5章"));
+        // With auto-buy on, the next paid chapter (the last one) is bought on its own.
+        a.findViewById(R.id.bt_next).performClick();
+        waitFor(a, 6, 2);
     }
 
     @Test
@@ -212,6 +207,20 @@ public class ReadActivityTest {
         TestWait.until("recommendations", () -> finish.getView().findViewById(R.id.line_likes).getVisibility() == View.VISIBLE);
         finish.getView().findViewById(R.id.bt_my_bookcase).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void syncCorrectsStoredChaptersWhenTheServerListIsShorter() throws Exception {
+        List<Chapter> stored = DataRepository.getInstance().getBookChapter(0, "1012").blockingFirst().getChapters();
+        stored.get(0).setIsVip(1);
+        Chapter removed = new Chapter();
+        removed.setBookId(1012L);
+        removed.setId(101299L);
+        removed.setName("第9章 已删除");
+        stored.add(removed);
+        LocalDataManager.getInstance().saveChapters(stored);
+        ReadActivity a = read(1012, false, 0);
+        waitFor(a, 1, 2);
     }
 
     @Test

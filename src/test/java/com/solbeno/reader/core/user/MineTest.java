@@ -114,8 +114,7 @@ public class MineTest {
         TestWait.until("wrong old password", () -> text(pwd, R.id.tv_tip).equals("原密码错误"));
         type(pwd, R.id.et_old_pwd, PWD);
         click(pwd, R.id.bt_submit);
-        TestWait.until("password changed", () -> ShadowDialog.getLatestDialog().isShowing()
-                && text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.message).equals("修改成功"));
+        TestWait.until("password changed", () -> "修改成功".equals(TestAccounts.dialogMessage()));
         assertNotNull(DataRepository.getInstance().login(phone, "next12345").blockingFirst());
     }
 
@@ -138,7 +137,7 @@ public class MineTest {
         ShadowLooper.idleMainLooper();
 
         Intent cropIntent = shadowOf(main).getNextStartedActivityForResult().intent;
-        CropActivity crop = Robolectric.buildActivity(CropActivity.class, cropIntent).setup().get();
+        CropActivity crop = Robolectric.buildActivity(CropActivity.class, new Intent(cropIntent)).setup().get();
         Toolbar toolbar = crop.findViewById(R.id.toolbar);
         toolbar.getMenu().performIdentifierAction(toolbar.getMenu().getItem(0).getItemId(), 0);
         TestWait.until("cropped", crop::isFinishing);
