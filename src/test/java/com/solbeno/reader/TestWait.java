@@ -1,6 +1,10 @@
 package com.solbeno.reader;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -11,6 +15,17 @@ import static org.junit.Assert.fail;
 public final class TestWait {
 
     private TestWait() {
+    }
+
+    /** ButterKnife's click debounce is turned on again by a post that an ended test's looper drops. */
+    public static void resetClicks() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static void until(String what, Callable<Boolean> done) {

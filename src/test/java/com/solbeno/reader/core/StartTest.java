@@ -51,6 +51,7 @@ public class StartTest {
     @Before
     public void setUp() {
         BookServer.startShared();
+        TestWait.resetClicks();
         LocalUserInfo.logout();
         LocalUserInfo.userInfo().setGender(-1);
         LocalDataManager.getInstance().daoSession.getBaseBookDao().deleteAll();

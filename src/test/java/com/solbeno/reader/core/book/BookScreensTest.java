@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -14,7 +15,9 @@ import android.widget.TextView;
 
 import com.solbeno.reader.R;
 import com.solbeno.reader.TestWait;
+import com.solbeno.reader.data.bean.LocalUserInfo;
 import com.solbeno.reader.core.MainActivity;
+import com.solbeno.reader.core.book.bookcase.BookcaseManagerFragment;
 import com.solbeno.reader.core.book.bookcity.BookcityItemFragment;
 import com.solbeno.reader.core.book.bookdetail.BookDetailActivity;
 import com.solbeno.reader.core.book.bookdetail.ChapterFragment;
@@ -54,6 +57,8 @@ public class BookScreensTest {
     @BeforeClass
     public static void server() {
         BookServer.startShared();
+        TestWait.resetClicks();
+        LocalUserInfo.logout();
     }
 
     @Test
@@ -65,7 +70,7 @@ public class BookScreensTest {
 
         idle();
         shelf.findViewHolderForAdapterPosition(0).itemView.performLongClick();
-        Fragment manager = await(main, "BookcaseManagerFragment");
+        Fragment manager = await(main, BookcaseManagerFragment.class);
         TestWait.until("manager list", () -> items(manager.getView().findViewById(R.id.list)) == 2);
         manager.getView().findViewById(R.id.bt_all_selected).performClick();
         idle(); // the bindings' click listeners drop a second click within the same frame
@@ -77,7 +82,7 @@ public class BookScreensTest {
     @Test
     public void bookcityTabShowsSectionsAndLoadsNextPage() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Fragment tab = awaitType(main, BookcityItemFragment.class);
+        Fragment tab = await(main, BookcityItemFragment.class);
         RecyclerView list = tab.getView().findViewById(R.id.list);
         // sections of tab 1 (banner, type, recommend, five, bannTwo, free), the "title" row, then a page of 10
         TestWait.until("first page", () -> items(list) == 7 + 10);
@@ -89,7 +94,7 @@ public class BookScreensTest {
     @Test
     public void storeCategoryOpensItsBookList() {
         BookStoreActivity store = Robolectric.buildActivity(BookStoreActivity.class).setup().get();
-        Fragment men = awaitType(store, BookStoreItemFragment.class);
+        Fragment men = await(store, BookStoreItemFragment.class);
         RecyclerView grid = men.getView().findViewById(R.id.list);
         TestWait.until("categories", () -> items(grid) == 3);
         idle();
@@ -98,8 +103,7 @@ public class BookScreensTest {
         assertEquals(BookListActivity.class.getName(), next.getComponent().getClassName());
 
         BookListActivity books = Robolectric.buildActivity(BookListActivity.class, next).setup().get();
-        Fragment type = await(books, "BookTypeFragment");
-        assertTrue(type instanceof BookTypeFragment);
+        Fragment type = await(books, BookTypeFragment.class);
         TestWait.until("category books", () -> items(type.getView().findViewById(R.id.list)) == 2);
     }
 
@@ -131,7 +135,7 @@ public class BookScreensTest {
     public void searchStoresHistoryAndShowsResultsOrEmptyState() {
         Intent intent = new Intent("com.solbeno.reader.action.VIEW", SearchActivity.buildUri("都市"));
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
-        Fragment result = awaitType(search, ResultFragment.class);
+        Fragment result = await(search, ResultFragment.class);
         RecyclerView list = result.getView().findViewById(R.id.list);
         // count title, 都市仙医 and 龙城少年 (category 都市), hot books row
         TestWait.until("results", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
@@ -142,7 +146,7 @@ public class BookScreensTest {
         et.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         TestWait.until("empty state", () -> list.getAdapter().getItemCount() == 1
                 && list.getAdapter().getItemViewType(0) == -4);
-        TestWait.until("history", () -> ((android.view.ViewGroup) search.findViewById(R.id.flow_record)).getChildCount() == 2);
+        TestWait.until("history", () -> ((ViewGroup) search.findViewById(R.id.flow_record)).getChildCount() == 2);
     }
 
     @Test
@@ -158,7 +162,7 @@ public class BookScreensTest {
         idle();
 
         detail.findViewById(R.id.line_chapter).performClick();
-        Fragment chapters = await(detail, "ChapterFragment");
+        Fragment chapters = await(detail, ChapterFragment.class);
         idle();
         TestWait.until("chapters", () -> items(chapters.getView().findViewById(R.id.list)) == 6);
     }
@@ -169,12 +173,13 @@ public class BookScreensTest {
         BookDetailActivity detail = Robolectric.buildActivity(BookDetailActivity.class, intent).setup().get();
         FragmentUtils.addFragmentToBackStack(detail.getSupportFragmentManager(),
                 ChapterFragment.newInstance(0, "999999", "无"), android.R.id.content);
-        Fragment chapters = await(detail, "ChapterFragment");
+        Fragment chapters = await(detail, ChapterFragment.class);
         idle();
         View panel = chapters.getView().findViewById(R.id.loadView);
-        TestWait.until("error panel", () -> panel.isShown() && text(panel).contains("查无此书"));
+        TextView message = panel.findViewById(R.id.tv);
+        TestWait.until("error panel", () -> panel.isShown() && "查无此书".equals(message.getText().toString()));
         panel.findViewById(R.id.line).performClick();
-        assertTrue(text(panel).contains("正在加载"));
+        assertEquals("正在加载...", message.getText().toString());
     }
 
     private static BaseBook collected(long id) {
@@ -194,17 +199,7 @@ public class BookScreensTest {
         return adapter instanceof BaseListAdapter ? ((BaseListAdapter) adapter).getItems().size() : -1;
     }
 
-    private static Fragment await(FragmentActivity activity, String tag) {
-        Fragment[] found = new Fragment[1];
-        TestWait.until(tag, () -> {
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            found[0] = activity.getSupportFragmentManager().findFragmentByTag(tag);
-            return found[0] != null && found[0].getView() != null;
-        });
-        return found[0];
-    }
-
-    private static Fragment awaitType(FragmentActivity activity, Class<? extends Fragment> type) {
+    private static Fragment await(FragmentActivity activity, Class<? extends Fragment> type) {
         Fragment[] found = new Fragment[1];
         TestWait.until(type.getSimpleName(), () -> {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -223,11 +218,4 @@ public class BookScreensTest {
         return null;
     }
 
-    private static String text(View v) {
-        if (v instanceof TextView) return ((TextView) v).getText().toString();
-        StringBuilder sb = new StringBuilder();
-        if (v instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) sb.append(text(((android.view.ViewGroup) v).getChildAt(i))).append(' ');
-        return sb.toString();
-    }
 }

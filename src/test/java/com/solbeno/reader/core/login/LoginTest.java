@@ -120,7 +120,10 @@ public class LoginTest {
         String phone = TestAccounts.loggedIn();
         TestAccounts.loggedOut();
         LoginActivity activity = launch(LoginActivity.getLoginUri());
-        click(fragment(activity, LoginFragment.class).getView(), R.id.bt_go_forget);
+        View login = fragment(activity, LoginFragment.class).getView();
+        click(login, R.id.bt_go_forget);
+        click(login, R.id.bt_go_forget);
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof ForgetFragment1).count());
         View v1 = fragment(activity, ForgetFragment1.class).getView();
         type(v1, R.id.et_phone, phone);
         click(v1, R.id.bt_code);
@@ -142,6 +145,7 @@ public class LoginTest {
         LoginActivity activity = launch(LoginActivity.getLoginUri());
         View v = fragment(activity, LoginFragment.class).getView();
         click(v, R.id.bt_wechat);
+        assertTrue(TestAccounts.shows(activity.getWindow().getDecorView(), "登录失败"));
         assertTrue(!activity.isFinishing() && !LocalUserInfo.userInfo().isLogin());
 
         Map<String, String> profile = new HashMap<>();

@@ -1,9 +1,11 @@
 package com.solbeno.reader.core.login;
 
+import com.solbeno.reader.TestWait;
 import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.solbeno.reader.AppInfo;
@@ -65,6 +67,7 @@ public final class TestAccounts {
 
     public static void loggedOut() {
         BookServer.startShared();
+        TestWait.resetClicks();
         if (LocalUserInfo.userInfo().isLogin()) LocalUserInfo.logout();
     }
 
@@ -96,6 +99,16 @@ public final class TestAccounts {
     public static String dialogMessage() {
         Dialog d = ShadowDialog.getLatestDialog();
         return d != null && d.isShowing() ? text(d.getWindow().getDecorView(), R.id.message) : null;
+    }
+
+    /** Whether a view under root shows this text (a message bar, for one). */
+    public static boolean shows(View root, String text) {
+        if (root instanceof TextView) return ((TextView) root).getText().toString().startsWith(text);
+        if (!(root instanceof ViewGroup)) return false;
+        for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+            if (shows(((ViewGroup) root).getChildAt(i), text)) return true;
+        }
+        return false;
     }
 
     public static String text(View root, int id) {

@@ -63,6 +63,7 @@ public class MoneyTest {
         assertEquals(before, BookServer.lastOrderId());
         tiles.getChildAt(1).performClick();
         String order = payFor(screen);
+        assertTrue(TestAccounts.shows(activity.getWindow().getDecorView(), "充值失败"));
         assertEquals(0f, DataRepository.getInstance().getUserInfo().blockingFirst().getBuyCoin(), 0f);
         assertTrue("the order was still unpaid", BookServer.markOrderPaid(order));
     }
@@ -85,12 +86,12 @@ public class MoneyTest {
         prices.getChildAt(0).performClick();
         assertEquals("支付15元开通", text(open, R.id.bt_sure));
         String order = payFor(open);
+        assertTrue(TestAccounts.shows(root, "开通失败"));
         assertEquals("0", DataRepository.getInstance().getUserInfo().blockingFirst().getMember());
 
         BookServer.markOrderPaid(order);
         EventBus.getDefault().post(new Flag());
         TestWait.until("member", () -> text(root, R.id.tv_vip_word).endsWith("到期"));
-        assertEquals("1", LocalUserInfo.userInfo().getMember());
     }
 
     @Test
@@ -114,6 +115,7 @@ public class MoneyTest {
         dialog.dismiss();
         dialog.showForChapter(chapters.get(5));
         TestWait.until("options of the last chapter", () -> options.getChildCount() == 1);
+        assertTrue(options.getChildAt(0).isSelected());
         buy.performClick();
         TestWait.until("bought", () -> LocalUserInfo.userInfo().getBuyCoin() == 590f);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);

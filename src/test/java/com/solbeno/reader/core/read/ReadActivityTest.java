@@ -57,6 +57,7 @@ public class ReadActivityTest {
     @BeforeClass
     public static void server() {
         BookServer.startShared();
+        TestWait.resetClicks();
     }
 
     @Before

@@ -25,7 +25,7 @@ public class HotBookNameAdapter extends BaseItemAdapter<HotBookName, BaseViewHol
 
     @Override
     protected void bindItemContent(BaseViewHolder holder, int position, List<Object> payloads) {
-        ((TextView) holder.itemView.findViewById(R.id.tv_title)).setText(((HotBookName) items.get(position)).getTitle());
+        ((TextView) holder.itemView.findViewById(R.id.tv_title)).setText(items.get(position).getTitle());
     }
 
     @Override
