@@ -295,8 +295,8 @@ public class BuyInfoDialog extends AlertDialog {
                                                 }
                                             }, new ErrorConsumer() {
                                                 @Override
-                                                public void showError(KnownException error) {
-                                                    super.showError(error);
+                                                public void onError(KnownException error) {
+                                                    super.onError(error);
                                                     progressBar.setVisibility(View.INVISIBLE);
                                                     Toast.makeText(context, error.getMessage(), Toast.LENGTH_SHORT).show();
                                                     dismiss();
@@ -313,7 +313,7 @@ public class BuyInfoDialog extends AlertDialog {
                     }
                 }, new ErrorConsumer() {
                     @Override
-                    public void showError(final KnownException error) {
+                    public void onError(final KnownException error) {
                         // The action first runs the error's own listener, if it has one, and then
                         // always closes the dialog.
                         loadView.showAction(error.getMessage(), null, new View.OnClickListener() {

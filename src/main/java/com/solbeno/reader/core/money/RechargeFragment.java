@@ -87,7 +87,7 @@ public class RechargeFragment extends BaseRechargeFragment {
                 .as(bindToLifecycle())
                 .subscribe(this::onRechargeInfo, new ErrorConsumer() {
                     @Override
-                    public void showError(KnownException error) {
+                    public void onError(KnownException error) {
                         // The retry action calls this method again, so the load can be repeated
                         // any number of times.
                         loadView.showAction(error.getMessage(), "重新加载", v -> loadRechargeInfo());
@@ -241,9 +241,9 @@ public class RechargeFragment extends BaseRechargeFragment {
                     }
                 }, new ErrorConsumer() {
                     @Override
-                    public void showError(KnownException error) {
+                    public void onError(KnownException error) {
                         // The base handling runs first, then the fragment shows the error itself.
-                        super.showError(error);
+                        super.onError(error);
                         RechargeFragment.this.showError(error);
                         loadHelper.dismiss();
                     }

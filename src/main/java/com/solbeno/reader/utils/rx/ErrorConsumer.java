@@ -49,10 +49,6 @@ public class ErrorConsumer implements Consumer<Throwable> {
     }
 
     public void handleError(KnownException e) {
-        showError(e);
-    }
-
-    public void showError(KnownException e) {
         onKnownError(e);
     }
 
