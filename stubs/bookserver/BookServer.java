@@ -174,10 +174,6 @@ public class BookServer {
         }
     }
 
-    public static void main(String[] args) {
-        System.out.println(startShared());
-    }
-
     public static String lastSmsCode(String phone) {
         return (String) call("sms", phone);
     }

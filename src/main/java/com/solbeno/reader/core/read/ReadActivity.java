@@ -491,8 +491,7 @@ public class ReadActivity extends BaseActivity implements ReadContract.ReadPrese
 		// Nothing is bought unless auto-buy is set on the book. Among chapters in range, only VIP
 		// chapters are bought.
 		if (!book.isAutoBuy()) return;
-		// The index is checked against the book's own chapter count before the controller's list
-		// is read.
+		// The index is checked against the controller's chapter list before that list is read.
 		if (chapterPos >= pageController.getChapterList().size()) return;
 		if (pageController.getChapterList().get(chapterPos).isVip()) {
 			readPresenter.updateChapterState(true, pageController.getChapterList().get(chapterPos), book);
@@ -624,7 +623,7 @@ public class ReadActivity extends BaseActivity implements ReadContract.ReadPrese
 		}
 	}
 
-	@OnClick({R.id.bt_bookmark, R.id.bt_more, R.id.line_action, R.id.bt_previous, R.id.bt_next, R.id.ib_chapter, R.id.ib_night, R.id.ib_setting, R.id.line_from})
+	@OnClick({R.id.bt_bookmark, R.id.bt_more, 2131230919, R.id.bt_previous, R.id.bt_next, R.id.ib_chapter, R.id.ib_night, R.id.ib_setting, 2131230924})
 	void onClick(View view) {
 		switch (view.getId()) {
 			case R.id.ib_chapter:

@@ -96,8 +96,8 @@ public class PageSettingPopup extends PopupWindow {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                // The setting is written and reported only when a drag ends, and only if the value
-                // differed.
+                // The setting is written and reported when a drag ends or a button changes the
+                // value, and only if the value differed.
                 if (setting.getBrightness() != seekBar.getProgress() + 1) {
                     setting.setBrightness(seekBar.getProgress() + 1);
                     listener.onSettingChanged(setting);

@@ -98,7 +98,7 @@ public class BookcaseManagerFragment extends BaseFragment {
             bt_delete.setText(please_selected);
         } else {
             // delete_selected is a format string that takes the number of selected books, e.g. 3.
-            bt_delete.setText(String.format(delete_selected, manageAdapter.isListEmpty().size()));
+            bt_delete.setText(String.format(delete_selected, manageAdapter.getSelectedItems().size()));
         }
     }
 
@@ -151,7 +151,7 @@ public class BookcaseManagerFragment extends BaseFragment {
                 manageAdapter.setAllSelected(false);
                 break;
             case R.id.bt_delete:
-                if (Preconditions.isNullOrEmpty(manageAdapter.isListEmpty())) {
+                if (Preconditions.isNullOrEmpty(manageAdapter.getSelectedItems())) {
                     Toast.makeText(getContext(), "请选择", Toast.LENGTH_SHORT).show();
                 } else {
                     // A logged-in user's books also sit on the server shelf; otherwise only the
@@ -160,10 +160,10 @@ public class BookcaseManagerFragment extends BaseFragment {
 
                         //从服务器删除
                         List<String> ids = new ArrayList<>();
-                        for (int i = 0; i < manageAdapter.isListEmpty().size(); i++) {
+                        for (int i = 0; i < manageAdapter.getSelectedItems().size(); i++) {
                             //本地添加的只从本地删除，不从服务器删除
-                            if (!manageAdapter.isListEmpty().get(i).isLocal())
-                                ids.add(manageAdapter.isListEmpty().get(i).getStringId());
+                            if (!manageAdapter.getSelectedItems().get(i).isLocal())
+                                ids.add(manageAdapter.getSelectedItems().get(i).getStringId());
                         }
                         // e.g. 2 selected books, 1 of them local, give one id.
                         String[] bookids = new String[ids.size()];
@@ -171,7 +171,7 @@ public class BookcaseManagerFragment extends BaseFragment {
                         // When every selected book is local, no request is made.
                         if (bookids.length == 0) {
                             //全部为本地添加的，只从本地删除
-                            bookDao.deleteBaseBooks(manageAdapter.isListEmpty());
+                            bookDao.deleteBaseBooks(manageAdapter.getSelectedItems());
                             manageAdapter.removeSelected();
                             // Tells the bookcase to reload its books.
                             EventBus.getDefault().post(new Status());
@@ -185,7 +185,7 @@ public class BookcaseManagerFragment extends BaseFragment {
                                         public void accept(BaseBean baseBean) throws Exception {
                                             loadHelper.dismiss();
                                             //从本地删除
-                                            bookDao.deleteBaseBooks(manageAdapter.isListEmpty());
+                                            bookDao.deleteBaseBooks(manageAdapter.getSelectedItems());
 
                                             // Local rows, including any locally added ones in the
                                             // selection, are deleted only after the server
@@ -212,7 +212,7 @@ public class BookcaseManagerFragment extends BaseFragment {
                         }
                     } else {
                         //直接删除
-                        bookDao.deleteBaseBooks(manageAdapter.isListEmpty());
+                        bookDao.deleteBaseBooks(manageAdapter.getSelectedItems());
                         manageAdapter.removeSelected();
                         EventBus.getDefault().post(new Status());
                     }

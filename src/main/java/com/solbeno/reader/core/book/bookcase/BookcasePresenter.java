@@ -62,8 +62,7 @@ public class BookcasePresenter extends BasePresenter<BookcaseContract.View> impl
                     .where(BaseBookDao.Properties.Id.eq(book.getStringId()))
                     .unique();
             // A remote book not yet stored is marked collected and saved. A stored book is saved
-            // only when the remote chapter count is higher. Equal or lower counts leave the stored
-            // book untouched.
+            // when the remote chapter count is higher, and collected when it is not yet.
             if (kb ==null){
                 book.setCollected(true);
                 books.add(book);

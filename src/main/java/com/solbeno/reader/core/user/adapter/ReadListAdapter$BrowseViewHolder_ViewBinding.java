@@ -22,11 +22,11 @@ public class ReadListAdapter$BrowseViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.iv_cover = Utils.findRequiredViewAsType(source, R.id.iv_cover, "field 'iv_cover'", ImageView.class);
-    target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
-    target.tv_author = Utils.findRequiredViewAsType(source, R.id.tv_author, "field 'tv_author'", TextView.class);
-    target.tv_status = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'tv_status'", TextView.class);
-    target.tv_time = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tv_time'", TextView.class);
+    target.iv_cover = Utils.b(source, R.id.iv_cover, "field 'iv_cover'", ImageView.class);
+    target.tv_name = Utils.b(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+    target.tv_author = Utils.b(source, R.id.tv_author, "field 'tv_author'", TextView.class);
+    target.tv_status = Utils.b(source, R.id.tv_status, "field 'tv_status'", TextView.class);
+    target.tv_time = Utils.b(source, R.id.tv_time, "field 'tv_time'", TextView.class);
   }
 
   @CallSuper

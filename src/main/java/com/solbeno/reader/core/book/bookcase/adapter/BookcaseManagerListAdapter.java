@@ -46,7 +46,7 @@ public class BookcaseManagerListAdapter extends BaseItemAdapter<BaseBook, BaseVi
      * Returns the live selection list, not a copy. Changes made by a caller change the adapter's
      * selection.
      */
-    public List<BaseBook> isListEmpty() {
+    public List<BaseBook> getSelectedItems() {
         return selectedBooks;
     }
 

@@ -216,13 +216,7 @@ public class BookcityItemListAdapter extends ReaderExpandAdapter<BookcityItem> {
             // A null or empty list skips setup, and the pager keeps whatever adapter it already
             // had.
             if (!Preconditions.isNullOrEmpty(banners)) {
-                // Only cover strings go to the pager adapter. Clicks map back into banners by the
-                // same index.
-                List<String> list = new ArrayList<>();
-                for (Banner ban : banners) {
-                    list.add(ban.getCover());
-                }
-
+                // The banners go to the pager adapter. Clicks map back into them by the same index.
                 BannerPagerAdapter bannerAdapter = new BannerPagerAdapter(itemView.getContext(), banners);
                 bannerAdapter.setClickListener(new ItemClickListener() {
                     @Override
@@ -240,7 +234,7 @@ public class BookcityItemListAdapter extends ReaderExpandAdapter<BookcityItem> {
                 pager.setOffscreenPageLimit(3);
                 // Same rounding as the first banner: 250 is cut down to a multiple of the cover
                 // count. The empty check above keeps the divisor above zero.
-                int startPosition = 250 - 250 % list.size();
+                int startPosition = 250 - 250 % banners.size();
                 pager.setCurrentItem(startPosition);
             }
         }
