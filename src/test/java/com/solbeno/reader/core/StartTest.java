@@ -22,6 +22,7 @@ import com.solbeno.reader.core.splash.SplashFragment;
 import com.solbeno.reader.data.bean.AppSetting;
 import com.solbeno.reader.data.bean.LocalUserInfo;
 import com.solbeno.reader.data.bean.remote.Adver;
+import com.solbeno.reader.data.bean.remote.BaseBook;
 import com.solbeno.reader.data.dao.LocalDataManager;
 import com.solbeno.reader.data.pref.AdverPrefs;
 import com.solbeno.reader.widget.dialog.AdverDialog;
@@ -35,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import bookserver.BookServer;
@@ -69,7 +71,10 @@ public class StartTest {
         fragment(splash, GenderFragment.class).getView().findViewById(R.id.rb_girl).performClick();
         next(splash, MainActivity.class);
         assertEquals(1, LocalUserInfo.userInfo().getGender());
-        assertFalse(LocalDataManager.getInstance().daoSession.getBaseBookDao().queryBuilder().list().isEmpty());
+        List<BaseBook> seeded = LocalDataManager.getInstance().loadCollectedBooks();
+        assertFalse(seeded.isEmpty());
+        // Reading a seeded book from its detail page keeps it on the shelf only if it can be collected.
+        for (BaseBook book : seeded) assertTrue(book.getName(), book.canCollect());
     }
 
     @Test

@@ -280,21 +280,21 @@ public class PageView extends View {
                     }
                     break;
                 case MotionEvent.ACTION_UP:
-                    // A tap first tries the loader's click views. Their window position plus the
-                    // status bar height is compared with raw screen coordinates, and the first
-                    // view that contains the tap gets the click.
+                    // A tap first tries the loader's click views. Their screen position is
+                    // compared with raw screen coordinates, and the first view that contains the
+                    // tap gets the click.
                     if (!moved) {
                         for (int i = 0; i < pageLoader.clickViews.size(); i++) {
                             View view = pageLoader.clickViews.get(i);
                             int location[] = new int[2];
-                            view.getLocationInWindow(location);
+                            view.getLocationOnScreen(location);
 
                             Rect rect =
                                     new Rect(
                                             location[0],
-                                            location[1] + DisplayUtils.getStatusBarHeight(),
+                                            location[1],
                                             location[0] + view.getMeasuredWidth(),
-                                            location[1] + view.getMeasuredHeight() + DisplayUtils.getStatusBarHeight());
+                                            location[1] + view.getMeasuredHeight());
 
                             if (rect.contains((int) event.getRawX(), (int) event.getRawY())) {
                                 if (view instanceof CompoundButton) {

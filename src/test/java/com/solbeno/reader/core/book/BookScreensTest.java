@@ -15,11 +15,12 @@ import android.widget.TextView;
 
 import com.solbeno.reader.R;
 import com.solbeno.reader.TestWait;
-import com.solbeno.reader.data.bean.LocalUserInfo;
 import com.solbeno.reader.core.MainActivity;
 import com.solbeno.reader.core.book.bookcase.BookcaseManagerFragment;
+import com.solbeno.reader.core.book.bookcity.BookcityFragment;
 import com.solbeno.reader.core.book.bookcity.BookcityItemFragment;
 import com.solbeno.reader.core.book.bookdetail.BookDetailActivity;
+import com.solbeno.reader.core.book.bookdetail.BookDetailFragment;
 import com.solbeno.reader.core.book.bookdetail.ChapterFragment;
 import com.solbeno.reader.core.book.hot.HotBookNameActivity;
 import com.solbeno.reader.core.book.rank.RankActivity;
@@ -29,12 +30,13 @@ import com.solbeno.reader.core.book.type.BookListActivity;
 import com.solbeno.reader.core.book.type.BookStoreActivity;
 import com.solbeno.reader.core.book.type.BookStoreItemFragment;
 import com.solbeno.reader.core.book.type.BookTypeFragment;
+import com.solbeno.reader.core.login.TestAccounts;
 import com.solbeno.reader.data.bean.remote.BaseBook;
 import com.solbeno.reader.data.dao.LocalDataManager;
 import com.solbeno.reader.utils.FragmentUtils;
 import com.solbeno.reader.widget.recycleview.adpter.BaseListAdapter;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,7 +46,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
-import bookserver.BookServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -54,11 +55,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class BookScreensTest {
 
-    @BeforeClass
-    public static void server() {
-        BookServer.startShared();
-        TestWait.resetClicks();
-        LocalUserInfo.logout();
+    @Before
+    public void server() {
+        TestAccounts.loggedOut();
     }
 
     @Test
@@ -87,6 +86,12 @@ public class BookScreensTest {
         // sections of tab 1 (banner, type, recommend, five, bannTwo, free), the "title" row, then a page of 10
         TestWait.until("first page", () -> items(list) == 7 + 10);
         idle();
+        list.scrollToPosition(5);
+        idle();
+        ViewGroup count = list.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.count_free);
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < count.getChildCount(); i++) shown.append(((TextView) count.getChildAt(i)).getText());
+        assertTrue(shown.toString(), shown.toString().matches("\\d+天\\d\\d:\\d\\d:\\d\\d"));
         list.scrollBy(0, 100000);
         TestWait.until("second page", () -> items(list) == 7 + 12);
     }
@@ -132,21 +137,28 @@ public class BookScreensTest {
     }
 
     @Test
-    public void searchStoresHistoryAndShowsResultsOrEmptyState() {
-        Intent intent = new Intent("com.solbeno.reader.action.VIEW", SearchActivity.buildUri("都市"));
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
-        Fragment result = await(search, ResultFragment.class);
-        RecyclerView list = result.getView().findViewById(R.id.list);
-        // count title, 都市仙医 and 龙城少年 (category 都市), hot books row
-        TestWait.until("results", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
-        assertEquals("都市", LocalDataManager.getInstance().loadSearchRecords().blockingFirst().get(0).getContent());
-
+    public void searchFromBookCityStoresHistoryShowsEmptyStateAndOpensAResult() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(main, BookcityFragment.class).getView().findViewById(R.id.tv_search).performClick();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         EditText et = search.findViewById(R.id.et_search);
         et.setText("无此书名");
         et.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        TestWait.until("empty state", () -> list.getAdapter().getItemCount() == 1
+        Fragment result = await(search, ResultFragment.class);
+        RecyclerView list = result.getView().findViewById(R.id.list);
+        TestWait.until("empty state", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1
                 && list.getAdapter().getItemViewType(0) == -4);
+
+        et.setText("都市");
+        et.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        // count title, 都市仙医 and 龙城少年 (category 都市), hot books row
+        TestWait.until("results", () -> list.getAdapter().getItemCount() == 4);
+        assertEquals("都市", LocalDataManager.getInstance().loadSearchRecords().blockingFirst().get(0).getContent());
         TestWait.until("history", () -> ((ViewGroup) search.findViewById(R.id.flow_record)).getChildCount() == 2);
+        idle();
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        TextView name = await(search, BookDetailFragment.class).getView().findViewById(R.id.tv_name);
+        TestWait.until("detail", () -> "都市仙医".equals(name.getText().toString()));
     }
 
     @Test

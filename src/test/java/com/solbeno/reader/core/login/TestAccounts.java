@@ -14,7 +14,9 @@ import com.solbeno.reader.core.MainActivity;
 import com.solbeno.reader.data.api.DataRepository;
 import com.solbeno.reader.data.bean.LocalUserInfo;
 import com.solbeno.reader.data.bean.Payment;
+import com.solbeno.reader.data.dao.LocalDataManager;
 
+import org.greenrobot.greendao.AbstractDao;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -65,10 +67,15 @@ public final class TestAccounts {
         DataRepository.getInstance().getUserInfo().blockingFirst();
     }
 
+    /**
+     * Logged out with an empty local database, as on a new install: the app's singletons (the
+     * user, the database session) outlive each test, so an earlier class's books would show.
+     */
     public static void loggedOut() {
         BookServer.startShared();
         TestWait.resetClicks();
         if (LocalUserInfo.userInfo().isLogin()) LocalUserInfo.logout();
+        for (AbstractDao<?, ?> dao : LocalDataManager.getInstance().daoSession.getAllDaos()) dao.deleteAll();
     }
 
     @SuppressWarnings("unchecked")

@@ -87,9 +87,9 @@ public class MoneyTest {
         assertEquals("支付15元开通", text(open, R.id.bt_sure));
         String order = payFor(open);
         assertTrue(TestAccounts.shows(root, "开通失败"));
-        assertEquals("0", DataRepository.getInstance().getUserInfo().blockingFirst().getMember());
-
-        BookServer.markOrderPaid(order);
+        // Asked of the server directly: a user info reload here would post a Flag, and the
+        // member reload it starts could still land after the one below and show the old status.
+        assertTrue("the order was still unpaid", BookServer.markOrderPaid(order));
         EventBus.getDefault().post(new Flag());
         TestWait.until("member", () -> text(root, R.id.tv_vip_word).endsWith("到期"));
     }

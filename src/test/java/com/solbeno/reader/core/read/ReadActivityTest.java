@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.SeekBar;
@@ -187,7 +188,16 @@ public class ReadActivityTest {
         waitFor(a, 5, 8);
         assertEquals(View.VISIBLE, a.rsl_status.line_buy_info.getVisibility());
         assertEquals("立即购买", a.rsl_status.bt_buy.getText().toString());
-        a.rsl_status.cb_auto_buy.performClick();
+        // Once the first-run hint is gone and the bars have slid away, a tap on the panel goes
+        // through PageView to the control under it.
+        a.findViewById(R.id.iv_gesture).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        int[] at = new int[2];
+        a.rsl_status.cb_auto_buy.getLocationOnScreen(at);
+        float x = at[0] + a.rsl_status.cb_auto_buy.getWidth() / 2f, y = at[1] + a.rsl_status.cb_auto_buy.getHeight() / 2f;
+        a.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        a.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        assertTrue(a.rsl_status.cb_auto_buy.isChecked());
         a.rsl_status.bt_buy.performClick();
         PageController c = waitFor(a, 5, 2);
         assertTrue(text(c, 0).contains("都市仙医·第5章"));

@@ -132,7 +132,7 @@ public class SearchFragment extends PresenterFragment implements SearchContract.
     // searchBooks instead of adding another fragment.
     if (resultFragment == null) {
       resultFragment = ResultFragment.newInstance(query);
-      FragmentUtils.addFragment(getChildFragmentManager(), resultFragment, R.id.fragment_result);
+      FragmentUtils.addFragment(getFragmentManager(), resultFragment, R.id.fragment_result);
     } else {
       resultFragment.searchBooks(query);
     }
