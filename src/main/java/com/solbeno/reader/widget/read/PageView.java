@@ -14,7 +14,6 @@ import android.widget.CompoundButton;
 
 import com.solbeno.reader.data.bean.PageSetting;
 import com.solbeno.reader.data.bean.remote.BaseBook;
-import com.solbeno.reader.utils.DisplayUtils;
 import com.solbeno.reader.widget.read.anim.CoverPageAnim;
 import com.solbeno.reader.widget.read.anim.NonePageAnim;
 import com.solbeno.reader.widget.read.anim.PageAnimStep;

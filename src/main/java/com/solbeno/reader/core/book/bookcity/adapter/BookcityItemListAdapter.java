@@ -37,7 +37,6 @@ import com.solbeno.reader.widget.recycleview.BaseViewHolder;
 import com.solbeno.reader.widget.recycleview.ReaderExpandAdapter;
 import com.warm.flowlayout.FlowLayout;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
