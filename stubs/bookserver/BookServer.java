@@ -51,8 +51,9 @@ import javax.management.ObjectName;
  * com.sun.net.httpserver), seeded from seed.json (made-up books, chapters, categories, adverts),
  * answering {@code <base>api/*.php} (the Retrofit API), {@code <base>zf/getCodeByPhone.php} (captcha
  * image), {@code <base>img/*} (PNG images), {@code <base>page/*} (chapter source and share pages)
- * and {@code <base>apk/reader.apk}. Every API call must carry reqtimestamp, key and
- * reqsign = md5(reqtimestamp + key), key "YOUR_SIGN_KEY" (api) or "YOUR_API_KEY" (zf).
+ * and {@code <base>apk/reader.apk}. Every API call must carry reqtimestamp and
+ * reqsign = md5(reqtimestamp + key), key "YOUR_SIGN_KEY" (api) or "YOUR_API_KEY" (zf), which the
+ * client never sends. A logged-in client sends its password in the "password" header.
  * Passwords are kept as md5(plain + "http://www.site.example/"). getUserVPhone.php sends an SMS
  * code only after VPPhone.php has passed the captcha of getCodeByPhone.php for that phone; the code
  * is not sent anywhere: kept here and printed to stdout. Orders stay unpaid; only markOrderPaid
@@ -272,6 +273,8 @@ public class BookServer {
         Object res;
         try {
             Map<String, String> q = query(ex.getRequestURI().getRawQuery());
+            String password = ex.getRequestHeaders().getFirst("password");
+            if (password != null) q.put("password", password);
             synchronized (this) {
                 if (path.startsWith("/img/")) {
                     out = image(path.substring(5));
@@ -778,7 +781,7 @@ public class BookServer {
 
     static void sign(Map<String, String> q, String key) {
         String ts = q.get("reqtimestamp");
-        if (ts == null || !key.equals(q.get("key")) || !md5(ts + key).equals(q.get("reqsign"))) throw new Fail("_0002", "签名错误");
+        if (ts == null || !md5(ts + key).equals(q.get("reqsign"))) throw new Fail("_0002", "签名错误");
     }
 
     static String phone(Map<String, String> q) {

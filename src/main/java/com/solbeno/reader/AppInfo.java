@@ -134,7 +134,6 @@ public class AppInfo {
                 .addQueryParameter("apiver",getVersionName())
                 .addQueryParameter("reqtimestamp",String.valueOf(timestamp))
                 .addQueryParameter("reqsign",token)
-                .addQueryParameter("key",key)
                 .addQueryParameter("phone",phone)
                 .build()
                 .toString();

@@ -18,7 +18,7 @@ public class KnownException extends Exception {
 
     public static final String CODE_LOGIN_EXPIRED = "-1004";
     public static final String CODE_1003 = "-1003";
-    public static final String CODE_BAD_REQUEST = "-1004";
+    public static final String CODE_BAD_REQUEST = "-1005";
 
 
     private static final long serialVersionUID = 5833132954766695186L;

@@ -65,16 +65,19 @@ public class Md5Utils {
   }
 
   public static synchronized String md5File(File file) throws IOException {
-    InputStream is = new FileInputStream(file);
     byte[] buffer = new byte[1024];
     int read = 0;
 
-    // read() returns -1 at end of stream; the loop also stops on 0.
-    while((read = is.read(buffer)) > 0) {
-      digest.update(buffer, 0, read);
+    try (InputStream is = new FileInputStream(file)) {
+      // read() returns -1 at end of stream; the loop also stops on 0.
+      while((read = is.read(buffer)) > 0) {
+        digest.update(buffer, 0, read);
+      }
+    } catch (IOException e) {
+      // A failed read leaves no partial input in the shared digest.
+      digest.reset();
+      throw e;
     }
-
-    is.close();
     return bytesToHex(digest.digest());
   }
 

@@ -48,7 +48,6 @@ public class CountButton extends AppCompatButton {
      * 开始计时
      */
     public void startCountdown() {
-        // Must not be called after detach, since the timer is null from then on.
         countDownTimer.start();
         setEnabled(false);
     }
@@ -62,9 +61,12 @@ public class CountButton extends AppCompatButton {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        // The timer stays for a start after a reattach, and a countdown cut off here leaves the
+        // button usable.
         if (countDownTimer != null) {
             countDownTimer.cancel();
-            countDownTimer = null;
+            setText(R.string.get_again);
+            setEnabled(true);
         }
     }
 

@@ -156,8 +156,8 @@ public class IndicatorView extends LinearLayout {
             adapterChangeListener.setSmoothScroll(autoRefresh);
             pager.addOnAdapterChangeListener(adapterChangeListener);
 
-            //使IndicatorView与viewpager初始的位置同步
-            setSelectPosition(pager.getCurrentItem());
+            //使IndicatorView与viewpager初始的位置同步, 没有指示点时不同步
+            if (getChildCount() > 0) setSelectPosition(pager.getCurrentItem());
         } else {
             this.pager = null;
             setAdapter(null, false);
@@ -187,7 +187,8 @@ public class IndicatorView extends LinearLayout {
      * 按Adapter的数量重建指示点
      */
     private void rebuildIndicators() {
-        // The dots are rebuilt all alike, and selectPosition keeps its value.
+        // The dots are rebuilt all alike, and selectPosition keeps its value until the pager's
+        // item is marked below.
         removeAllViews();
         if (adapter != null) {
             final int count = adapter.getCount();
@@ -202,10 +203,8 @@ public class IndicatorView extends LinearLayout {
             }
             if (pager != null && count > 0) { //同步viewpager与indicatorView当前选中的位置
                 int currentItem = pager.getCurrentItem();
-                // Re-marks only when the pager's item differs from the stored position and has a
-                // dot.
-                if (currentItem != getSelectPosition() &&
-                        currentItem < getChildCount()) {
+                // Re-marks the pager's item whenever it has a dot, also when it is unchanged.
+                if (currentItem < getChildCount()) {
                     setSelectPosition(currentItem);
                 }
             }

@@ -8,6 +8,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.solbeno.reader.AppInfo;
@@ -23,6 +24,7 @@ import com.solbeno.reader.data.bean.AppSetting;
 import com.solbeno.reader.data.bean.LocalUserInfo;
 import com.solbeno.reader.data.bean.remote.Adver;
 import com.solbeno.reader.data.bean.remote.BaseBook;
+import com.solbeno.reader.data.bean.remote.Version;
 import com.solbeno.reader.data.dao.LocalDataManager;
 import com.solbeno.reader.data.pref.AdverPrefs;
 import com.solbeno.reader.widget.dialog.AdverDialog;
@@ -114,8 +116,18 @@ public class StartTest {
     public void newerServerVersionShowsVersionDialog() {
         BookServer.setVersion(AppInfo.getVersionCode() + 1);
         try {
-            Robolectric.buildActivity(MainActivity.class).setup();
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             TestWait.until("version dialog", () -> ShadowDialog.getLatestDialog() instanceof VersionDialog);
+
+            // a package the server does not have is reported, not saved and installed
+            Version missing = new Version();
+            missing.setCversion(AppInfo.getVersionCode() + 2);
+            missing.setCapkhttp(System.getProperty("reader.server") + "apk/missing.apk");
+            VersionDialog dialog = new VersionDialog(main, missing);
+            dialog.show();
+            dialog.findViewById(R.id.action).performClick();
+            TextView title = dialog.findViewById(R.id.title);
+            TestWait.until("download error", () -> "下载失败，重新下载".equals(title.getText().toString()));
         } finally {
             BookServer.setVersion(AppInfo.getVersionCode());
         }

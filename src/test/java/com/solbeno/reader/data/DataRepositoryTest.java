@@ -2,6 +2,7 @@ package com.solbeno.reader.data;
 
 import com.solbeno.reader.AppInfo;
 import com.solbeno.reader.data.api.DataRepository;
+import com.solbeno.reader.data.api.net.RetrofitClient;
 import com.solbeno.reader.data.bean.BookRecord;
 import com.solbeno.reader.data.bean.Bookmark;
 import com.solbeno.reader.data.bean.LocalUserInfo;
@@ -27,12 +28,15 @@ import java.util.Locale;
 
 import bookserver.BookServer;
 import io.reactivex.Observable;
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** The data jobs as the screens call them, against the book server replacement (signed requests). */
@@ -80,6 +84,27 @@ public class DataRepositoryTest {
         KnownException e = (KnownException) error(repo.login(phone, "abc99999"));
         assertEquals("_0008", e.getErrorCode());
         assertEquals("手机号或密码错误", e.getMessage());
+    }
+
+    /** The sign is checked against the key the server keeps; neither the key nor a password shows in a URL. */
+    @Test
+    public void requestsCarryNeitherTheKeyNorThePassword() throws Exception {
+        String phone = register();
+        assertNull(HttpUrl.parse(AppInfo.getVerifyCode(phone)).queryParameter("key"));
+        HttpUrl[] sent = new HttpUrl[1];
+        OkHttpClient client = RetrofitClient.createOkHttpClient().newBuilder()
+                .addNetworkInterceptor(chain -> {
+                    sent[0] = chain.request().url();
+                    return chain.proceed(chain.request());
+                })
+                .build();
+        try (Response response = client.newCall(new Request.Builder().url(System.getProperty("reader.server")
+                + "api/getUserInfo.php").build()).execute()) {
+            assertTrue(response.body().string().contains("\"status\":\"_0000\""));
+        }
+        assertEquals(LocalUserInfo.userInfo().getNickId(), sent[0].queryParameter("nickid"));
+        assertNull(sent[0].queryParameter("key"));
+        assertNull(sent[0].queryParameter("password"));
     }
 
     @Test

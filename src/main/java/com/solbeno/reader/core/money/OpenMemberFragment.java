@@ -154,6 +154,11 @@ public class OpenMemberFragment extends BaseRechargeFragment {
                     public void accept(List<MemberPrice> memberPrices) throws Exception {
                         showPrices(memberPrices);
                     }
+                }, new ErrorConsumer() {
+                    @Override
+                    public void onError(KnownException e) {
+                        showError(e);
+                    }
                 });
     }
 

@@ -31,7 +31,9 @@ public class RechargeActivity extends BaseActivity {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         if (aBoolean) {
-                            FragmentUtils.addFragment(getSupportFragmentManager(), new RechargeFragment(), android.R.id.content);
+                            // A recreated activity keeps the fragment restored with it.
+                            if (savedInstanceState == null)
+                                FragmentUtils.addFragment(getSupportFragmentManager(), new RechargeFragment(), android.R.id.content);
                         } else {
                             finish();
                         }

@@ -217,6 +217,7 @@ public class RechargeFragment extends BaseRechargeFragment {
                         }
                     }
                 })
+                .as(bindToLifecycle())
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {

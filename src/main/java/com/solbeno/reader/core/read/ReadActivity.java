@@ -625,6 +625,8 @@ public class ReadActivity extends BaseActivity implements ReadContract.ReadPrese
 
 	@OnClick({R.id.bt_bookmark, R.id.bt_more, 2131230919, R.id.bt_previous, R.id.bt_next, R.id.ib_chapter, R.id.ib_night, R.id.ib_setting, 2131230924})
 	void onClick(View view) {
+		// Until the book has loaded there is no controller, and only the more menu works.
+		if (pageController == null && view.getId() != R.id.bt_more) return;
 		switch (view.getId()) {
 			case R.id.ib_chapter:
 				//打开侧滑, 每次打开均同步书签/目录列表

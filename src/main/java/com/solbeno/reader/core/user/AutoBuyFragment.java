@@ -167,6 +167,10 @@ public class AutoBuyFragment extends BaseFragment {
             LocalDataManager.getInstance().daoSession.getAutoBuyDao().deleteByKey(Long.parseLong((String) view.getTag()));
             line.removeView(view);
         }
+        if (line.getChildCount() == 0) {
+            bt_cancel.setEnabled(false);
+            loadView.showMessage("您还没有勾选“自动购买下一章”的书", R.drawable.ic_load_auto_no_data, null, null);
+        }
     }
 
     /**

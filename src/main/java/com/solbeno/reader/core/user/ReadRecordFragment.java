@@ -56,9 +56,9 @@ public class ReadRecordFragment extends BaseListFragment {
     }
 
     private void loadReadRecords() {
-        // The query expression is evaluated before ab.just is called, on the calling thread. The
-        // schedulers applied afterwards do not move that evaluation.
-        Observable.just(LocalDataManager.getInstance().daoSession.
+        // The query runs on subscription, on the scheduler applied below, and its errors reach the
+        // error consumer.
+        Observable.fromCallable(() -> LocalDataManager.getInstance().daoSession.
                         getBaseBookDao()
                         .queryBuilder()
                         .where(BaseBookDao.Properties.LastReadTime.notEq(0), BaseBookDao

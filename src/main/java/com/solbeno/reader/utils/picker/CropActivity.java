@@ -149,7 +149,8 @@ public class CropActivity extends BaseActivity {
 
     /**
      * Re-decodes the saved crop, subsampled toward the CropInfo size, and overwrites the same
-     * file. It then lowers quality 90, 80, 70... until the file is no larger than maxBytes.
+     * file. It then lowers quality 90, 80, 70... down to 0 at most, until the file is no larger
+     * than maxBytes.
      * Returns the same path.
      */
     public Observable<String> compressImage(String imgFile, CropInfo cropInfo) {
@@ -168,7 +169,7 @@ public class CropActivity extends BaseActivity {
         // Written at 100 first, so the loop runs only when that result is still over maxBytes.
         CropImageUtils.saveOutput(this, uri, zipBitmap, 100);
         // Lower the quality until the file fits into maxBytes
-        while (cropInfo.maxBytes < file.length()) {
+        while (cropInfo.maxBytes < file.length() && zipQuality >= 0) {
             CropImageUtils.saveOutput(this, uri, zipBitmap, zipQuality);
             zipQuality -= 10;
         }

@@ -58,6 +58,8 @@ public class ShareDialog extends AlertDialog {
     public void onShareClick(View view) {
         if (activity == null) {
             Toast.makeText(context, "分享失败", Toast.LENGTH_SHORT).show();
+            dismiss();
+            return;
         }
         switch (view.getId()) {
             case R.id.bt_friends:

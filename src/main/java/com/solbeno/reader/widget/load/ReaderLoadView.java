@@ -52,6 +52,7 @@ public class ReaderLoadView extends RelativeLayout implements LoadView {
     public void showMessage(String msg) {
         // Progress state: the spinner replaces any error icon.
         message.setText(msg);
+        message.setVisibility(VISIBLE);
         iv.setVisibility(GONE);
         pb.setVisibility(VISIBLE);
         setVisibility(VISIBLE);
@@ -104,6 +105,7 @@ public class ReaderLoadView extends RelativeLayout implements LoadView {
         }
         pb.setVisibility(GONE);
         message.setText(e.getMessage());
+        message.setVisibility(VISIBLE);
         action_line.setEnabled(true);
         action_line.setOnClickListener(e.getActionListener());
     }

@@ -191,7 +191,8 @@ public class PageView extends View {
      * before the page check, so they stay changed even when no turn starts.
      */
     private void startTurn(PageAnimation.TurnDirection direction) {
-        if (touchListener == null) {
+        // Without a size or after a detach there is no animation to turn with.
+        if (touchListener == null || pageAnim == null) {
             return;
         }
         // Cuts off any running turn before the points are reset.
@@ -366,7 +367,7 @@ public class PageView extends View {
 
     // 停止翻页动画
     public void abortAnim() {
-        pageAnim.abortAnim();
+        if (pageAnim != null) pageAnim.abortAnim();
     }
 
     public boolean isAnimRunning() {
@@ -431,9 +432,8 @@ public class PageView extends View {
     ///////////////////////////////////////////////////////////////////////////
 
     public PageController initLoader(BaseBook book) {
-        // Only chapter counts are compared. Any book with the same count reuses the current
-        // loader.
-        if (pageLoader != null && pageLoader.getChapters().size() == book.getChapters().size()) {
+        // The current loader is reused only for the same book with the same chapter count.
+        if (pageLoader != null && pageLoader.book == book && pageLoader.getChapters().size() == book.getChapters().size()) {
             return pageLoader;
         }
         if (book.isLocal()) {

@@ -36,13 +36,16 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void dispatchItemClick(ItemClickListener clickListener, int headerCount, View v) {
+        // A row being removed has no position and reports no click.
+        if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
         // The position is read at click time, not bind time, so it stays correct after items move.
         // With 2 headers, adapter position 5 reports 3.
         clickListener.onItemClick(getAdapterPosition() - headerCount);
     }
 
     private boolean dispatchItemLongClick(IndexCallback longClickListener, int headerCount, View v) {
-        longClickListener.onIndexSelected(getAdapterPosition() - headerCount);
+        if (getAdapterPosition() != RecyclerView.NO_POSITION)
+            longClickListener.onIndexSelected(getAdapterPosition() - headerCount);
         // Returning true consumes the long press, so no normal click follows it.
         return true;
     }

@@ -2,6 +2,7 @@ package com.solbeno.reader.widget.recycleview;
 
 import android.content.Context;
 import android.support.annotation.Nullable;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -57,6 +58,9 @@ public class LoadRecyclerView extends RecyclerView {
     public void setLayoutManager(LayoutManager layout) {
         super.setLayoutManager(layout);
 
+        // A field left from an earlier layout manager must not be read in onScrolled.
+        linearLayoutManager = null;
+        gridLayoutManager = null;
         if (layout instanceof LinearLayoutManager) {
             linearLayoutManager = (LinearLayoutManager) layout;
         }
@@ -69,6 +73,8 @@ public class LoadRecyclerView extends RecyclerView {
     }
 
     public void enableItemAnimations() {
+        // After disableItemAnimations there is no animator; a default one is put back.
+        if (getItemAnimator() == null) setItemAnimator(new DefaultItemAnimator());
         getItemAnimator().setAddDuration(120L);
         getItemAnimator().setChangeDuration(250L);
         getItemAnimator().setMoveDuration(250L);
@@ -77,9 +83,11 @@ public class LoadRecyclerView extends RecyclerView {
     }
 
     /**
-     * Removes the animator completely, so getItemAnimator() returns null after this call.
+     * Removes the animator completely, so getItemAnimator() returns null after this call. A second
+     * call finds none and does nothing.
      */
     public void disableItemAnimations() {
+        if (getItemAnimator() == null) return;
         getItemAnimator().setAddDuration(0);
         getItemAnimator().setChangeDuration(0);
         getItemAnimator().setMoveDuration(0);

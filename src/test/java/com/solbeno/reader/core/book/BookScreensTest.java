@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -19,19 +20,24 @@ import com.solbeno.reader.core.MainActivity;
 import com.solbeno.reader.core.book.bookcase.BookcaseManagerFragment;
 import com.solbeno.reader.core.book.bookcity.BookcityFragment;
 import com.solbeno.reader.core.book.bookcity.BookcityItemFragment;
+import com.solbeno.reader.core.book.bookcity.adapter.BookcityItemListAdapter;
 import com.solbeno.reader.core.book.bookdetail.BookDetailActivity;
 import com.solbeno.reader.core.book.bookdetail.BookDetailFragment;
 import com.solbeno.reader.core.book.bookdetail.ChapterFragment;
 import com.solbeno.reader.core.book.hot.HotBookNameActivity;
 import com.solbeno.reader.core.book.rank.RankActivity;
 import com.solbeno.reader.core.book.search.SearchActivity;
+import com.solbeno.reader.core.book.search.SearchFragment;
 import com.solbeno.reader.core.book.search.result.ResultFragment;
 import com.solbeno.reader.core.book.type.BookListActivity;
 import com.solbeno.reader.core.book.type.BookStoreActivity;
+import com.solbeno.reader.core.book.type.BookStoreFragment;
 import com.solbeno.reader.core.book.type.BookStoreItemFragment;
 import com.solbeno.reader.core.book.type.BookTypeFragment;
 import com.solbeno.reader.core.login.TestAccounts;
 import com.solbeno.reader.data.bean.remote.BaseBook;
+import com.solbeno.reader.data.bean.remote.BookType;
+import com.solbeno.reader.data.bean.remote.BookcityItem;
 import com.solbeno.reader.data.dao.LocalDataManager;
 import com.solbeno.reader.utils.FragmentUtils;
 import com.solbeno.reader.widget.recycleview.adpter.BaseListAdapter;
@@ -41,9 +47,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -93,11 +103,41 @@ public class BookScreensTest {
         assertTrue(shown.toString(), shown.toString().matches("\\d+天\\d\\d:\\d\\d:\\d\\d"));
         list.scrollBy(0, 100000);
         TestWait.until("second page", () -> items(list) == 7 + 12);
+
+        // a refresh that reorders the categories: a tap opens the category the row shows now
+        BookcityItem row = ((BookcityItemListAdapter) list.getAdapter()).getItems().get(1);
+        List<BookType> types = new ArrayList<>((List<BookType>) row.getData());
+        Collections.reverse(types);
+        row.setData(types);
+        list.scrollToPosition(0);
+        list.getAdapter().notifyDataSetChanged();
+        idle();
+        ViewGroup line = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.line);
+        line.getChildAt(0).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(BookListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(types.get(0).getName(), ((BookType) next.getParcelableExtra("bookType")).getName());
+    }
+
+    @Test
+    public void bookcityTabWithEmptyBannerAndUnknownSectionShows() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewPager pager = await(main, BookcityFragment.class).getView().findViewById(R.id.pager);
+        TestWait.until("tabs", () -> pager.getAdapter() != null);
+        pager.setCurrentItem(4);
+        idle();
+        Fragment member = (Fragment) pager.getAdapter().instantiateItem(pager, 4);
+        RecyclerView list = member.getView().findViewById(R.id.list);
+        // an empty banner and an unknown section (seed tab 5), five, the "title" row, 4 member books
+        TestWait.until("member tab", () -> items(list) == 4 + 4);
+        idle();
+        assertTrue(list.findViewHolderForAdapterPosition(1).itemView.isShown());
     }
 
     @Test
     public void storeCategoryOpensItsBookList() {
-        BookStoreActivity store = Robolectric.buildActivity(BookStoreActivity.class).setup().get();
+        BookStoreActivity store = Robolectric.buildActivity(BookStoreActivity.class).setup().recreate().get();
+        assertEquals(1, count(store, BookStoreFragment.class));
         Fragment men = await(store, BookStoreItemFragment.class);
         RecyclerView grid = men.getView().findViewById(R.id.list);
         TestWait.until("categories", () -> items(grid) == 3);
@@ -106,17 +146,25 @@ public class BookScreensTest {
         Intent next = shadowOf(store).getNextStartedActivity();
         assertEquals(BookListActivity.class.getName(), next.getComponent().getClassName());
 
-        BookListActivity books = Robolectric.buildActivity(BookListActivity.class, next).setup().get();
+        BookListActivity books = Robolectric.buildActivity(BookListActivity.class, next).setup().recreate().get();
+        assertEquals(1, count(books, BookTypeFragment.class));
         Fragment type = await(books, BookTypeFragment.class);
         TestWait.until("category books", () -> items(type.getView().findViewById(R.id.list)) == 2);
     }
 
     @Test
-    public void rankPagesAndSwitchesTabs() {
+    public void rankPagesAndSwitchesTabs() throws Exception {
         RankActivity rank = Robolectric.buildActivity(RankActivity.class).setup().get();
         RecyclerView list = rank.findViewById(R.id.list);
         TestWait.until("sales page 1", () -> items(list) == 10);
+        // back to sales while the collections page is on its way: that page is dropped, not added
+        ((RadioButton) rank.findViewById(R.id.rb_collect)).toggle();
+        ((RadioButton) rank.findViewById(R.id.rb_sell)).toggle();
+        Thread.sleep(1000);
+        TestWait.until("sales page 1 again", () -> items(list) == 10);
         idle();
+        // rows are spaced by the 1px divider
+        assertEquals(1, list.getChildAt(1).getTop() - list.getChildAt(0).getBottom());
         list.scrollBy(0, 100000);
         TestWait.until("sales page 2", () -> items(list) == 12);
         ((RadioButton) rank.findViewById(R.id.rb_collect)).toggle();
@@ -139,7 +187,10 @@ public class BookScreensTest {
     public void searchFromBookCityStoresHistoryShowsEmptyStateAndOpensAResult() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         await(main, BookcityFragment.class).getView().findViewById(R.id.tv_search).performClick();
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        // a rotation keeps the one restored search screen
+        SearchActivity search = controller.recreate().get();
+        assertEquals(1, count(search, SearchFragment.class));
         EditText et = search.findViewById(R.id.et_search);
         et.setText("无此书名");
         et.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
@@ -218,6 +269,10 @@ public class BookScreensTest {
             return found[0] != null && found[0].getView() != null;
         });
         return found[0];
+    }
+
+    private static long count(FragmentActivity activity, Class<? extends Fragment> type) {
+        return activity.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).count();
     }
 
     private static Fragment find(FragmentManager fm, Class<? extends Fragment> type) {

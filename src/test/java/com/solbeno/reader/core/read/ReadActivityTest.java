@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowLooper;
@@ -74,15 +75,18 @@ public class ReadActivityTest {
 
     /** Opens a stored book at a chapter (index in the book's list), as the detail screen does. */
     private static ReadActivity read(long bookId, boolean collected, int chapterPos) {
+        return Robolectric.buildActivity(ReadActivity.class, intent(bookId, collected, chapterPos)).setup().get();
+    }
+
+    private static Intent intent(long bookId, boolean collected, int chapterPos) {
         BaseBook book = new BaseBook();
         book.setId(bookId);
         book.setName("书" + bookId);
         book.setFrom("0");
         book.setCollected(collected);
         LocalDataManager.getInstance().saveBaseBook(book);
-        Intent intent = new Intent(MyApp.getInstance(), ReadActivity.class)
+        return new Intent(MyApp.getInstance(), ReadActivity.class)
                 .putExtra("bookId", String.valueOf(bookId)).putExtra("chapterPos", chapterPos);
-        return Robolectric.buildActivity(ReadActivity.class, intent).setup().get();
     }
 
     @SuppressWarnings("unchecked")
@@ -106,7 +110,11 @@ public class ReadActivityTest {
 
     @Test
     public void onlineBookOpensTypesetAndTurnsPagesAndChapters() throws Exception {
-        ReadActivity a = read(1001, false, 0);
+        // the chapter button and a page turn while the book and the view size are not there yet
+        ActivityController<ReadActivity> loading = Robolectric.buildActivity(ReadActivity.class, intent(1001, false, 0)).create();
+        loading.get().findViewById(R.id.ib_chapter).performClick();
+        loading.get().page.turnToNext();
+        ReadActivity a = loading.start().postCreate(null).resume().visible().get();
         PageController c = waitFor(a, 1, 2);
         assertEquals(7, c.getChapterList().size());
         assertTrue(text(c, 0).contains("星河剑主·第1章 断剑"));

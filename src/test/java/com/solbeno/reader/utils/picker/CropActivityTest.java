@@ -28,10 +28,10 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CropActivityTest {
 
-    private CropActivity cropFile(File source) {
+    private CropActivity cropFile(File source, int maxBytes) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CropActivity.class)
                 .setData(Uri.fromFile(source))
-                .putExtra(CropActivity.EXTRA_CROP_INFO, new CropActivity.CropInfo(600, 600, 100 * 1024));
+                .putExtra(CropActivity.EXTRA_CROP_INFO, new CropActivity.CropInfo(600, 600, maxBytes));
         CropActivity activity = Robolectric.buildActivity(CropActivity.class, intent).setup().get();
         activity.tb.getMenu().performIdentifierAction(R.id.crop_done, 0);
         TestWait.until("crop result", activity::isFinishing);
@@ -46,7 +46,7 @@ public class CropActivityTest {
         try (FileOutputStream out = new FileOutputStream(source)) {
             photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        CropActivity activity = cropFile(source);
+        CropActivity activity = cropFile(source, 100 * 1024);
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         File output = new File(shadowOf(activity).getResultIntent().getData().getPath());
@@ -56,6 +56,9 @@ public class CropActivityTest {
         assertEquals(600, options.outWidth);
         assertEquals(600, options.outHeight);
         assertTrue(output.length() <= 100 * 1024);
+
+        // a limit no quality reaches gives the smallest file, not an error
+        assertEquals(Activity.RESULT_OK, shadowOf(cropFile(source, 1)).getResultCode());
     }
 
     @Test
@@ -64,6 +67,6 @@ public class CropActivityTest {
         try (FileOutputStream out = new FileOutputStream(source)) {
             out.write("no image".getBytes("UTF-8"));
         }
-        assertEquals(CropActivity.RESULT_UNSUPPORTED, shadowOf(cropFile(source)).getResultCode());
+        assertEquals(CropActivity.RESULT_UNSUPPORTED, shadowOf(cropFile(source, 100 * 1024)).getResultCode());
     }
 }

@@ -14,7 +14,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.net.ConnectException;
 
+import okhttp3.ResponseBody;
+import retrofit2.HttpException;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 @RunWith(RobolectricTestRunner.class)
 public class ErrorConsumerTest {
@@ -43,6 +47,8 @@ public class ErrorConsumerTest {
     public void everyErrorGetsACode() {
         assertEquals("_0001", ErrorConsumer.convert(new KnownException("_0001", "余额不足")).getErrorCode());
         assertEquals(KnownException.CODE_LOGIN_EXPIRED, ErrorConsumer.convert(new BusinessException()).getErrorCode());
+        assertNotEquals(KnownException.CODE_LOGIN_EXPIRED, ErrorConsumer.convert(
+                new HttpException(retrofit2.Response.error(500, ResponseBody.create(null, "")))).getErrorCode());
         assertEquals(KnownException.CODE_1003, ErrorConsumer.convert(new KnownException("无数据", 0)).getErrorCode());
         assertEquals(KnownException.CODE_1003, ErrorConsumer.convert(new IllegalStateException()).getErrorCode());
     }

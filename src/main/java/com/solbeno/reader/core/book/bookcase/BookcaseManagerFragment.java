@@ -113,9 +113,9 @@ public class BookcaseManagerFragment extends BaseFragment {
         bookService = DataRepository.getInstance();
         bookDao = LocalDataManager.getInstance();
 
-        // Observable.just runs the local query at once on the calling thread; only the delivery
-        // goes through the schedulers. bindToLifecycle drops the result if the fragment goes away.
-        Observable.just(bookDao.loadBooksByCollected(true))
+        // The local query runs on subscription, on the scheduler applied below. bindToLifecycle
+        // drops the result if the fragment goes away.
+        Observable.fromCallable(() -> bookDao.loadBooksByCollected(true))
                 .compose(RxSchedulers.applySchedulers())
                 .as(this.<List<BaseBook>>bindToLifecycle())
                 .subscribe(new Consumer<List<BaseBook>>() {

@@ -40,6 +40,8 @@ public class BookDetailActivity extends BaseActivity {
             itype = getIntent().getData().getQueryParameter(PARAM_ITYPE);
             itypeNew = getIntent().getData().getQueryParameter(PARAM_ITYPE_NEW);
         }
+        // A recreated activity keeps the fragment restored with it.
+        if (savedInstanceState != null) return;
         // A book id is the one required parameter. Without it the page shows an error and closes
         // instead of loading.
         if (!TextUtils.isEmpty(bookId))

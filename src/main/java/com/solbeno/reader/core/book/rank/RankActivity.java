@@ -16,7 +16,9 @@ import com.solbeno.reader.utils.FragmentUtils;
 public class RankActivity extends BaseActivity {
   @Override protected void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    FragmentUtils.addFragment(getSupportFragmentManager(), new RankFragment(), R.id.fragment);
+    // A recreated activity keeps the fragment restored with it.
+    if (savedInstanceState == null)
+      FragmentUtils.addFragment(getSupportFragmentManager(), new RankFragment(), R.id.fragment);
   }
 
   @Override public int getLayoutId() {

@@ -122,6 +122,8 @@ public class RankFragment extends BaseFragment {
           }
 
           public void handleList(List<BaseBook> list) throws Exception {
+            // A response for a tab that is no longer checked is dropped.
+            if (checkedId != rg.getCheckedRadioButtonId()) return;
             // Page 1 replaces the list, so a tab switch or a retry of the first page drops stale
             // rows. Later pages append.
             if (page == 1) {

@@ -26,8 +26,11 @@ public class SearchActivity extends BaseActivity {
     if (getIntent().getData() != null) {
       query = getIntent().getData().getQueryParameter("content");
     }
-    FragmentUtils.addFragment(getSupportFragmentManager(), SearchFragment.newInstance(query),
-        R.id.fragment);
+    // A recreated activity keeps the fragment restored with it.
+    if (savedInstanceState == null) {
+      FragmentUtils.addFragment(getSupportFragmentManager(), SearchFragment.newInstance(query),
+          R.id.fragment);
+    }
   }
 
   @NonNull public static Uri buildUri(String query) {

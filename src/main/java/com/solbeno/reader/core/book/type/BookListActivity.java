@@ -31,6 +31,8 @@ public class BookListActivity extends BaseActivity{
         title = getIntent().getStringExtra("title");
         type = getIntent().getIntExtra("type",-1);
         recId = getIntent().getIntExtra("recid",-1);
+        // A recreated activity keeps the fragment restored with it.
+        if (savedInstanceState != null) return;
         if (bookType != null){
             FragmentUtils.addFragment(getSupportFragmentManager(),
                     BookTypeFragment.newInstanceByBookType(bookType), android.R.id.content);

@@ -23,8 +23,10 @@ public class BookStoreActivity extends BaseActivity{
         position = getIntent().getIntExtra("position",0);
         // Unlike BookListActivity, the fragment goes into R.id.fragment of the activity_fragment
         // layout rather than android.R.id.content.
-        FragmentUtils.addFragment(getSupportFragmentManager(),
-                BookStoreFragment.newInstance(position),R.id.fragment);
+        // A recreated activity keeps the fragment restored with it.
+        if (savedInstanceState == null)
+            FragmentUtils.addFragment(getSupportFragmentManager(),
+                    BookStoreFragment.newInstance(position),R.id.fragment);
     }
 
     @Override

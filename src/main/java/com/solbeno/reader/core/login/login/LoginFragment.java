@@ -370,8 +370,8 @@ public class LoginFragment extends BaseFragment {
                         type = 2;
                         break;
                 }
-                login(type);
                 loadHelper.dismiss();
+                login(type);
             }
 
             @Override

@@ -150,7 +150,7 @@ public class UserInfoFragment extends BaseFragment {
                             loadHelper.showLoading("正在上传");
                             return DataRepository.getInstance().uploadAvatar(path).compose(RxSchedulers.ioToMain());
                         }
-                    }).subscribe(new Consumer<ImgUpload>() {
+                    }).as(bindToLifecycle()).subscribe(new Consumer<ImgUpload>() {
                         @Override
                         public void accept(ImgUpload imgUpload) throws Exception {
                             loadHelper.showSuccess("修改成功");

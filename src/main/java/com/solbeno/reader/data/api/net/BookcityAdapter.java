@@ -69,7 +69,9 @@ public class BookcityAdapter extends TypeAdapter<BookcityItem> {
             item.setRecid(recid);
         }
         JsonArray data = element.get("data").getAsJsonArray();
-        item.setData(RetrofitClient.getGson().fromJson(data, typeMap.get(item.getType())));
+        // A position with no type here keeps null data, so the list shows it as an empty book row.
+        if (typeMap.get(item.getType()) != null)
+            item.setData(RetrofitClient.getGson().fromJson(data, typeMap.get(item.getType())));
         return item;
     }
 

@@ -65,15 +65,16 @@ public class Downloader {
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
 
-                if (response.body() == null) {
-                    throw new IOException("缺少文件");
-                }
                 try {
+                    // An error status is reported, so its page is never saved as the file.
+                    if (!response.isSuccessful() || response.body() == null) {
+                        throw new IOException("缺少文件");
+                    }
                     // 写文件
-                    BufferedSink sink = Okio.buffer(Okio.sink(file));
-                    sink.writeAll(response.body().source());
-                    sink.flush();
-                    sink.close();
+                    try (BufferedSink sink = Okio.buffer(Okio.sink(file))) {
+                        sink.writeAll(response.body().source());
+                        sink.flush();
+                    }
                     mainHandler.post(() -> listener.onFinish(file));
                 } catch (final Exception e) {
                     mainHandler.post(new Runnable() {
@@ -83,6 +84,8 @@ public class Downloader {
                         }
                     });
 
+                } finally {
+                    response.close();
                 }
             }
         });

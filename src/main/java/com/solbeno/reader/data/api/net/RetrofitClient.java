@@ -52,6 +52,7 @@ public class RetrofitClient {
         Cache cache = new Cache(httpCacheDirectory, 10 * 1024 * 1024);//缓存目录，缓存的上限大小
         return new OkHttpClient.Builder()
                 .addInterceptor(new SignInterceptor())//添加拦截器
+                .cache(cache)
                 .retryOnConnectionFailure(true)
                 .connectTimeout(15L, TimeUnit.SECONDS)//设置超时时间
                 .readTimeout(15L, TimeUnit.SECONDS)//设置超时时间

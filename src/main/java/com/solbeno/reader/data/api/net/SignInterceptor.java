@@ -40,19 +40,21 @@ public class SignInterceptor implements Interceptor {
                 .addQueryParameter("channel", AppInfo.getChannel())
                 .addQueryParameter("apiver", AppInfo.getVersionName())
                 .addQueryParameter("reqtimestamp", String.valueOf(reqTimeStamp))
-                .addQueryParameter("reqsign", reqSign)
-                .addQueryParameter("key", SIGN_KEY);
+                .addQueryParameter("reqsign", reqSign);
+        Request.Builder requestBuilder = oldRequest.newBuilder();
         // 登录之后加昵称id和密码
         if (LocalUserInfo.userInfo().isLogin()) {
             oldBuilder.setQueryParameter("nickid", LocalUserInfo.userInfo().getNickId());
             // 修改密码的接口自己传入密码，所以此接口例外，不追加登录密码
             if (needsPassword(oldRequest.url())) {
-                oldBuilder.setQueryParameter("password", LocalUserInfo.userInfo().getPassword());
+                // The password goes in a header, never in the URL.
+                oldBuilder.removeAllQueryParameters("password");
+                requestBuilder.header("password", LocalUserInfo.userInfo().getPassword());
             }
         }
         HttpUrl newUrl = oldBuilder.build();
         // 请求
-        Request newRequest = oldRequest.newBuilder().url(newUrl).build();
+        Request newRequest = requestBuilder.url(newUrl).build();
         return chain.proceed(newRequest);
     }
 

@@ -48,7 +48,13 @@ public abstract class BaseListAdapter<T, VH extends RecyclerView.ViewHolder> ext
      * 添加一个item
      */
     public void addItemAt(int position, T item) {
+        boolean empty = isEmpty();
         items.add(position, item);
+        // From an empty list the headers and footers appear too, as in addItems.
+        if (empty) {
+            notifyDataSetChanged();
+            return;
+        }
         // Adapter positions are offset by the header count. For example, data index 2 with 1
         // header is row 3.
         notifyItemInserted(getHeaderCount() + position);
@@ -74,9 +80,8 @@ public abstract class BaseListAdapter<T, VH extends RecyclerView.ViewHolder> ext
      * 添加一个item
      */
     public void appendItem(T item) {
-        // Inserts at data index getHeaderCount(). For example, with 1 header the item goes to
-        // index 1.
-        addItemAt(getHeaderCount(), item);
+        // Inserts after the last data item; addItemAt adds the header offset to the row.
+        addItemAt(items.size(), item);
     }
 
     /**
@@ -121,7 +126,7 @@ public abstract class BaseListAdapter<T, VH extends RecyclerView.ViewHolder> ext
         int size = items.size();
         items.remove(position);
         notifyItemRemoved(getHeaderCount() + position);
-        notifyItemRangeChanged(position, size - 1 - position);
+        notifyItemRangeChanged(getHeaderCount() + position, size - 1 - position);
 
     }
 
@@ -142,7 +147,7 @@ public abstract class BaseListAdapter<T, VH extends RecyclerView.ViewHolder> ext
         // indices.
         items.removeAll(removeList);
         // An empty positionList throws here.
-        notifyItemRangeChanged(positionList.get(0), items.size());
+        notifyItemRangeChanged(getHeaderCount() + positionList.get(0), items.size());
     }
 
     /**
@@ -156,8 +161,8 @@ public abstract class BaseListAdapter<T, VH extends RecyclerView.ViewHolder> ext
             removeList.add(items.get(positionList.get(i)));
         }
         items.removeAll(removeList);
-        notifyItemRangeRemoved(positionList.get(0), positionList.size() + getHeaderCount());
-        notifyItemRangeChanged(positionList.get(0), items.size());
+        notifyItemRangeRemoved(getHeaderCount() + positionList.get(0), positionList.size());
+        notifyItemRangeChanged(getHeaderCount() + positionList.get(0), items.size());
     }
 
     /**
@@ -167,8 +172,8 @@ public abstract class BaseListAdapter<T, VH extends RecyclerView.ViewHolder> ext
         if (isListEmpty()) return;
         int size = items.size();
         items.clear();
-        // Only data rows are removed. Header rows stay.
-        notifyItemRangeRemoved(getHeaderCount(), size);
+        // An empty list changes the header and footer rows too, so the whole list is refreshed.
+        notifyDataSetChanged();
     }
 
     public boolean isEmpty() {

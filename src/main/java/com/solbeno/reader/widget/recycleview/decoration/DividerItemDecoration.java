@@ -69,14 +69,13 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         if (orientation == LinearLayoutManager.VERTICAL) {
-            // Compares with the attached children, not adapter positions, so the child currently
-            // last in the view gets no space.
-            if (parent.indexOfChild(view) != parent.getChildCount() - 1) {// 最后一项不留出空间
+            // Compares adapter positions, so only the last item of the list gets no space.
+            if (parent.getChildAdapterPosition(view) != state.getItemCount() - 1) {// 最后一项不留出空间
                 outRect.set(0, 0, 0, dividerSize);
             }
 
         } else {
-            if (parent.indexOfChild(view) != parent.getChildCount() - 1) {//最后一项不添加Margin 即为最右边
+            if (parent.getChildAdapterPosition(view) != state.getItemCount() - 1) {//最后一项不添加Margin 即为最右边
                 outRect.set(0, 0, dividerSize, 0);
             }
         }
@@ -100,8 +99,8 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         int top = parent.getPaddingTop();
         int bottom = parent.getMeasuredHeight() - parent.getPaddingBottom();
         int childSize = parent.getChildCount();
-        // Stops at childSize - 1 so no divider is drawn after the last child, matching
-        // getItemOffsets.
+        // Stops at childSize - 1 so no divider is drawn after the last attached child, which is the
+        // last item once the list's end is shown.
         for (int i = 0; i < childSize - 1; i++) {
             View child = parent.getChildAt(i);
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) child

@@ -51,10 +51,11 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
                 if (spanCount > 1) {
                     //每当Row或item总数改变后，算出最后一行的Item个数
                     int rowCount = 0;
-                    // Walks the last spanCount positions. Every span index of 0 starts a new row,
-                    // so the final count is the number of items in the last row. Example: 7 items,
-                    // 3 spans gives indexes 1, 2, 0, so lastRowCount is 1.
-                    for (int i = itemCount - spanCount; i < itemCount; i++) {
+                    // Walks the last spanCount positions, or all of them when there are fewer. Every
+                    // span index of 0 starts a new row, so the final count is the number of items in
+                    // the last row. Example: 7 items, 3 spans gives indexes 1, 2, 0, so lastRowCount
+                    // is 1.
+                    for (int i = Math.max(0, itemCount - spanCount); i < itemCount; i++) {
                         if (((GridLayoutManager) parent.getLayoutManager()).getSpanSizeLookup()
                                 .getSpanIndex(i, spanCount) == 0) {//处理最后一行的Items
                             rowCount = 1;

@@ -36,9 +36,9 @@ public class BannerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        // The page count never depends on the banner count. Pages are mapped back to banners in
-        // instantiateItem.
-        return LOOP_COUNT;
+        // Any banners fill a fixed page count; pages are mapped back to banners in
+        // instantiateItem. No banners give no pages.
+        return banners.isEmpty() ? 0 : LOOP_COUNT;
     }
 
     @Override
@@ -49,7 +49,7 @@ public class BannerAdapter extends PagerAdapter {
     @Override
     @NonNull
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
-        // With 3 banners, page 7 shows banner 1. An empty list throws ArithmeticException here.
+        // With 3 banners, page 7 shows banner 1. An empty list has no pages to instantiate.
         int realPosition = position % banners.size();
         View view = LayoutInflater.from(container.getContext()).inflate(R.layout.viewholder_banner, container, false);
         ImageView iv_cover = (ImageView) view.findViewById(R.id.iv_banner);

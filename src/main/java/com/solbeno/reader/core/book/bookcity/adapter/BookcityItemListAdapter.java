@@ -85,7 +85,7 @@ public class BookcityItemListAdapter extends ReaderExpandAdapter<BookcityItem> {
      * holder's view itself.
      */
     public BaseViewHolder createViewHolderForType(ViewGroup parent, int viewType) {
-        switch ((String)BookcityItem.getTypes().get(viewType)) {
+        switch (viewType < 0 ? "" : (String)BookcityItem.getTypes().get(viewType)) {
             case "banner":
                 return new BannerViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.viewholder_item_banner, parent, false));
             case "type":
@@ -139,9 +139,10 @@ public class BookcityItemListAdapter extends ReaderExpandAdapter<BookcityItem> {
 
         @Override
         public void bind(final BookcityItem bannerItem) {
-            // This list must not be empty. Its size is a modulo divisor below, and zero would
-            // throw ArithmeticException.
+            // Its size is a modulo divisor below, so an empty list skips setup, as in the second
+            // banner holder.
             final List<Banner> banners = (List<Banner>) bannerItem.getData();
+            if (Preconditions.isNullOrEmpty(banners)) return;
             BannerAdapter bannerAdapter = new BannerAdapter(itemView.getContext(), banners);
             bannerAdapter.setOnItemClickListener(new ItemClickListener() {
                 @Override
@@ -168,6 +169,8 @@ public class BookcityItemListAdapter extends ReaderExpandAdapter<BookcityItem> {
             // The pager index is large, so taking it modulo the indicator's child count gives the
             // dot to select.
             indicator.setSelectPosition(pager.getCurrentItem() % indicator.getChildCount());
+            // A rebound holder drops the listener of its earlier bind.
+            pager.clearOnPageChangeListeners();
             pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
                 @Override
                 public void onPageSelected(int position) {
@@ -254,8 +257,8 @@ public class BookcityItemListAdapter extends ReaderExpandAdapter<BookcityItem> {
         @Override
         public void bind(BookcityItem item) {
             final List<BookType> types = (List<BookType>) item.getData();
-            // When the counts match, the children are rebound in place. Their click listeners stay
-            // as set when they were inflated.
+            // When the counts match, the children are rebound in place. Each click reads the type
+            // that its child holds now.
             if(types.size() == line.getChildCount()){
                 for (int i = 0; i < types.size(); i++) {
                     View child = line.getChildAt(i);
@@ -263,6 +266,7 @@ public class BookcityItemListAdapter extends ReaderExpandAdapter<BookcityItem> {
                     TextView tv_name = (TextView) child.findViewById(R.id.tv_name);
                     CoverLoader.loadTypeCover(itemView.getContext(), iv_cover, types.get(i).getCover());
                     tv_name.setText(types.get(i).getName());
+                    child.setTag(types.get(i));
                 }
             }else{
                 // Otherwise the row is rebuilt from scratch.
@@ -277,11 +281,12 @@ public class BookcityItemListAdapter extends ReaderExpandAdapter<BookcityItem> {
                     TextView tv_name = (TextView) child.findViewById(R.id.tv_name);
                     CoverLoader.loadTypeCover(itemView.getContext(), iv_cover, types.get(i).getCover());
                     tv_name.setText(types.get(i).getName());
+                    child.setTag(types.get(i));
                     child.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             AnalyticsUtils.trackEvent(activity.getContext2(),"JX0"+(position-3)+"-W1-fl0"+index);
-                            ((BookType) types.get(index)).go(activity);
+                            ((BookType) v.getTag()).go(activity);
                         }
                     });
                     line.addView(child);
