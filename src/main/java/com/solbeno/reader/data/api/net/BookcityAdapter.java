@@ -70,8 +70,9 @@ public class BookcityAdapter extends TypeAdapter<BookcityItem> {
         }
         JsonArray data = element.get("data").getAsJsonArray();
         // A position with no type here keeps null data, so the list shows it as an empty book row.
-        if (typeMap.get(item.getType()) != null)
-            item.setData(RetrofitClient.getGson().fromJson(data, typeMap.get(item.getType())));
+        Type dataType = typeMap.get(item.getType());
+        if (dataType != null)
+            item.setData(RetrofitClient.getGson().fromJson(data, dataType));
         return item;
     }
 
