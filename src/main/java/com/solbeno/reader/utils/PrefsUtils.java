@@ -94,24 +94,4 @@ public class PrefsUtils {
         Context.MODE_PRIVATE);
     return sharedPreferences.getBoolean(key, def);
   }
-
-  public static String getString2(String globalName, String key, String def) {
-    return getString(globalName, key, def);
-  }
-
-  public static int getInt2(String globalName, String key, int def) {
-    return getInt(globalName, key, def);
-  }
-
-  public static float getFloat2(String globalName, String key, float def) {
-    return getFloat(globalName, key, def);
-  }
-
-  public static long getLong2(String globalName, String key, long def) {
-    return getLong(globalName, key, def);
-  }
-
-  public static boolean getBoolean2(String globalName, String key, boolean def) {
-    return getBoolean(globalName, key, def);
-  }
 }

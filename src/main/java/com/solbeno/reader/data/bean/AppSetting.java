@@ -8,7 +8,7 @@ public class AppSetting {
 
     public static boolean getGuide() {
         //第一次启动默认是true
-        return PrefsUtils.getBoolean2(NAME, "guide", true);
+        return PrefsUtils.getBoolean(NAME, "guide", true);
     }
 
     public static void setGuide(boolean guide) {

@@ -19,18 +19,18 @@ public class LocalUserInfo extends UserInfo {
             synchronized (LocalUserInfo.class) {
                 if (sMLocalUserInfo == null) {
                     sMLocalUserInfo = new LocalUserInfo(  //调用构造函数
-                            PrefsUtils.getString2(NAME, "nickId", null),
-                            PrefsUtils.getFloat2(NAME, "buyCoin", 0),
-                            PrefsUtils.getFloat2(NAME, "readCoin", 0),
-                            PrefsUtils.getInt2(NAME, "flower", 0),
-                            PrefsUtils.getString2(NAME, "nickName", null),
-                            PrefsUtils.getString2(NAME, "imageUrl", null),
-                            PrefsUtils.getInt2(NAME, "gender", -1),
-                            PrefsUtils.getInt2(NAME, "loginWay", -1),
-                            PrefsUtils.getString2(NAME, "member", "0"),
-                            PrefsUtils.getLong2(NAME, "memberEndTime", 0),
-                            PrefsUtils.getString2(NAME, "phone", null),
-                            PrefsUtils.getString2(NAME, "password", null));
+                            PrefsUtils.getString(NAME, "nickId", null),
+                            PrefsUtils.getFloat(NAME, "buyCoin", 0),
+                            PrefsUtils.getFloat(NAME, "readCoin", 0),
+                            PrefsUtils.getInt(NAME, "flower", 0),
+                            PrefsUtils.getString(NAME, "nickName", null),
+                            PrefsUtils.getString(NAME, "imageUrl", null),
+                            PrefsUtils.getInt(NAME, "gender", -1),
+                            PrefsUtils.getInt(NAME, "loginWay", -1),
+                            PrefsUtils.getString(NAME, "member", "0"),
+                            PrefsUtils.getLong(NAME, "memberEndTime", 0),
+                            PrefsUtils.getString(NAME, "phone", null),
+                            PrefsUtils.getString(NAME, "password", null));
                 }
             }
         }

@@ -42,10 +42,10 @@ public class PageSetting {
     public static PageSetting setting() {
         PageSetting setting = new PageSetting();
         //阅读模式,默认模式
-        setting.mode = PrefsUtils.getInt2(NAME, "mode", MODE_DEFAULT);
+        setting.mode = PrefsUtils.getInt(NAME, "mode", MODE_DEFAULT);
         int brightness = 123;
         try {
-            brightness = PrefsUtils.getInt2(
+            brightness = PrefsUtils.getInt(
                     NAME,
                     "brightness",
                     Settings.System.getInt(MyApp.getInstance().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS));
@@ -53,19 +53,19 @@ public class PageSetting {
         }
         setting.brightness = brightness;
         //翻页方式
-        setting.anim = PrefsUtils.getInt2(NAME, "anim", 0);
+        setting.anim = PrefsUtils.getInt(NAME, "anim", 0);
         //判断夜间模式的背景颜色
         if (setting.mode == MODE_NIGHT) {
             setting.bgColor = ContextCompat.getColor(MyApp.getInstance(), R.color.setting_bgcolor_night);
         } else {
-            setting.bgColor = PrefsUtils.getInt2(NAME, "bgColor", ContextCompat.getColor(MyApp.getInstance(), R.color.setting_bgcolor0));
+            setting.bgColor = PrefsUtils.getInt(NAME, "bgColor", ContextCompat.getColor(MyApp.getInstance(), R.color.setting_bgcolor0));
         }
         //文字颜色
-        setting.textColor = PrefsUtils.getInt2(NAME, "textColor", Color.parseColor("#545455"));
+        setting.textColor = PrefsUtils.getInt(NAME, "textColor", Color.parseColor("#545455"));
         //文字一开始的默认大小
-        setting.textSize = PrefsUtils.getInt2(NAME, "textSize", 20);
+        setting.textSize = PrefsUtils.getInt(NAME, "textSize", 20);
         //第一次使用设置
-        setting.first = PrefsUtils.getBoolean2(NAME, "first", true);
+        setting.first = PrefsUtils.getBoolean(NAME, "first", true);
         return setting;
     }
 
@@ -83,7 +83,7 @@ public class PageSetting {
         if (this.mode == MODE_NIGHT) {
             bgColor = ContextCompat.getColor(MyApp.getInstance(), R.color.setting_bgcolor_night);
         } else {
-            bgColor = PrefsUtils.getInt2(NAME, "bgColor", ContextCompat.getColor(MyApp.getInstance(), R.color.setting_bgcolor0));
+            bgColor = PrefsUtils.getInt(NAME, "bgColor", ContextCompat.getColor(MyApp.getInstance(), R.color.setting_bgcolor0));
         }
     }
 
@@ -118,7 +118,7 @@ public class PageSetting {
 
     @ColorInt
     public int getPreferencesBgColor() {
-        return PrefsUtils.getInt2(NAME, "bgColor", ContextCompat.getColor(MyApp.getInstance(), R.color.setting_bgcolor0));
+        return PrefsUtils.getInt(NAME, "bgColor", ContextCompat.getColor(MyApp.getInstance(), R.color.setting_bgcolor0));
     }
 
     /**

@@ -34,7 +34,7 @@ public class AdverPrefs {
      * 0是男性，1是女性
      */
     public int getGender() {
-        return PrefsUtils.getInt2(PREF_NAME, "gender", 0);
+        return PrefsUtils.getInt(PREF_NAME, "gender", 0);
     }
 
     public void setSplashAdver(Adver splashAdver) {
@@ -48,7 +48,7 @@ public class AdverPrefs {
 
     @Nullable
     public Adver getSplashAdver() {
-        String json = PrefsUtils.getString2(PREF_NAME, "SplashAdver", null);
+        String json = PrefsUtils.getString(PREF_NAME, "SplashAdver", null);
         return !TextUtils.isEmpty(json) ? gson.fromJson(json, Adver.class) : null;
     }
 
@@ -63,7 +63,7 @@ public class AdverPrefs {
 
     @Nullable
     public Adver getDialogAdver() {
-        String json = PrefsUtils.getString2(PREF_NAME, "DialogAdver", null);
+        String json = PrefsUtils.getString(PREF_NAME, "DialogAdver", null);
         return !TextUtils.isEmpty(json) ? gson.fromJson(json, Adver.class) : null;
     }
 

@@ -165,7 +165,7 @@ public class ReadActivityTest {
 
         int light = ((SeekBar) popup.findViewById(R.id.sb_light)).getProgress() + 1;
         popup.findViewById(R.id.iv_light_reduce).performClick();
-        assertEquals(Math.max(1, light - 15), PrefsUtils.getInt2("PageSetting", "brightness", 0));
+        assertEquals(Math.max(1, light - 15), PrefsUtils.getInt("PageSetting", "brightness", 0));
         ((RadioGroup) popup.findViewById(R.id.rg_anim)).check(R.id.rb_cover);
         assertTrue(a.page.getPageAnim() instanceof CoverPageAnim);
     }

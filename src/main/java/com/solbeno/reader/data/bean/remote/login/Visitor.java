@@ -41,6 +41,6 @@ public class Visitor extends BaseBean{
     public static Visitor getVisitor() {
         // Never returns null. When nothing is saved, the null defaults are passed through, so
         // callers must check the fields themselves.
-        return new Visitor(PrefsUtils.getString2(NAME, "Cid", null), PrefsUtils.getString2(NAME, "password", null));
+        return new Visitor(PrefsUtils.getString(NAME, "Cid", null), PrefsUtils.getString(NAME, "password", null));
     }
 }
