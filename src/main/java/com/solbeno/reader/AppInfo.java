@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.leon.channel.helper.ChannelReaderUtil;
 import com.solbeno.reader.data.bean.remote.ShareBook;
-import com.solbeno.reader.utils.EncryptUtils;
+import com.solbeno.reader.utils.Md5Utils;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 
@@ -103,7 +103,7 @@ public class AppInfo {
 
     // null when the key is missing, "unkown" when the package cannot be found
     private static String getMetaData(String key) {
-        String channel = "unkown";
+        String value = "unkown";
         try {
             PackageManager pm = MyApp.getInstance().getPackageManager();
             if(pm != null){
@@ -112,10 +112,10 @@ public class AppInfo {
                     return ai.metaData.getString(key);
                 }
             }
-            channel = null;
+            value = null;
         } catch (PackageManager.NameNotFoundException e) {
         }
-        return channel;
+        return value;
     }
 
     public static String getVerifyCode(String phone){
@@ -124,8 +124,7 @@ public class AppInfo {
         // not match.
         long timestamp = System.currentTimeMillis();
         String key = "YOUR_API_KEY";
-        String tkey = timestamp+key;
-        String token = EncryptUtils.md5(tkey);
+        String token = Md5Utils.md5(timestamp + key);
 
         return HttpUrl.parse(WEB_BASE_URL+"getCodeByPhone.php")
                 .newBuilder()
