@@ -77,12 +77,12 @@ public class DataRepository {
     private ShareApi shareService;
 
     private DataRepository() {
-        bookService = RetrofitClient.create2(BookApi.class);
-        accountService = RetrofitClient.create2(LoginApi.class);
-        userService = RetrofitClient.create2(UserApi.class);
-        uploadService = RetrofitClient.create2(AppApi.class);
-        paymentService = RetrofitClient.create2(PayApi.class);
-        shareService = RetrofitClient.create2(ShareApi.class);
+        bookService = RetrofitClient.create(BookApi.class);
+        accountService = RetrofitClient.create(LoginApi.class);
+        userService = RetrofitClient.create(UserApi.class);
+        uploadService = RetrofitClient.create(AppApi.class);
+        paymentService = RetrofitClient.create(PayApi.class);
+        shareService = RetrofitClient.create(ShareApi.class);
     }
 
     //获取热门搜索词

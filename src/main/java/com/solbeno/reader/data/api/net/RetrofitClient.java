@@ -69,7 +69,7 @@ public class RetrofitClient {
                 .build();
     }
 
-    public static <T> T create2(Class<T> service) {
+    public static <T> T create(Class<T> service) {
         if (null == retrofit) {
             init();
         }
