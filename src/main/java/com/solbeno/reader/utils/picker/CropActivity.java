@@ -82,7 +82,7 @@ public class CropActivity extends BaseActivity {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 resetFontScale()
-                        .compose(RxSchedulers.ioToMain())
+                        .compose(RxSchedulers.applySchedulers())
                         .subscribe(new Consumer() {
                             @Override
                             public void accept(Object o) throws Exception {

@@ -51,7 +51,7 @@ public abstract class BaseChangeFragment extends BaseFragment {
     public void updateUserInfo(@Nullable String nickId, @Nullable Integer gender, @Nullable String nickName) {
 
         DataRepository.getInstance().updateUserProfile(nickId, gender, nickName)
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxSchedulers.applySchedulers())
                 .as(bindToLifecycle())
                 .subscribe(new Consumer<BaseBean>() {
                     @Override

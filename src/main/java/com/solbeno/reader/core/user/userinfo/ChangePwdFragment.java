@@ -67,7 +67,7 @@ public class ChangePwdFragment extends BaseFragment {
         // Nothing is sent when they differ.
         if (et_new_pwd.getText().toString().equals(et_sure_pwd.getText().toString())) {
             DataRepository.getInstance().changePassword(et_old_pwd.getText().toString(), et_new_pwd.getText().toString())
-                    .compose(RxSchedulers.ioToMain())
+                    .compose(RxSchedulers.applySchedulers())
                     .as(bindToLifecycle())
                     .subscribe(new Consumer<BaseBean>() {
                         @Override

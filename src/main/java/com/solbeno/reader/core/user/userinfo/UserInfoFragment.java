@@ -145,10 +145,10 @@ public class UserInfoFragment extends BaseFragment {
                         @Override
                         public ObservableSource<ImgUpload> apply(String path) throws Exception {
                             // Loading is shown only once cropping has produced a path, so picking
-                            // and cropping run without it. ioToMain is applied to the upload
+                            // and cropping run without it. The schedulers are applied to the upload
                             // alone.
                             loadHelper.showLoading("正在上传");
-                            return DataRepository.getInstance().uploadAvatar(path).compose(RxSchedulers.ioToMain());
+                            return DataRepository.getInstance().uploadAvatar(path).compose(RxSchedulers.applySchedulers());
                         }
                     }).as(bindToLifecycle()).subscribe(new Consumer<ImgUpload>() {
                         @Override
