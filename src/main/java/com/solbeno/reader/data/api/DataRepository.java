@@ -88,26 +88,26 @@ public class DataRepository {
     //获取热门搜索词
     public Observable<List<HotWord>> getHotWords() {
         return bookService.getHotWords(userInfo.getGender())
-                .compose(RxUtils.applySchedulers())
+                .compose(RxUtils.checkStatus())
                 .map(Bookbc::getData);
     }
 
     public Observable<List<HotBookNameItem>> getHotBookNames() {
         return bookService.getHotBookNames()
-                .compose(RxUtils.applySchedulers())
+                .compose(RxUtils.checkStatus())
                 .map(Bookbc::getData);
     }
 
     //根据关键字查询书籍
     public Observable<BookSearch> searchBooks(String bookName) {
         return bookService.searchBooks(bookName, userInfo.getGender())
-                .compose(RxUtils.applySchedulers());
+                .compose(RxUtils.checkStatus());
     }
 
     //查询我的收藏
     public Observable<BookShelf> getBookShelf() {
         return bookService.getBookShelf(userInfo.getNickId(), userInfo.getGender())
-                .compose(RxUtils.applySchedulers())
+                .compose(RxUtils.checkStatus())
                 .doOnNext(new Consumer<BookShelf>() {
                     @Override
                     public void accept(BookShelf bookShelf) throws Exception {
@@ -125,14 +125,14 @@ public class DataRepository {
     //根据类型获取书城条目
     public Observable<List<BookcityItem>> getBookcityItems(int type) {
         return bookService.getCityBooks(type)
-                .compose(RxUtils.applySchedulers())
+                .compose(RxUtils.checkStatus())
                 .map(Bookbc::getData);
     }
 
     //根据类型获取书城图书条目
     public Observable<List<BookcityItem>> getBookcityBookItems(int type, int period) {
         return bookService.getLatestBooks(type, period)
-                .compose(RxUtils.applySchedulers())
+                .compose(RxUtils.checkStatus())
                 .map(new Function<Bookbc<List<BaseBook>>, List<BookcityItem>>() {
                     @Override
                     public List<BookcityItem> apply(Bookbc<List<BaseBook>> wrappedData) throws Exception {
@@ -161,7 +161,7 @@ public class DataRepository {
     //根据code加载对应的图书网络数据
     public Observable<List<BaseBook>> getBookList(Integer code, Integer type, int period) {
         return bookService.getCityBookPage(code, type, period)
-                .compose(RxUtils.applySchedulers())
+                .compose(RxUtils.checkStatus())
                 .map(Bookbc::getData);
     }
 
@@ -169,7 +169,7 @@ public class DataRepository {
 
     public Observable<List<BaseBook>> getBookListByType(int sex, int type, int cation) {
         return bookService.getMoreCityBooks(sex, type, cation)
-                .compose(RxUtils.applySchedulers())
+                .compose(RxUtils.checkStatus())
                 .map(Bookbc::getData);
     }
 
@@ -182,7 +182,7 @@ public class DataRepository {
             typePath = "bookChapterTwo";
         }
         return bookService.getChapter(typePath, bookIid, userInfo.getNickId())
-                .compose(RxUtils.applySchedulers());
+                .compose(RxUtils.checkStatus());
     }
 
     //同步获取章节列表数据
@@ -206,34 +206,34 @@ public class DataRepository {
             typePath = "bookDetailsTwo";
         }
         return bookService.getBookTxt(typePath, bkid, ibKid)
-                .compose(RxUtils.applySchedulers())
+                .compose(RxUtils.checkStatus())
                 .map(Bookbc::getData);
     }
 
     //获取书城分区标题
     public Observable<List<BookcityItemTitle>> getBookcityTitles() {
         return bookService.getCityTitles()
-                .compose(RxUtils.applySchedulers())
+                .compose(RxUtils.checkStatus())
                 .map(Bookbc::getData);
     }
 
     //根据分类id获取分类信息
     public Observable<BookCation> getBookCation(Integer categoryId) {
         return bookService.getBookCation(categoryId)
-                .compose(RxUtils.applySchedulers());
+                .compose(RxUtils.checkStatus());
     }
 
     //根据ncid获取书籍列表
     public Observable<List<BaseBook>> getBookListByTag(String ncid, int type) {
         return bookService.getClassBooks(ncid, type)
-                .compose(RxUtils.applySchedulers())
+                .compose(RxUtils.checkStatus())
                 .map(Bookbc::getData);
     }
 
     //根据ncid和类型获取书籍列表
     public Observable<List<BaseBook>> getBookListByKey(String ncid, int type) {
         return bookService.getBooksByType(ncid, type)
-                .compose(RxUtils.applySchedulers())
+                .compose(RxUtils.checkStatus())
                 .map(Bookbc::getData);
     }
 
@@ -242,7 +242,7 @@ public class DataRepository {
             return Observable.error(new KnownException("请输入手机号"));
         }
         return accountService.verifyPhoneCode(phone, defaultScheme)
-                .compose(RxUtils.applySchedulers());
+                .compose(RxUtils.checkStatus());
     }
 
     public Observable<BaseBean> sendSmsCodeByType(String phone, int i) {
@@ -250,7 +250,7 @@ public class DataRepository {
             return Observable.error(new KnownException("请输入手机号"));
         }
         return accountService.getPhoneVerifyCode(phone, i)
-                .compose(RxUtils.applySchedulers());
+                .compose(RxUtils.checkStatus());
     }
 
     public Observable<Login> login(String phone, String password) {
@@ -266,7 +266,7 @@ public class DataRepository {
         LogUtils.logDebug("login 请求网络: ");
         String encryptedPassword = password;
         return accountService.login(phone, password)
-                .compose(RxUtils.applySchedulers())
+                .compose(RxUtils.checkStatus())
                 .doOnNext(new Consumer<Login>() {
                     @Override
                     public void accept(Login login) throws Exception {
@@ -283,7 +283,7 @@ public class DataRepository {
     public Observable<ThirdLogin> thirdPartyLogin(String phone, String password,int flag,String string,int type) {
         LogUtils.logDebug("login 请求网络: ");
         return accountService.thirdPartyLogin(phone, password,flag,string, type)
-                .compose(RxUtils.applySchedulers())
+                .compose(RxUtils.checkStatus())
                 .doOnNext(new Consumer<ThirdLogin>() {
                     @Override
                     public void accept(ThirdLogin login) throws Exception {
@@ -310,12 +310,12 @@ public class DataRepository {
             return Observable.error(new KnownException("出错了,请联系开发"));
         }
         return accountService.registerByPhone(phone, code, password)
-                .compose(RxUtils.applySchedulers());
+                .compose(RxUtils.checkStatus());
     }
 
     public Observable<Visitor> visitorLogin() {
         return accountService.getVisitor(4)
-                .compose(RxUtils.applySchedulers())
+                .compose(RxUtils.checkStatus())
                 .doOnNext(new Consumer<Visitor>() {
                     @Override
                     public void accept(Visitor visitor) throws Exception {
@@ -344,7 +344,7 @@ public class DataRepository {
             password = Md5Utils.md5WithSite(password);
         }
         return accountService.resetPassword(phone, code, password)
-                .compose(RxUtils.applySchedulers());
+                .compose(RxUtils.checkStatus());
     }
 
     public Observable<List<RechargeRecord>> getRechargeRecords(String pageIndex) {
@@ -352,7 +352,7 @@ public class DataRepository {
             return Observable.error(new BusinessException());
         }
         return userService.getRechargeRecords(userInfo.getNickId(), userInfo.getPassword(), pageIndex)
-                .compose(RxUtils.applySchedulers())
+                .compose(RxUtils.checkStatus())
                 .map(Bookbc::getData);
     }
 
@@ -361,7 +361,7 @@ public class DataRepository {
             return Observable.error(new BusinessException());
         }
         return userService.getConsumeRecords(userInfo.getNickId(), userInfo.getPassword(), pageIndex)
-                .compose(RxUtils.applySchedulers())
+                .compose(RxUtils.checkStatus())
                 .map(Bookbc::getData);
     }
 
@@ -370,13 +370,13 @@ public class DataRepository {
             return Observable.error(new BusinessException());
         }
         return userService.getBuyBookRecords(userInfo.getNickId(), userInfo.getPassword(), pageIndex)
-                .compose(RxUtils.applySchedulers())
+                .compose(RxUtils.checkStatus())
                 .map(Bookbc::getData);
     }
 
     public Observable<List<BaseBook>> getRankBooks(String url, int type) {
         return bookService.getRank(url, type)
-                .compose(RxUtils.applySchedulers())
+                .compose(RxUtils.checkStatus())
                 .map(BookRank::getRanks);
     }
 
@@ -394,7 +394,7 @@ public class DataRepository {
             typePath = "bookLeisureTwo";
         }
         return bookService.getLeisure(typePath, bkid, channel, version, userInfo.getNickId(), userInfo.getPassword())
-                .compose(RxUtils.applySchedulers());
+                .compose(RxUtils.checkStatus());
     }
 
     public Observable<BaseBean> addBooksToShelf(String... bookIds) {
@@ -413,7 +413,7 @@ public class DataRepository {
                 });
         sb.append(bookIds[bookIds.length - 1]);
         return bookService.queryBookIction(userInfo.getNickId(), userInfo.getPassword(), sb.toString())
-                .compose(RxUtils.applySchedulers());
+                .compose(RxUtils.checkStatus());
     }
 
     public Observable<BaseBean> removeBooksFromShelf(String... bookIds) {
@@ -432,7 +432,7 @@ public class DataRepository {
                 });
         sb.append(bookIds[bookIds.length - 1]);
         return bookService.deleteBookShelf(userInfo.getNickId(), userInfo.getPassword(), sb.toString())
-                .compose(RxUtils.applySchedulers());
+                .compose(RxUtils.checkStatus());
     }
 
     //购买章节
@@ -448,7 +448,7 @@ public class DataRepository {
                 autoId,
                 discountId,
                 countId
-        ).compose(RxUtils.applySchedulers());
+        ).compose(RxUtils.checkStatus());
     }
 
     //获取购买信息
@@ -457,13 +457,13 @@ public class DataRepository {
             return Observable.error(new BusinessException());
         }
         return bookService.getBuyInfo(bKid, chapterCode)
-                .compose(RxUtils.applySchedulers())
+                .compose(RxUtils.checkStatus())
                 .map(Bookbc::getData);
     }
 
     public Observable<AdverAll> getAdverts() {
         return bookService.getAdverts()
-                .compose(RxUtils.applySchedulers());
+                .compose(RxUtils.checkStatus());
     }
 
     public Observable<UserInfo> getUserInfo() {
@@ -472,7 +472,7 @@ public class DataRepository {
         }
         LogUtils.logDebug("userInfo: 请求网络");
         return userService.getUserInfo(userInfo.getNickId(), userInfo.getPassword())
-                .compose(RxUtils.applySchedulers())
+                .compose(RxUtils.checkStatus())
                 .doOnNext(new Consumer<UserInfo>() {
                     @Override
                     public void accept(UserInfo userInfo) throws Exception {
@@ -496,7 +496,7 @@ public class DataRepository {
                 imgurl,
                 nsex,
                 nickName
-        ).compose(RxUtils.applySchedulers())
+        ).compose(RxUtils.checkStatus())
                 .doOnNext(new Consumer<BaseBean>() {
                     @Override
                     public void accept(BaseBean baseBean) throws Exception {
@@ -543,7 +543,7 @@ public class DataRepository {
                 userInfo.getPhone(),
                 oldPwd,
                 newPwd
-        ).compose(RxUtils.applySchedulers()).doOnNext(bean -> repository.setLocalPassword(newPwd2, bean));
+        ).compose(RxUtils.checkStatus()).doOnNext(bean -> repository.setLocalPassword(newPwd2, bean));
     }
 
     private void setLocalPassword(String password, BaseBean bean) throws Exception {
@@ -556,7 +556,7 @@ public class DataRepository {
             return Observable.error(new BusinessException());
         }
         return userService.autoBuyBook(userInfo.getNickId(), userInfo.getPassword())
-                .compose(RxUtils.applySchedulers())
+                .compose(RxUtils.checkStatus())
                 .map(Bookbc::getData)
                 .doOnNext(new Consumer<List<BaseBook>>() {
                     @Override
@@ -593,7 +593,7 @@ public class DataRepository {
         sb.append(ibKid.get(ibKid.size() - 1));
 
         return userService.cancelAutoBuyBook(userInfo.getNickId(), userInfo.getPassword(), sb.toString())
-                .compose(RxUtils.applySchedulers());
+                .compose(RxUtils.checkStatus());
     }
 
     //获取充值信息
@@ -602,7 +602,7 @@ public class DataRepository {
             return Observable.error(new BusinessException());
         }
         return paymentService.getRechargeInfo(userInfo.getNickId(), userInfo.getPassword())
-                .compose(RxUtils.applySchedulers());
+                .compose(RxUtils.checkStatus());
     }
 
     public Observable<Order> createOrder(String subject, Integer type, String payType) {
@@ -611,7 +611,7 @@ public class DataRepository {
 
     public Observable<Order> createOrderWithDiscount(String subject, Integer type, String payType, Integer discountCount) {
         return paymentService.createOrder(subject, type, payType, discountCount)
-                .compose(RxUtils.applySchedulers());
+                .compose(RxUtils.checkStatus());
     }
 
     //获取会员信息
@@ -623,12 +623,12 @@ public class DataRepository {
             password = userInfo.getPassword();
         }
         return paymentService.getMemberInfo(nickId, password, loginType)
-                .compose(RxUtils.applySchedulers());
+                .compose(RxUtils.checkStatus());
     }
 
     public Observable<List<MemberPrice>> getMemberPrices() {
         return paymentService.getMemberPrices()
-                .compose(RxUtils.applySchedulers())
+                .compose(RxUtils.checkStatus())
                 .map(new Function<Bookbc<List<MemberPrice>>, List<MemberPrice>>() {
                     @Override
                     public List<MemberPrice> apply(Bookbc<List<MemberPrice>> listBookbc) throws Exception {
@@ -649,7 +649,7 @@ public class DataRepository {
         RequestBody requestFile = RequestBody.create(MediaType.parse("image/*"), file);
         MultipartBody.Part body = MultipartBody.Part.createFormData("name", file.getName(), requestFile);
         return uploadService.uploadImage(userInfo.getNickId(), userInfo.getPassword(), body)
-                .compose(RxUtils.applySchedulers())
+                .compose(RxUtils.checkStatus())
                 .doOnNext(new Consumer<ImgUpload>() {
                     @Override
                     public void accept(ImgUpload imgUpload) throws Exception {
@@ -664,7 +664,7 @@ public class DataRepository {
 
     public Observable<Version> getLatestVersion() {
         return uploadService.getAppVersion()
-                .compose(RxUtils.applySchedulers())
+                .compose(RxUtils.checkStatus())
                 .map(new Function<AppVersion, Version>() {
                     @Override
                     public Version apply(AppVersion appVersion) throws Exception {
@@ -685,6 +685,6 @@ public class DataRepository {
             typePath = "appnewshare";
         }
         return shareService.fetchShareBook(typePath,ibKid)
-                .compose(RxUtils.applySchedulers());
+                .compose(RxUtils.checkStatus());
     }
 }

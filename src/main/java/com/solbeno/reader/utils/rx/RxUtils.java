@@ -11,11 +11,11 @@ public class RxUtils {
      * Response step of every request: a BaseBean whose status is not "_0000" becomes
      * KnownException(status, message).
      */
-    public static <T> ObservableTransformer<T, T> applySchedulers() {
-        return upstream -> upstream.map(RxUtils::checkStatus);
+    public static <T> ObservableTransformer<T, T> checkStatus() {
+        return upstream -> upstream.map(RxUtils::requireSuccess);
     }
 
-    private static <T> T checkStatus(T response) throws KnownException {
+    private static <T> T requireSuccess(T response) throws KnownException {
         if (response instanceof BaseBean && !((BaseBean) response).isSuccess()) {
             throw new KnownException(((BaseBean) response).getStatus(), ((BaseBean) response).getMessage());
         }
