@@ -55,8 +55,8 @@ public class ReadPresenter extends BasePresenter<ReadContract.ReadPresenter> imp
      */
     private ErrorConsumer errorHandler = new ErrorConsumer() {
         @Override
-        public void handleError(KnownException ex) {
-            super.handleError(ex);
+        public void onError(KnownException ex) {
+            super.onError(ex);
             ex.setAction("退出", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -179,7 +179,7 @@ public class ReadPresenter extends BasePresenter<ReadContract.ReadPresenter> imp
                     }
                 }, new ErrorConsumer() {
                     @Override
-                    public void handleError(KnownException e) {
+                    public void onError(KnownException e) {
                         view.showSnackbar(e);
                     }
                 });
@@ -285,8 +285,8 @@ public class ReadPresenter extends BasePresenter<ReadContract.ReadPresenter> imp
                     }
                 }, new ErrorConsumer() {
                     @Override
-                    public void handleError(KnownException e) {
-                        super.handleError(e);
+                    public void onError(KnownException e) {
+                        super.onError(e);
                         //还原章节
                         if (e.getErrorCode().equals("_0001")) {
                             showBook(book);
@@ -363,7 +363,7 @@ public class ReadPresenter extends BasePresenter<ReadContract.ReadPresenter> imp
                     }
                 }, new ErrorConsumer() {
                     @Override
-                    public void handleError(KnownException e) {
+                    public void onError(KnownException e) {
                         view.onBuyError(e);
                     }
                 });
@@ -421,7 +421,7 @@ public class ReadPresenter extends BasePresenter<ReadContract.ReadPresenter> imp
                                             }
                                         }, new ErrorConsumer() {
                                             @Override
-                                            public void handleError(KnownException e) {
+                                            public void onError(KnownException e) {
                                                 view.showMessage("添加失败");
                                             }
                                         });
@@ -454,8 +454,8 @@ public class ReadPresenter extends BasePresenter<ReadContract.ReadPresenter> imp
                     }
                 }, new ErrorConsumer() {
                     @Override
-                    public void handleError(KnownException e) {
-                        super.handleError(e);
+                    public void onError(KnownException e) {
+                        super.onError(e);
                         view.showError(e);
                     }
                 });

@@ -15,9 +15,8 @@ import io.reactivex.functions.Consumer;
 import retrofit2.HttpException;
 
 /**
- * Error callback of the Rx chains: turns any error into a KnownException and hands it to the hook.
- * Callers override the hook under any of its names (accept, onError, handleError, onKnownError);
- * each one passes on to the next, and the last shows the error on the LoadView, if one was given.
+ * Error callback of the Rx chains: turns any error into a KnownException and hands it to onError,
+ * which callers override; by default it shows the error on the LoadView, if one was given.
  */
 public class ErrorConsumer implements Consumer<Throwable> {
     private LoadView loadView;
@@ -37,22 +36,10 @@ public class ErrorConsumer implements Consumer<Throwable> {
 
     @Override
     public void accept(Throwable throwable) {
-        accept(convert(throwable));
-    }
-
-    public void accept(KnownException e) {
-        onError(e);
+        onError(convert(throwable));
     }
 
     public void onError(KnownException e) {
-        handleError(e);
-    }
-
-    public void handleError(KnownException e) {
-        onKnownError(e);
-    }
-
-    public void onKnownError(KnownException e) {
         LogUtils.logError(e.toString());
         if (loadView == null) return;
         if (retryListener != null) e.setAction("重新加载", retryListener);

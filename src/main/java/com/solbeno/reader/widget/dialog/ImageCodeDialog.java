@@ -81,7 +81,7 @@ public class ImageCodeDialog extends AlertDialog {
                     }
                 }, new ErrorConsumer() {
                     @Override
-                    public void accept(KnownException e) {
+                    public void onError(KnownException e) {
                         tipView.setText(e.getMessage());
                         tipView.setVisibility(View.VISIBLE);
                     }

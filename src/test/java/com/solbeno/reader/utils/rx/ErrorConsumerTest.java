@@ -31,9 +31,9 @@ public class ErrorConsumerTest {
         KnownException[] seen = {null};
         new ErrorConsumer(loadView, v -> retries[0]++) {
             @Override
-            public void handleError(KnownException e) {
+            public void onError(KnownException e) {
                 seen[0] = e;
-                super.handleError(e);
+                super.onError(e);
             }
         }.accept(new ConnectException());
         assertEquals(KnownException.CODE_1000, seen[0].getErrorCode());

@@ -135,7 +135,7 @@ public class LoginFragment extends BaseFragment {
      */
     private void login(int type) {
         // The steps run in a fixed order: login, user info, local book upload, then auto-buy
-        // books. A failure at any step skips the rest and goes to handleError, even when login
+        // books. A failure at any step skips the rest and goes to onError, even when login
         // itself succeeded.
         loadHelper.showLoading("正在登陆...");
 
@@ -246,7 +246,7 @@ public class LoginFragment extends BaseFragment {
                 .as(this.<BaseBean>bindToLifecycle())
                 .subscribe(baseBean -> onLoginResult(finalType, baseBean), new ErrorConsumer(getLoadLayout()) {
                     @Override
-                    public void handleError(KnownException e) {
+                    public void onError(KnownException e) {
                         // Guarded so the dialog is dismissed only while it is showing.
                         if (loadHelper.isShowing()) {
                             loadHelper.dismiss();

@@ -64,7 +64,7 @@ public abstract class BaseChangeFragment extends BaseFragment {
                     }
                 }, new ErrorConsumer() {
                     @Override
-                    public void accept(KnownException error) {
+                    public void onError(KnownException error) {
                         showError(error);
                     }
                 });

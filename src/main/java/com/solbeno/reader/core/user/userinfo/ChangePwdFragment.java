@@ -83,7 +83,7 @@ public class ChangePwdFragment extends BaseFragment {
                         }
                     }, new ErrorConsumer() {
                         @Override
-                        public void accept(KnownException error) {
+                        public void onError(KnownException error) {
                             // Server errors reuse the same tip line as the mismatch message.
                             tv_tip.setVisibility(View.VISIBLE);
                             tv_tip.setText(error.getMessage());

@@ -160,7 +160,7 @@ public class UserInfoFragment extends BaseFragment {
                         }
                     }, new ErrorConsumer() {
                         @Override
-                        public void accept(KnownException error) {
+                        public void onError(KnownException error) {
                             // The loading view is dismissed first because it may already be
                             // showing when the upload fails.
                             loadHelper.dismiss();

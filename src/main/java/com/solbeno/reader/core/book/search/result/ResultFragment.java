@@ -75,12 +75,7 @@ public class ResultFragment extends BaseFragment {
                 .flatMap(ResultFragment::checkEmptyResult)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLifecycle())
-                .subscribe(this::showResults, new ErrorConsumer(){
-                    @Override
-                    public void onKnownError(KnownException e) {
-                        super.onKnownError(e);
-                    }
-                });
+                .subscribe(this::showResults, new ErrorConsumer());
     }
 
     private static ObservableSource<BookSearch> checkEmptyResult(BookSearch bookSearch)
