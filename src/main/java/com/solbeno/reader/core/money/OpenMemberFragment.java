@@ -71,7 +71,7 @@ public class OpenMemberFragment extends BaseRechargeFragment {
                 MobclickAgent.onEvent(getContext(), "chongzh-qd");
                 // Valid because the base class sets each radio button id to its payments index.
                 Payment selectedPayment = payments[rg_recharge_type.getCheckedRadioButtonId()];
-                loadHelper.show("正在开通...");
+                loadHelper.showMessage("正在开通...");
                 DataRepository.getInstance()
                         .createOrderWithDiscount(String.valueOf(memberPrices.get(selectedIndex)
                                         .getMoney()),

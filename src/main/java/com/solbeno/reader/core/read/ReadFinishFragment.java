@@ -99,7 +99,7 @@ public class ReadFinishFragment extends BaseFragment {
   public void onActivityCreated(@Nullable Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
     // Every path in loadLikes either dismisses this loader or passes it to ErrorConsumer.
-    loadView.show("正在加载...");
+    loadView.showMessage("正在加载...");
     loadAfterDelay(this::loadLikes);
   }
 

@@ -73,7 +73,7 @@ public class ReadPresenter extends BasePresenter<ReadContract.ReadPresenter> imp
 
     @Override
     public void showMessage(final String bookId) {
-        view.getLoadLayout().showLoading("正在加载...");
+        view.getLoadLayout().showMessage("正在加载...");
         final ReadPresenter presenter = this;
         LocalDataManager.getInstance()
                 .loadBaseBook(bookId)
@@ -116,7 +116,7 @@ public class ReadPresenter extends BasePresenter<ReadContract.ReadPresenter> imp
 
     @Override
     public void openUri(final Uri uri) {
-        view.getLoadLayout().showLoading("为小说智能分章中...");
+        view.getLoadLayout().showMessage("为小说智能分章中...");
         Observable.create(new ObservableOnSubscribe<BaseBook>() {
             @Override
             public void subscribe(ObservableEmitter<BaseBook> e) throws Exception {
@@ -257,7 +257,7 @@ public class ReadPresenter extends BasePresenter<ReadContract.ReadPresenter> imp
         // When not logged in this returns silently, with no loader and no request.
         if (!LocalUserInfo.userInfo().isLogin()) return;
         if (showProgress) {
-            view.getLoadLayout().showLoading("正在购买...");
+            view.getLoadLayout().showMessage("正在购买...");
         }
         DataRepository.getInstance()
                 .payBook(

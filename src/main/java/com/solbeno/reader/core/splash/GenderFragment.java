@@ -67,7 +67,7 @@ public class GenderFragment extends BaseFragment {
 		// rb_boy stores 0 and any other checked id stores 1. -1 is the unset value the splash
 		// screens test for.
 		LocalUserInfo.userInfo().setGender(checkedId == R.id.rb_boy ? 0 : 1);
-		loadHelper.showLoading("正在加载...");
+		loadHelper.showMessage("正在加载...");
 
 		// The local save runs in doOnNext, so the books are stored before onBooksLoaded opens
 		// MainActivity. An exception there fails the stream and goes to the error consumer

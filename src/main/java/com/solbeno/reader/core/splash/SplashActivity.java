@@ -70,7 +70,7 @@ public class SplashActivity extends BaseActivity {
 	 * limit.
 	 */
 	private void resetFontScale() {
-		loadLayout.showLoading("正在加载必要信息");
+		loadLayout.showMessage("正在加载必要信息");
 		DataRepository.getInstance()
 				.visitorLogin()
 				.compose(RxSchedulers.applySchedulers())
@@ -92,7 +92,7 @@ public class SplashActivity extends BaseActivity {
 							public void onError(KnownException e) {
 								// super.onError runs first, then the retry view is shown.
 								super.onError(e);
-								loadLayout.showError("加载失败", "重新试试", new View.OnClickListener() {
+								loadLayout.showAction("加载失败", "重新试试", new View.OnClickListener() {
 									@Override
 									public void onClick(View view) {
 										resetFontScale();

@@ -69,12 +69,12 @@ public class AutoBuyFragment extends BaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        loadView.showLoading("正在加载...");
+        loadView.showMessage("正在加载...");
         loadAfterDelay(() -> loadBooks());
     }
 
     private void loadBooks() {
-        loadView.showLoading("正在加载...");
+        loadView.showMessage("正在加载...");
         DataRepository.getInstance().getAutoBuyBooks()
             .compose(RxSchedulers.applySchedulers())
             .as(bindToLifecycle())
@@ -97,7 +97,7 @@ public class AutoBuyFragment extends BaseFragment {
                 bt_cancel.setEnabled(line.getChildCount() == 0 ? false : true);
 
                 if (line.getChildCount() == 0) {
-                    loadView.showMessage("您还没有勾选“自动购买下一章”的书", R.drawable.ic_load_auto_no_data, null, null);
+                    loadView.showActionWithIcon("您还没有勾选“自动购买下一章”的书", R.drawable.ic_load_auto_no_data, null, null);
                 } else loadView.dismiss();
             }, new ErrorConsumer(loadView, v -> onReloadClick(v)));
     }
@@ -169,7 +169,7 @@ public class AutoBuyFragment extends BaseFragment {
         }
         if (line.getChildCount() == 0) {
             bt_cancel.setEnabled(false);
-            loadView.showMessage("您还没有勾选“自动购买下一章”的书", R.drawable.ic_load_auto_no_data, null, null);
+            loadView.showActionWithIcon("您还没有勾选“自动购买下一章”的书", R.drawable.ic_load_auto_no_data, null, null);
         }
     }
 

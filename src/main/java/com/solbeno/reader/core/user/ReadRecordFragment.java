@@ -76,7 +76,7 @@ public class ReadRecordFragment extends BaseListFragment {
                     public void onError(KnownException e) {
                         // Errors show a fixed message and a reload action in the load view, not
                         // the exception's own text.
-                        loadView.showErrorWithAction("加载失败", "重新加载", v -> retry(v));
+                        loadView.showAction("加载失败", "重新加载", v -> retry(v));
                     }
                 });
     }

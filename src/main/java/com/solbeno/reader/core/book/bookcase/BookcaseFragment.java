@@ -190,7 +190,7 @@ public class BookcaseFragment extends PresenterFragment implements BookcaseContr
         EventBus.getDefault().register(this);
         // Only the first load shows this view. Pull-to-refresh has its own spinner, which is why
         // showBookShelf dismisses it only when not refreshing.
-        loadView.show("正在加载");
+        loadView.showMessage("正在加载");
         ((BookcasePresenter) presenter).loadBookShelf();
     }
 

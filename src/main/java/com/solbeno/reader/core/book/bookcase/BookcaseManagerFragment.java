@@ -176,7 +176,7 @@ public class BookcaseManagerFragment extends BaseFragment {
                             // Tells the bookcase to reload its books.
                             EventBus.getDefault().post(new Status());
                         } else {
-                            loadHelper.show("正在删除...");
+                            loadHelper.showMessage("正在删除...");
                             bookService.removeBooksFromShelf(bookids)
                                     .compose(RxSchedulers.applySchedulers())
                                     .as(this.<BaseBean>bindToLifecycle())

@@ -67,7 +67,7 @@ public class BookcityFragment extends BaseFragment {
      * action calls this method again.
      */
     private void loadData() {
-        loadView.showLoading("正在加载...");
+        loadView.showMessage("正在加载...");
         DataRepository.getInstance().getBookcityTitles().compose(RxSchedulers.applySchedulers())
                 .as(bindToLifecycle())
                 .subscribe(new Consumer<List<BookcityItemTitle>>() {

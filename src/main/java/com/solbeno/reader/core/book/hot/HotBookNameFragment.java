@@ -88,7 +88,7 @@ public class HotBookNameFragment extends BaseFragment {
      * the error instead of closing.
      */
     private void loadHotBookNames() {
-        loadHelper.show("正在加载...");
+        loadHelper.showMessage("正在加载...");
         DataRepository.getInstance().getHotBookNames()
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLifecycle())

@@ -31,7 +31,7 @@ public class SearchPresenter extends BasePresenter<SearchContract.View2> impleme
     public void loadHotWords() {
         // The loading layout stays up until showHotWords dismisses it or ErrorConsumer takes over.
         // Its retry button runs this method again.
-        view.getLoadLayout().showLoading("正在加载");
+        view.getLoadLayout().showMessage("正在加载");
         bookRepository.getHotWords()
                 .compose(RxSchedulers.applySchedulers())
                 .as(view.bindToLifecycle())

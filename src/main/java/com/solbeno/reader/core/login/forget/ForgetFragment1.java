@@ -115,7 +115,7 @@ public class ForgetFragment1 extends BaseFragment {
 
     private void requestVerifyCode() {
         tv_tip_code.setVisibility(View.INVISIBLE);
-        loadHelper.showLoading("正在获取");
+        loadHelper.showMessage("正在获取");
         // The phone is read again here, so an edit made after the image check is what gets sent.
         DataRepository.getInstance().sendSmsCodeByType(et_phone.getText().toString(), 1).compose(RxSchedulers.applySchedulers())
                 .as(bindToLifecycle()).subscribe(this::onCodeResult, new ErrorConsumer() {

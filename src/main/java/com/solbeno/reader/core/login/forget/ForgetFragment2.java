@@ -97,7 +97,7 @@ public class ForgetFragment2 extends BaseFragment {
             return;
         }
         tv_tip_pwd.setVisibility(View.INVISIBLE);
-        loadHelper.showLoading("正在获取");
+        loadHelper.showMessage("正在获取");
         DataRepository.getInstance().resetPassword(phone, code, et_pwd.getText().toString()).compose(RxSchedulers.applySchedulers())
                 .as(bindToLifecycle()).subscribe(this::showResetSuccess, new ErrorConsumer() {
             @Override
@@ -115,7 +115,7 @@ public class ForgetFragment2 extends BaseFragment {
      * The dialog's button clears the whole back stack, leaving the reset flow.
      */
     private void showResetSuccess(BaseBean baseBean) throws Exception {
-        loadHelper.showDialog(new KnownException("", "密码修改成功", "我知道了", new View.OnClickListener() {
+        loadHelper.showError(new KnownException("", "密码修改成功", "我知道了", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // After the fragment is detached there is no manager, so the press does nothing.

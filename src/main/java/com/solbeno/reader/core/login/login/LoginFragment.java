@@ -137,7 +137,7 @@ public class LoginFragment extends BaseFragment {
         // The steps run in a fixed order: login, user info, local book upload, then auto-buy
         // books. A failure at any step skips the rest and goes to onError, even when login
         // itself succeeded.
-        loadHelper.showLoading("正在登陆...");
+        loadHelper.showMessage("正在登陆...");
 
         // Both branches assign request, so it is never null at subscribe.
         Observable<UserInfo> request = null;
@@ -184,7 +184,7 @@ public class LoginFragment extends BaseFragment {
 
                     public void showSyncing(UserInfo responseBody) throws Exception {
                         LogUtils.logDebug("accept:正在同步数据2 " + Thread.currentThread().getName());
-                        loadHelper.showLoading("正在同步数据...");
+                        loadHelper.showMessage("正在同步数据...");
                     }
                 })
                 .observeOn(Schedulers.io())
@@ -347,7 +347,7 @@ public class LoginFragment extends BaseFragment {
             @Override
             public void onStart(SHARE_MEDIA share_media) {
                 LogUtils.logDebug("onStart: ");
-                loadHelper.showLoading("正在登录");
+                loadHelper.showMessage("正在登录");
             }
 
             @Override

@@ -148,7 +148,7 @@ public class RegisterFragment extends BaseFragment {
      * success and error.
      */
     private void requestCode() {
-        loadHelper.showLoading("正在获取");
+        loadHelper.showMessage("正在获取");
         DataRepository.getInstance()
                 .sendSmsCodeByType(et_phone.getText().toString(), 0)
                 .compose(RxSchedulers.applySchedulers())
@@ -233,7 +233,7 @@ public class RegisterFragment extends BaseFragment {
      * dismisses it at the end.
      */
     private void register() {
-        loadHelper.showLoading("正在注册...");
+        loadHelper.showMessage("正在注册...");
         DataRepository.getInstance()
                 .register(et_phone.getText().toString(), et_code.getText().toString(), et_pwd.getText().toString())
                 .compose(RxSchedulers.applySchedulers())
@@ -279,7 +279,7 @@ public class RegisterFragment extends BaseFragment {
      * finish. An error at any step skips the rest and goes to the ErrorConsumer below.
      */
     private void loginAfterRegister() {
-        loadHelper.showLoading("正在登陆...");
+        loadHelper.showMessage("正在登陆...");
         DataRepository.getInstance()
                 .login(et_phone.getText().toString(), et_pwd.getText().toString())
                 .flatMap(new Function<Login, ObservableSource<UserInfo>>() {
@@ -296,7 +296,7 @@ public class RegisterFragment extends BaseFragment {
                     @Override
                     public void accept(UserInfo info) throws Exception {
                         LogUtils.logDebug("accept:正在同步数据2 " + Thread.currentThread().getName());
-                        loadHelper.showLoading("正在同步数据...");
+                        loadHelper.showMessage("正在同步数据...");
                     }
                 })
                 .observeOn(Schedulers.io())

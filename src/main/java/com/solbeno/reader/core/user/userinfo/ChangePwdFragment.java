@@ -74,7 +74,7 @@ public class ChangePwdFragment extends BaseFragment {
                         public void accept(BaseBean baseBean) throws Exception {
                             // On success the page is left only after the user taps the dialog
                             // button.
-                            loadHelper.showDialog("修改成功", "我知道了", new View.OnClickListener() {
+                            loadHelper.showAction("修改成功", "我知道了", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     goBack();

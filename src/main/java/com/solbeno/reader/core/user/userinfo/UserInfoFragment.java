@@ -147,13 +147,13 @@ public class UserInfoFragment extends BaseFragment {
                             // Loading is shown only once cropping has produced a path, so picking
                             // and cropping run without it. The schedulers are applied to the upload
                             // alone.
-                            loadHelper.showLoading("正在上传");
+                            loadHelper.showMessage("正在上传");
                             return DataRepository.getInstance().uploadAvatar(path).compose(RxSchedulers.applySchedulers());
                         }
                     }).as(bindToLifecycle()).subscribe(new Consumer<ImgUpload>() {
                         @Override
                         public void accept(ImgUpload imgUpload) throws Exception {
-                            loadHelper.showSuccess("修改成功");
+                            loadHelper.showToast("修改成功");
                             // userInfo is not changed here. The Flag only makes onUserInfoEvent
                             // redraw from the stored object.
                             EventBus.getDefault().post(new Flag());
