@@ -114,7 +114,7 @@ public class MemberActivity extends BaseActivity {
                     @Override
                     public void accept(AppMember appMember) throws Exception {
                         LocalUserInfo userInfo = LocalUserInfo.userInfo();
-                        ImageLoader2.load(MemberActivity.this,
+                        ImageLoader2.loadCover(MemberActivity.this,
                                 iv_header,
                                 userInfo.getImageUrl());
                         bt_open_member.setEnabled(true);

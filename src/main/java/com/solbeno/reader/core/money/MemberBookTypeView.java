@@ -51,8 +51,8 @@ public class MemberBookTypeView extends RelativeLayout {
     public void setMemberBookType(MemberBookType memberBookType) {
         titleView.setText(memberBookType.getTitle());
         descView.setText(memberBookType.getDesc());
-        ImageLoader2.load(context, coverView, memberBookType.getCover());
-        ImageLoader2.load(context, cover2View, memberBookType.getCover2());
+        ImageLoader2.loadCover(context, coverView, memberBookType.getCover());
+        ImageLoader2.loadCover(context, cover2View, memberBookType.getCover2());
         setOnClickListener(v -> openRoute(memberBookType, v));
     }
 

@@ -29,15 +29,15 @@ public class ImageLoader2 {
     private static final RequestOptions AVATAR = new RequestOptions().circleCrop()
             .placeholder(R.drawable.ic_avatar_default).error(R.drawable.ic_avatar_default).fallback(R.drawable.ic_avatar_default);
 
-    public static void load(Context context, ImageView view, String url) {
+    public static void loadCover(Context context, ImageView view, String url) {
         Glide.with(context).load(url).apply(COVER).into(view);
     }
 
-    public static void load(Fragment fragment, ImageView view, String url) {
+    public static void loadCover(Fragment fragment, ImageView view, String url) {
         Glide.with(fragment).load(url).apply(COVER).into(view);
     }
 
-    public static void load(ImageView view, String url) {
+    public static void loadCover(ImageView view, String url) {
         Glide.with(view).load(url).apply(COVER).into(view);
     }
 
@@ -53,21 +53,9 @@ public class ImageLoader2 {
         Glide.with(fragment).load(url).into(view);
     }
 
-    public static void loadCover(Context context, ImageView view, String url) {
-        load(context, view, url);
-    }
-
-    public static void loadCover(Fragment fragment, ImageView view, String url) {
-        load(fragment, view, url);
-    }
-
     /** radius in dp */
     public static void loadCover(Context context, ImageView view, String url, int radius) {
         Glide.with(context).load(url).apply(COVER.clone().transforms(new CenterCrop(), new RoundedCorners(DisplayUtils.dpToPx(radius)))).into(view);
-    }
-
-    public static void loadCoverFromFragment(Fragment fragment, ImageView view, String url) {
-        load(fragment, view, url);
     }
 
     public static void loadAvatar(Fragment fragment, ImageView view, String url) {

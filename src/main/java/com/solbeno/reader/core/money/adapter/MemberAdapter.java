@@ -57,7 +57,7 @@ public class MemberAdapter extends ReaderExpandAdapter<BaseBook> {
         }
 
         public void bindBook(BaseBook brief) {
-            ImageLoader2.load(itemView.getContext(), iv_cover, brief.getCover());
+            ImageLoader2.loadCover(itemView.getContext(), iv_cover, brief.getCover());
             tv_name.setText(brief.getName());
             tv_author.setText(brief.getAuthor());
 

@@ -24,7 +24,7 @@ public class BuyBookRecordListAdapter extends ReaderExpandAdapter<BuyBookRecord>
     @Override
     protected void bindData(BaseViewHolder viewHolder, int position, List<Object> payloads) {
         ViewHolder holder = (ViewHolder) viewHolder;
-        ImageLoader2.load(holder.iv_cover, items.get(position).getCover());
+        ImageLoader2.loadCover(holder.iv_cover, items.get(position).getCover());
         holder.tv_name.setText(items.get(position).getName());
         holder.tv_coin.setText(items.get(position).getCoinText());
         holder.tv_date.setText(items.get(position).getDate());

@@ -36,7 +36,7 @@ public class ReadRecordListAdapter extends BaseItemAdapter {
     }
 
     protected void bindBrowseViewHolder(BrowseViewHolder holder, int position, List<Object> payloads) {
-        ImageLoader2.load(holder.iv_cover, ((BaseBook) items.get(position)).getCover());
+        ImageLoader2.loadCover(holder.iv_cover, ((BaseBook) items.get(position)).getCover());
         holder.tv_name.setText(((BaseBook) items.get(position)).getName());
         holder.tv_author.setText(((BaseBook) items.get(position)).getAuthor());
         // equals is called on the status, so it must not be null. Status "0" hides the label, and

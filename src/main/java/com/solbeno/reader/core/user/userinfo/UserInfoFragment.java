@@ -93,7 +93,7 @@ public class UserInfoFragment extends BaseFragment {
      * is the same condition onClick uses to allow a nickname change.
      */
     private void refreshUserInfo() {
-        ImageLoader2.load(this, iv_header, userInfo.getImageUrl());
+        ImageLoader2.loadCover(this, iv_header, userInfo.getImageUrl());
         tv_nickname.setText(userInfo.getNickName());
         tv_nickid.setText(userInfo.getNickId());
         // Gender 0 shows men and any other value shows women, matching ChangeGenderFragment.

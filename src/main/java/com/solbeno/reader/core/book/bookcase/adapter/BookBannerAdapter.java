@@ -55,7 +55,7 @@ public class BookBannerAdapter extends PagerAdapter {
         // A click anywhere on the page reports the book's position.
         view.setOnClickListener(v -> onBookClick(position, v));
         // The cover is loaded through the fragment given to the constructor.
-        ImageLoader2.loadCoverFromFragment(fragment, iv_cover, books.get(position).getCover());
+        ImageLoader2.loadCover(fragment, iv_cover, books.get(position).getCover());
         tv_title.setText(books.get(position).getName());
         // Line breaks are removed so the intro reads as one run of text. getIntro must not return
         // null.

@@ -27,7 +27,7 @@ import com.solbeno.reader.utils.AnalyticsUtils;
 import com.solbeno.reader.utils.DisplayUtils;
 import com.solbeno.reader.utils.Preconditions;
 import com.solbeno.reader.utils.StringUtils;
-import com.solbeno.reader.utils.imageloader.CoverLoader;
+import com.solbeno.reader.utils.imageloader.ImageLoader2;
 import com.solbeno.reader.widget.CountLayout;
 import com.solbeno.reader.widget.IndicatorView;
 import com.solbeno.reader.widget.ItemClickListener;
@@ -264,7 +264,7 @@ public class BookcityItemListAdapter extends ReaderExpandAdapter<BookcityItem> {
                     View child = line.getChildAt(i);
                     ImageView iv_cover = (ImageView) child.findViewById(R.id.iv_cover);
                     TextView tv_name = (TextView) child.findViewById(R.id.tv_name);
-                    CoverLoader.loadTypeCover(itemView.getContext(), iv_cover, types.get(i).getCover());
+                    ImageLoader2.loadImage(itemView.getContext(), iv_cover, types.get(i).getCover());
                     tv_name.setText(types.get(i).getName());
                     child.setTag(types.get(i));
                 }
@@ -279,7 +279,7 @@ public class BookcityItemListAdapter extends ReaderExpandAdapter<BookcityItem> {
                     View child = LayoutInflater.from(itemView.getContext()).inflate(R.layout.viewholder_item_type_item, line, false);
                     ImageView iv_cover = (ImageView) child.findViewById(R.id.iv_cover);
                     TextView tv_name = (TextView) child.findViewById(R.id.tv_name);
-                    CoverLoader.loadTypeCover(itemView.getContext(), iv_cover, types.get(i).getCover());
+                    ImageLoader2.loadImage(itemView.getContext(), iv_cover, types.get(i).getCover());
                     tv_name.setText(types.get(i).getName());
                     child.setTag(types.get(i));
                     child.setOnClickListener(new View.OnClickListener() {
@@ -367,19 +367,19 @@ public class BookcityItemListAdapter extends ReaderExpandAdapter<BookcityItem> {
             if (data.size() == 3) {
                 tv_title1.setText(data.get(0).getTitle());
                 tv_body1.setText(data.get(0).getWord());
-                CoverLoader.loadCover(iv_cover1.getContext(), iv_cover1, data.get(0).getCover());
+                ImageLoader2.loadCover(iv_cover1.getContext(), iv_cover1, data.get(0).getCover());
                 line1.setOnClickListener(view -> openFirstRoute(data, view));
 
 
                 tv_title2.setText(data.get(1).getTitle());
                 tv_body2.setText(data.get(1).getWord());
-                CoverLoader.loadCover(iv_cover2.getContext(), iv_cover2, data.get(1).getCover());
+                ImageLoader2.loadCover(iv_cover2.getContext(), iv_cover2, data.get(1).getCover());
                 line2.setOnClickListener(view -> openSecondRoute(data, view));
 
 
                 tv_title3.setText(data.get(2).getTitle());
                 tv_body3.setText(data.get(2).getWord());
-                CoverLoader.loadCover(iv_cover3.getContext(), iv_cover3, data.get(2).getCover());
+                ImageLoader2.loadCover(iv_cover3.getContext(), iv_cover3, data.get(2).getCover());
                 line3.setOnClickListener(view -> openThirdRoute(data, view));
             }
         }
@@ -469,7 +469,7 @@ public class BookcityItemListAdapter extends ReaderExpandAdapter<BookcityItem> {
             // An empty list returns once the header is set, so the book views keep their last
             // content.
             if (data.isEmpty()) return;
-            CoverLoader.loadCover(itemView.getContext(), iv_cover, data.get(0).getCover());
+            ImageLoader2.loadCover(itemView.getContext(), iv_cover, data.get(0).getCover());
             tv_name.setText(data.get(0).getName());
             tv_author.setText(data.get(0).getAuthor());
             tv_intro.setText(data.get(0).getIntro());
@@ -504,7 +504,7 @@ public class BookcityItemListAdapter extends ReaderExpandAdapter<BookcityItem> {
                     // These locals come from each child and shadow the holder's own iv_cover and
                     // tv_name fields.
                     ImageView iv_cover = (ImageView) child.findViewById(R.id.iv_cover);
-                    CoverLoader.loadCover(itemView.getContext(), iv_cover, data.get(i).getCover());
+                    ImageLoader2.loadCover(itemView.getContext(), iv_cover, data.get(i).getCover());
                     TextView tv_name = (TextView) child.findViewById(R.id.tv_name);
                     tv_name.setText(data.get(i).getName());
                     final int index = i;
@@ -524,7 +524,7 @@ public class BookcityItemListAdapter extends ReaderExpandAdapter<BookcityItem> {
                     int index = i;
                     View child = LayoutInflater.from(itemView.getContext()).inflate(R.layout.viewholder_book_item_v, flow, false);
                     ImageView iv_cover = (ImageView) child.findViewById(R.id.iv_cover);
-                    CoverLoader.loadCover(itemView.getContext(), iv_cover, data.get(i).getCover());
+                    ImageLoader2.loadCover(itemView.getContext(), iv_cover, data.get(i).getCover());
                     // Sizing happens only at inflation; reused children keep the size they were
                     // given then.
                     DisplayUtils.setGridItemSize(iv_cover,4);
@@ -596,7 +596,7 @@ public class BookcityItemListAdapter extends ReaderExpandAdapter<BookcityItem> {
                 for (int i = 0; i < data.size(); i++) {
                     View child = flow.getChildAt(i);
                     ImageView iv_cover = (ImageView) child.findViewById(R.id.iv_cover);
-                    CoverLoader.loadCover(itemView.getContext(), iv_cover, data.get(i).getCover());
+                    ImageLoader2.loadCover(itemView.getContext(), iv_cover, data.get(i).getCover());
                     TextView tv_name = (TextView) child.findViewById(R.id.tv_name);
                     tv_name.setText(data.get(i).getName());
                     final int index = i;
@@ -617,7 +617,7 @@ public class BookcityItemListAdapter extends ReaderExpandAdapter<BookcityItem> {
                     int index = i;
                     View child = LayoutInflater.from(itemView.getContext()).inflate(R.layout.viewholder_book_item_v, flow, false);
                     ImageView iv_cover = (ImageView) child.findViewById(R.id.iv_cover);
-                    CoverLoader.loadCover(itemView.getContext(), iv_cover, data.get(i).getCover());
+                    ImageLoader2.loadCover(itemView.getContext(), iv_cover, data.get(i).getCover());
                     DisplayUtils.setGridItemSize(iv_cover,3);
                     TextView tv_name = (TextView) child.findViewById(R.id.tv_name);
                     tv_name.setText(data.get(i).getName());
@@ -669,7 +669,7 @@ public class BookcityItemListAdapter extends ReaderExpandAdapter<BookcityItem> {
             // A null book skips binding, so the recycled view keeps its earlier content and click
             // listener.
             if (book != null) {
-                CoverLoader.loadCover(itemView.getContext(), iv_cover, book.getCover());
+                ImageLoader2.loadCover(itemView.getContext(), iv_cover, book.getCover());
                 tv_name.setText(book.getName());
                 tv_author.setText(book.getAuthor());
                 tv_intro.setText(book.getIntro());

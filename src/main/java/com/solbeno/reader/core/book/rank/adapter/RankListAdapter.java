@@ -28,7 +28,7 @@ public class RankListAdapter extends ReaderExpandAdapter<BaseBook> {
   @Override protected void bindData(BaseViewHolder baseHolder, final int position,
       List<Object> payloads) {
     ItemViewHolder holder = (ItemViewHolder) baseHolder;
-    ImageLoader2.load(holder.iv_cover, items.get(position).getCover());
+    ImageLoader2.loadCover(holder.iv_cover, items.get(position).getCover());
     // Set on every bind, so a recycled holder never keeps another state.
     holder.frame_rank_num.setVisibility(View.VISIBLE);
     // Rank is one-based: position 0 shows "1", position 9 shows "10".

@@ -121,7 +121,7 @@ public class ResultListAdapter extends RecyclerView.Adapter {
         switch (getItemViewType(position)) {
             case TYPE_BOOK:
                 ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
-                ImageLoader2.load(holder.itemView.getContext(), itemViewHolder.iv_cover, items.get(position).book.getCover());
+                ImageLoader2.loadCover(holder.itemView.getContext(), itemViewHolder.iv_cover, items.get(position).book.getCover());
                 itemViewHolder.tv_name.setText(items.get(position).book.getName());
                 itemViewHolder.tv_author.setText(items.get(position).book.getAuthor());
                 itemViewHolder.tv_intro.setText(items.get(position).book.getIntro());
@@ -176,7 +176,7 @@ public class ResultListAdapter extends RecyclerView.Adapter {
                 ImageView iv_cover = rootView.findViewById(R.id.iv_cover);
                 TextView tv_name = rootView.findViewById(R.id.tv_name);
                 DisplayUtils.setGridItemSize(iv_cover, 3);
-                ImageLoader2.load(holder.itemView.getContext(), iv_cover, item.getCover());
+                ImageLoader2.loadCover(holder.itemView.getContext(), iv_cover, item.getCover());
                 tv_name.setText(item.getName());
                 flowLayout.addView(rootView);
                 // Flow items pass the book itself to the listener rather than a position.

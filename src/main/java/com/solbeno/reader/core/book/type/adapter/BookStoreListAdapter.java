@@ -23,7 +23,7 @@ public class BookStoreListAdapter extends ReaderExpandAdapter<BookType> {
         // The holder is cast without a check, so createItemViewHolder must only ever return
         // BookStoreViewHolder.
         BookStoreViewHolder holder = (BookStoreViewHolder) viewHolder;
-        ImageLoader2.load(holder.iv_cover.getContext(), holder.iv_cover, items.get(position).getCover());
+        ImageLoader2.loadCover(holder.iv_cover.getContext(), holder.iv_cover, items.get(position).getCover());
         holder.tv_name.setText(items.get(position).getName());
 
     }

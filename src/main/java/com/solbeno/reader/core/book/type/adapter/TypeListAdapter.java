@@ -25,7 +25,7 @@ public class TypeListAdapter extends ReaderExpandAdapter<BaseBook> {
     protected void bindData(BaseViewHolder viewHolder, int position, List<Object> payLoads) {
         // Cast without a check; only ItemViewHolder comes from createItemViewHolder.
         ItemViewHolder holder = (ItemViewHolder) viewHolder;
-        ImageLoader2.load(viewHolder.itemView.getContext(), holder.iv_cover, items.get(position).getCover());
+        ImageLoader2.loadCover(viewHolder.itemView.getContext(), holder.iv_cover, items.get(position).getCover());
         holder.tv_name.setText(items.get(position).getName());
         holder.tv_author.setText(items.get(position).getAuthor());
         holder.tv_intro.setText(items.get(position).getIntro());
