@@ -409,7 +409,7 @@ public class ReadPresenter extends BasePresenter<ReadContract.ReadPresenter> imp
                                 // For a logged-in remote book, the local save and events wait for
                                 // the server. On failure only a message is shown. listener is
                                 // still called right away.
-                                bookApi.addBooksToShelf(new String[]{book.getStringId()})
+                                bookApi.addBooksToShelf(book.getStringId())
                                         .compose(RxSchedulers.applySchedulers())
                                         .subscribe(new Consumer<BaseBean>() {
                                             @Override

@@ -261,7 +261,7 @@ public class StatusLayout extends RelativeLayout {
                                                 // with the checkbox: there is a row for the book
                                                 // only while auto-buy is checked.
                                                 AutoBuy data = LocalDataManager.getInstance().daoSession.getAutoBuyDao().queryBuilder()
-                                                        .where(AutoBuyDao.Properties.BookId.eq((Object) chapter.getBookIdString()))
+                                                        .where(AutoBuyDao.Properties.BookId.eq(chapter.getBookIdString()))
                                                         .unique();
                                                 if (data != null) {
                                                     if (cb_auto_buy.isChecked() == false) {

@@ -19,7 +19,6 @@ import com.solbeno.reader.error.KnownException;
 import java.util.List;
 
 import org.greenrobot.greendao.query.WhereCondition;
-import org.greenrobot.greendao.Property;
 
 /**
  * Process-wide singleton created eagerly when the class initializes. ReaderOpenHelper therefore
@@ -57,7 +56,7 @@ public class LocalDataManager {
     public Observable<List<SearchRecord>> loadSearchRecords() {
         return Observable.just(daoSession.getSearchRecordDao()
                 .queryBuilder()
-                .orderDesc(new Property[]{SearchRecordDao.Properties.Time})
+                .orderDesc(SearchRecordDao.Properties.Time)
                 .limit(10)
                 .list());
     }
@@ -79,16 +78,16 @@ public class LocalDataManager {
     public Observable<List<BaseBook>> loadLastReadBooks() {
         return Observable.just(daoSession.getBaseBookDao()
                 .queryBuilder()
-                .where(BaseBookDao.Properties.LastReadTime.notEq(0), new WhereCondition[0])
-                .orderDesc(new Property[]{BaseBookDao.Properties.LastReadTime})
+                .where(BaseBookDao.Properties.LastReadTime.notEq(0))
+                .orderDesc(BaseBookDao.Properties.LastReadTime)
                 .list());
     }
 
     public List<BaseBook> loadCollectedBooks() {
         return daoSession.getBaseBookDao()
                 .queryBuilder()
-                .where(BaseBookDao.Properties.CollectedTime.notEq(0), new WhereCondition[0])
-                .orderDesc(new Property[]{BaseBookDao.Properties.LastOperateTime})
+                .where(BaseBookDao.Properties.CollectedTime.notEq(0))
+                .orderDesc(BaseBookDao.Properties.LastOperateTime)
                 .list();
     }
 
@@ -105,8 +104,8 @@ public class LocalDataManager {
         }
         return daoSession.getBaseBookDao()
                 .queryBuilder()
-                .where(condition, new WhereCondition[0])
-                .orderDesc(new Property[]{BaseBookDao.Properties.LastOperateTime})
+                .where(condition)
+                .orderDesc(BaseBookDao.Properties.LastOperateTime)
                 .list();
     }
 
@@ -115,8 +114,8 @@ public class LocalDataManager {
     }
 
     public Observable<BaseBook> loadBaseBook(String id) {
-        BaseBook book = (BaseBook) daoSession.getBaseBookDao().queryBuilder()
-                .where(BaseBookDao.Properties.Id.eq((Object) id), new WhereCondition[0])
+        BaseBook book = daoSession.getBaseBookDao().queryBuilder()
+                .where(BaseBookDao.Properties.Id.eq(id))
                 .unique();
         // A missing book becomes an error carrying a KnownException with a user-facing message,
         // never a null item, so callers must handle the error path.
@@ -138,7 +137,7 @@ public class LocalDataManager {
     public List<Chapter> queryChapters(String bookId) {
         return daoSession.getChapterDao()
                 .queryBuilder()
-                .where(ChapterDao.Properties.BookId.eq((Object) bookId), new WhereCondition[0])
+                .where(ChapterDao.Properties.BookId.eq(bookId))
                 .list();
     }
 
@@ -147,10 +146,9 @@ public class LocalDataManager {
      * returned.
      */
     public Chapter loadChapter(String bookId, String id) {
-        return (Chapter) daoSession.getChapterDao()
+        return daoSession.getChapterDao()
                 .queryBuilder()
-                .where(ChapterDao.Properties.BookId.eq((Object) bookId),
-                        new WhereCondition[]{ChapterDao.Properties.Id.eq((Object) id)})
+                .where(ChapterDao.Properties.BookId.eq(bookId), ChapterDao.Properties.Id.eq(id))
                 .unique();
     }
 
@@ -164,9 +162,9 @@ public class LocalDataManager {
     }
 
     public BookRecord loadBookRecord(String bookId) {
-        return (BookRecord) daoSession.getBookRecordDao()
+        return daoSession.getBookRecordDao()
                 .queryBuilder()
-                .where(BookRecordDao.Properties.BookId.eq((Object) bookId), new WhereCondition[0])
+                .where(BookRecordDao.Properties.BookId.eq(bookId))
                 .unique();
     }
 
@@ -177,8 +175,8 @@ public class LocalDataManager {
 
     public Observable<List<Bookmark>> loadBookmarks(String bookId) {
         return Observable.just(daoSession.getBookmarkDao().queryBuilder()
-                .where(BookmarkDao.Properties.BookId.eq((Object) bookId), new WhereCondition[0])
-                .orderDesc(new Property[]{BookmarkDao.Properties.Time})
+                .where(BookmarkDao.Properties.BookId.eq(bookId))
+                .orderDesc(BookmarkDao.Properties.Time)
                 .list());
     }
 

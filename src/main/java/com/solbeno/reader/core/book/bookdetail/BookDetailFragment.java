@@ -50,7 +50,6 @@ import com.solbeno.reader.utils.rx.ErrorConsumer;
 import com.solbeno.reader.utils.rx.RxSchedulers;
 import com.warm.flowlayout.FlowLayout;
 
-import org.greenrobot.greendao.query.WhereCondition;
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -191,8 +190,8 @@ public class BookDetailFragment extends BaseFragment {
                     // written with its collected flag taken from the add button's state at that
                     // moment.
                     public void saveLocalBook(BookLeisure bookLeisure) throws Exception {
-                        localBook = (BaseBook) LocalDataManager.getInstance().daoSession.getBaseBookDao()
-                                .queryBuilder().where(BaseBookDao.Properties.Id.eq((Object) bookId), new WhereCondition[0])
+                        localBook = LocalDataManager.getInstance().daoSession.getBaseBookDao()
+                                .queryBuilder().where(BaseBookDao.Properties.Id.eq(bookId))
                                 .unique();
                         if (localBook == null)
                             saveToBookcase(bookLeisure.getBookDetail());
@@ -419,7 +418,7 @@ public class BookDetailFragment extends BaseFragment {
                 bt_add_bookcase.setEnabled(false);
                 if (LocalUserInfo.userInfo().isLogin()) {
                     bt_add_bookcase.setEnabled(false);
-                    DataRepository.getInstance().addBooksToShelf(new String[]{bookId})
+                    DataRepository.getInstance().addBooksToShelf(bookId)
                             .compose(RxSchedulers.applySchedulers())
                             .as(BookDetailFragment.this.bindToLifecycle())
                             .subscribe(new Consumer<BaseBean>() {

@@ -49,7 +49,6 @@ import com.solbeno.reader.widget.dialog.ImageCodeDialog;
 
 import java.util.List;
 
-import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Two-step registration screen: line1 takes the phone number and agreement consent, line2 takes
@@ -304,7 +303,7 @@ public class RegisterFragment extends BaseFragment {
                     @Override
                     public ObservableSource<BaseBean> apply(UserInfo info) throws Exception {
                         // upload the ids of the locally stored books; nothing to send yields a success bean
-                        List<BaseBook> list = LocalDataManager.getInstance().daoSession.getBaseBookDao().queryBuilder().where(BaseBookDao.Properties.CollectedTime.notEq(Integer.valueOf(0)), new WhereCondition[] { BaseBookDao.Properties.LocalPath.isNull() }).list();
+                        List<BaseBook> list = LocalDataManager.getInstance().daoSession.getBaseBookDao().queryBuilder().where(BaseBookDao.Properties.CollectedTime.notEq(0), BaseBookDao.Properties.LocalPath.isNull()).list();
                         String[] books = new String[list.size()];
                         for (int i = 0; i < list.size(); i++) {
                             books[i] = list.get(i).getStringId();

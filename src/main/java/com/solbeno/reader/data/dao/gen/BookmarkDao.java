@@ -11,7 +11,6 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.query.Query;
 import org.greenrobot.greendao.query.QueryBuilder;
-import org.greenrobot.greendao.query.WhereCondition;
 import org.greenrobot.greendao.Property;
 
 /**
@@ -184,7 +183,7 @@ public class BookmarkDao extends AbstractDao<Bookmark, Long> {
                 QueryBuilder<Bookmark> queryBuilder = queryBuilder();
                 // The BookId condition is built with null. bookId is supplied to the query at
                 // index 0 on each call.
-                queryBuilder.where(Properties.BookId.eq(null), new WhereCondition[0]);
+                queryBuilder.where(Properties.BookId.eq(null));
                 // Ordered by "_id" descending, so bookmarks with the largest time come first.
                 queryBuilder.orderRaw("T.'_id' DESC");
                 baseBook_BookmarksQuery = queryBuilder.build();

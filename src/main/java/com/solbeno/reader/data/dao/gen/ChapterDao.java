@@ -11,7 +11,6 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.query.Query;
 import org.greenrobot.greendao.query.QueryBuilder;
-import org.greenrobot.greendao.query.WhereCondition;
 import org.greenrobot.greendao.Property;
 
 /**
@@ -276,7 +275,7 @@ public class ChapterDao extends AbstractDao<Chapter, Long> {
                 QueryBuilder<Chapter> queryBuilder = queryBuilder();
                 // The BookId condition is built with a null placeholder. The real bookId is
                 // supplied only at query.setParameter(0, bookId) on each call.
-                queryBuilder.where(Properties.BookId.eq(null), new WhereCondition[0]);
+                queryBuilder.where(Properties.BookId.eq(null));
                 baseBook_ChaptersQuery = queryBuilder.build();
             }
         }
