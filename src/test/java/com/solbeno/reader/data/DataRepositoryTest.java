@@ -145,7 +145,7 @@ public class DataRepositoryTest {
 
         assertEquals(1001L, (long) ok(repo.getAutoBuyBooks()).get(0).getId());
         assertNotNull(local.daoSession.getAutoBuyDao().load(1001L));
-        ok(repo.deleteBookRecords(java.util.Collections.singletonList("1001")));
+        ok(repo.cancelAutoBuy(java.util.Collections.singletonList("1001")));
         assertTrue(ok(repo.getAutoBuyBooks()).isEmpty());
 
         String month = new SimpleDateFormat("yyyy/M", Locale.US).format(new Date());

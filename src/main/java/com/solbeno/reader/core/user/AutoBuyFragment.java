@@ -140,7 +140,7 @@ public class AutoBuyFragment extends BaseFragment {
             if (line.getChildAt(i).isSelected())
                 selectedIds.add((String) line.getChildAt(i).getTag());
         }
-        DataRepository.getInstance().deleteBookRecords(selectedIds)
+        DataRepository.getInstance().cancelAutoBuy(selectedIds)
             .compose(RxSchedulers.applySchedulers())
             .as(bindToLifecycle())
             .subscribe(bean -> onDeleteSuccess(bean), new ErrorConsumer() {

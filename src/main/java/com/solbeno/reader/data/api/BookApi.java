@@ -70,7 +70,7 @@ public interface BookApi {
     Observable<BookChapter> getChapter(@Path("typePath") String typePath, @Query("ibKid") String bkId, @Query("nickid") String nickid);
 
     @GET("buyNovel.php")
-    Observable<BuyBalance> buyChapter(@Query("nickid") String nickid, @Query("password") String password, @Query("ibKid") String bkId, @Query("chid") String chid, @Query("sum") int type, @Query("payMoney") Integer auto, @Query("auto") int type2);
+    Observable<BuyBalance> buyChapter(@Query("nickid") String nickid, @Query("password") String password, @Query("ibKid") String bkId, @Query("chid") String chid, @Query("sum") int chapterCount, @Query("payMoney") Integer payMoney, @Query("auto") int auto);
 
     @GET("{typePath}.php")
     Observable<BookLeisure> getLeisure(@Path("typePath") String typePath, @Query("ibKid") String ibKid, @Query("itype") String itype, @Query("itypenew") String itypenew, @Query("nickid") String nickid, @Query("password") String password);

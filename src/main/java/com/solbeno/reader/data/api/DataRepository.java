@@ -130,8 +130,8 @@ public class DataRepository {
     }
 
     //根据类型获取书城图书条目
-    public Observable<List<BookcityItem>> getBookcityBookItems(int type, int period) {
-        return bookService.getLatestBooks(type, period)
+    public Observable<List<BookcityItem>> getBookcityBookItems(int type, int page) {
+        return bookService.getLatestBooks(type, page)
                 .compose(RxUtils.checkStatus())
                 .map(new Function<Bookbc<List<BaseBook>>, List<BookcityItem>>() {
                     @Override
@@ -159,53 +159,52 @@ public class DataRepository {
     }
 
     //根据code加载对应的图书网络数据
-    public Observable<List<BaseBook>> getBookList(Integer code, Integer type, int period) {
-        return bookService.getCityBookPage(code, type, period)
+    public Observable<List<BaseBook>> getBookList(Integer gender, Integer type, int page) {
+        return bookService.getCityBookPage(gender, type, page)
                 .compose(RxUtils.checkStatus())
                 .map(Bookbc::getData);
     }
 
     //根据过滤条件获取对应网络书籍数据
 
-    public Observable<List<BaseBook>> getBookListByType(int sex, int type, int cation) {
-        return bookService.getMoreCityBooks(sex, type, cation)
+    public Observable<List<BaseBook>> getBookListByType(int itype, int type, int page) {
+        return bookService.getMoreCityBooks(itype, type, page)
                 .compose(RxUtils.checkStatus())
                 .map(Bookbc::getData);
     }
 
     //根据对应网络书籍id获取Book的章节列表数据
-    public Observable<BookChapter> getBookChapter(int type, String bookIid) {
+    public Observable<BookChapter> getBookChapter(int type, String bookId) {
         String typePath = null;
         if (type == 0) {
             typePath = "bookChapter";
         } else if (type == 1) {
             typePath = "bookChapterTwo";
         }
-        return bookService.getChapter(typePath, bookIid, userInfo.getNickId())
+        return bookService.getChapter(typePath, bookId, userInfo.getNickId())
                 .compose(RxUtils.checkStatus());
     }
 
     //同步获取章节列表数据
-    public BookChapter fetchBookChapter(int type, String bookIid) throws IOException {
+    public BookChapter fetchBookChapter(int type, String bookId) throws IOException {
         String typePath = null;
         if (type == 0) {
             typePath = "bookChapter";
         } else if (type == 1) {
             typePath = "bookChapterTwo";
         }
-        BookChapter chapter = bookService.getChapterCall(typePath, bookIid, userInfo.getNickId()).execute().body();
-        return chapter;
+        return bookService.getChapterCall(typePath, bookId, userInfo.getNickId()).execute().body();
     }
 
     //根据书籍id获取章节内容数据
-    public Observable<List<BookTxt>> getBookDetails(int type, String bkid, String ibKid) {
+    public Observable<List<BookTxt>> getBookDetails(int type, String bookId, String chapterId) {
         String typePath = null;
         if (type == 0) {
             typePath = "bookDetails";
         } else if (type == 1) {
             typePath = "bookDetailsTwo";
         }
-        return bookService.getBookTxt(typePath, bkid, ibKid)
+        return bookService.getBookTxt(typePath, bookId, chapterId)
                 .compose(RxUtils.checkStatus())
                 .map(Bookbc::getData);
     }
@@ -218,38 +217,38 @@ public class DataRepository {
     }
 
     //根据分类id获取分类信息
-    public Observable<BookCation> getBookCation(Integer categoryId) {
-        return bookService.getBookCation(categoryId)
+    public Observable<BookCation> getBookCation(Integer gender) {
+        return bookService.getBookCation(gender)
                 .compose(RxUtils.checkStatus());
     }
 
     //根据ncid获取书籍列表
-    public Observable<List<BaseBook>> getBookListByTag(String ncid, int type) {
-        return bookService.getClassBooks(ncid, type)
+    public Observable<List<BaseBook>> getBookListByTag(String ncid, int page) {
+        return bookService.getClassBooks(ncid, page)
                 .compose(RxUtils.checkStatus())
                 .map(Bookbc::getData);
     }
 
     //根据ncid和类型获取书籍列表
-    public Observable<List<BaseBook>> getBookListByKey(String ncid, int type) {
-        return bookService.getBooksByType(ncid, type)
+    public Observable<List<BaseBook>> getBookListByKey(String typePath, int page) {
+        return bookService.getBooksByType(typePath, page)
                 .compose(RxUtils.checkStatus())
                 .map(Bookbc::getData);
     }
 
-    public Observable<BaseBean> sendSmsCode(String phone, String defaultScheme) {
+    public Observable<BaseBean> sendSmsCode(String phone, String captcha) {
         if (TextUtils.isEmpty(phone) || phone.length() != 11) {
             return Observable.error(new KnownException("请输入手机号"));
         }
-        return accountService.verifyPhoneCode(phone, defaultScheme)
+        return accountService.verifyPhoneCode(phone, captcha)
                 .compose(RxUtils.checkStatus());
     }
 
-    public Observable<BaseBean> sendSmsCodeByType(String phone, int i) {
+    public Observable<BaseBean> sendSmsCodeByType(String phone, int type) {
         if (TextUtils.isEmpty(phone) || phone.length() != 11) {
             return Observable.error(new KnownException("请输入手机号"));
         }
-        return accountService.getPhoneVerifyCode(phone, i)
+        return accountService.getPhoneVerifyCode(phone, type)
                 .compose(RxUtils.checkStatus());
     }
 
@@ -280,9 +279,9 @@ public class DataRepository {
                 });
     }
 
-    public Observable<ThirdLogin> thirdPartyLogin(String phone, String password,int flag,String string,int type) {
+    public Observable<ThirdLogin> thirdPartyLogin(String phone, String iconUrl,int gender,String nickName,int type) {
         LogUtils.logDebug("login 请求网络: ");
-        return accountService.thirdPartyLogin(phone, password,flag,string, type)
+        return accountService.thirdPartyLogin(phone, iconUrl,gender,nickName, type)
                 .compose(RxUtils.checkStatus())
                 .doOnNext(new Consumer<ThirdLogin>() {
                     @Override
@@ -347,20 +346,20 @@ public class DataRepository {
                 .compose(RxUtils.checkStatus());
     }
 
-    public Observable<List<RechargeRecord>> getRechargeRecords(String pageIndex) {
+    public Observable<List<RechargeRecord>> getRechargeRecords(String month) {
         if (!userInfo.isLogin()) {
             return Observable.error(new BusinessException());
         }
-        return userService.getRechargeRecords(userInfo.getNickId(), userInfo.getPassword(), pageIndex)
+        return userService.getRechargeRecords(userInfo.getNickId(), userInfo.getPassword(), month)
                 .compose(RxUtils.checkStatus())
                 .map(Bookbc::getData);
     }
 
-    public Observable<List<ConsumeRecord>> getConsumeRecords(String pageIndex) {
+    public Observable<List<ConsumeRecord>> getConsumeRecords(String month) {
         if (!userInfo.isLogin()) {
             return Observable.error(new BusinessException());
         }
-        return userService.getConsumeRecords(userInfo.getNickId(), userInfo.getPassword(), pageIndex)
+        return userService.getConsumeRecords(userInfo.getNickId(), userInfo.getPassword(), month)
                 .compose(RxUtils.checkStatus())
                 .map(Bookbc::getData);
     }
@@ -374,26 +373,26 @@ public class DataRepository {
                 .map(Bookbc::getData);
     }
 
-    public Observable<List<BaseBook>> getRankBooks(String url, int type) {
-        return bookService.getRank(url, type)
+    public Observable<List<BaseBook>> getRankBooks(String method, int page) {
+        return bookService.getRank(method, page)
                 .compose(RxUtils.checkStatus())
                 .map(BookRank::getRanks);
     }
 
     //根据小说id获取图书详情
-    public Observable<BookLeisure> getBookLeisure(int type, String bkid) {
-        return getBookLeisureDetail(type, bkid, null, null);
+    public Observable<BookLeisure> getBookLeisure(int type, String bookId) {
+        return getBookLeisureDetail(type, bookId, null, null);
     }
 
     //根据小说id获取图书详情
-    public Observable<BookLeisure> getBookLeisureDetail(int type, String bkid, String channel, String version) {
+    public Observable<BookLeisure> getBookLeisureDetail(int type, String bookId, String itype, String itypeNew) {
         String typePath = null;
         if (type == 0) {
             typePath = "bookLeisure";
         } else if (type == 1) {
             typePath = "bookLeisureTwo";
         }
-        return bookService.getLeisure(typePath, bkid, channel, version, userInfo.getNickId(), userInfo.getPassword())
+        return bookService.getLeisure(typePath, bookId, itype, itypeNew, userInfo.getNickId(), userInfo.getPassword())
                 .compose(RxUtils.checkStatus());
     }
 
@@ -436,7 +435,7 @@ public class DataRepository {
     }
 
     //购买章节
-    public Observable<BuyBalance> payBook(String bKid, String chapterCode, int autoId, Integer discountId, int countId) {
+    public Observable<BuyBalance> payBook(String bKid, String chapterCode, int chapterCount, Integer payMoney, int auto) {
         if (!userInfo.isLogin()) {
             return Observable.error(new BusinessException());
         }
@@ -445,9 +444,9 @@ public class DataRepository {
                 userInfo.getPassword(),
                 bKid,
                 chapterCode,
-                autoId,
-                discountId,
-                countId
+                chapterCount,
+                payMoney,
+                auto
         ).compose(RxUtils.checkStatus());
     }
 
@@ -537,13 +536,12 @@ public class DataRepository {
         if (newPwd.length() < 32) {
             newPwd = Md5Utils.md5WithSite(newPwd);
         }
-        DataRepository repository = this;
-        String newPwd2 = newPwd;
+        String encryptedNewPwd = newPwd;
         return userService.alterPassword(
                 userInfo.getPhone(),
                 oldPwd,
                 newPwd
-        ).compose(RxUtils.checkStatus()).doOnNext(bean -> repository.setLocalPassword(newPwd2, bean));
+        ).compose(RxUtils.checkStatus()).doOnNext(bean -> setLocalPassword(encryptedNewPwd, bean));
     }
 
     private void setLocalPassword(String password, BaseBean bean) throws Exception {
@@ -576,21 +574,21 @@ public class DataRepository {
     }
 
     //取消自动购买信息
-    public Observable<BaseBean> deleteBookRecords(List<String> ibKid) {
+    public Observable<BaseBean> cancelAutoBuy(List<String> bookIds) {
         if (!userInfo.isLogin()) {
             return Observable.error(new BusinessException());
         }
-        if (Preconditions.isNullOrEmpty(ibKid)) {
+        if (Preconditions.isNullOrEmpty(bookIds)) {
             return Observable.error(new KnownException("请选择图书"));
         }
         StringBuilder sb = new StringBuilder();
-        Observable.fromIterable(ibKid)
-                .take(ibKid.size() - 1)
+        Observable.fromIterable(bookIds)
+                .take(bookIds.size() - 1)
                 .forEach(id -> {
                     sb.append(id);
                     sb.append(",");
                 });
-        sb.append(ibKid.get(ibKid.size() - 1));
+        sb.append(bookIds.get(bookIds.size() - 1));
 
         return userService.cancelAutoBuyBook(userInfo.getNickId(), userInfo.getPassword(), sb.toString())
                 .compose(RxUtils.checkStatus());
@@ -605,24 +603,24 @@ public class DataRepository {
                 .compose(RxUtils.checkStatus());
     }
 
-    public Observable<Order> createOrder(String subject, Integer type, String payType) {
-        return createOrderWithDiscount(subject, type, payType, null);
+    public Observable<Order> createOrder(String price, Integer discountedPrice, String payWay) {
+        return createOrderWithDiscount(price, discountedPrice, payWay, null);
     }
 
-    public Observable<Order> createOrderWithDiscount(String subject, Integer type, String payType, Integer discountCount) {
-        return paymentService.createOrder(subject, type, payType, discountCount)
+    public Observable<Order> createOrderWithDiscount(String price, Integer discountedPrice, String payWay, Integer memberId) {
+        return paymentService.createOrder(price, discountedPrice, payWay, memberId)
                 .compose(RxUtils.checkStatus());
     }
 
     //获取会员信息
-    public Observable<AppMember> getMemberInfo(int loginType) {
+    public Observable<AppMember> getMemberInfo(int page) {
         String nickId = null;
         String password = null;
         if (!userInfo.isLogin()) {
             nickId = userInfo.getNickId();
             password = userInfo.getPassword();
         }
-        return paymentService.getMemberInfo(nickId, password, loginType)
+        return paymentService.getMemberInfo(nickId, password, page)
                 .compose(RxUtils.checkStatus());
     }
 

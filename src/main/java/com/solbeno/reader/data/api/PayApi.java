@@ -26,7 +26,7 @@ public interface PayApi {
     Observable<RechargeInfo> getRechargeInfo(@Query("nickid") String userId, @Query("password") String password);
 
     @GET("appMember.php")
-    Observable<AppMember> getMemberInfo(@Query("nickid") String userId, @Query("password") String password, @Query("page") int type);
+    Observable<AppMember> getMemberInfo(@Query("nickid") String userId, @Query("password") String password, @Query("page") int page);
 
     Observable<MoneyInfo> getMoneyInfo(@Query("ibkid") String bkId, @Query("chid") String chid);
 }

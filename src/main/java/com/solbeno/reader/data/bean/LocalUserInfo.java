@@ -12,13 +12,13 @@ public class LocalUserInfo extends UserInfo {
     private static final String NAME = "LocalUserInfo";  //用户信息本地保存
     private String phone;
     private String password;
-    private static LocalUserInfo sMLocalUserInfo;
+    private static LocalUserInfo instance;
 
     public static LocalUserInfo userInfo() {  //判断静态用户信息是否为空
-        if (sMLocalUserInfo == null) {
+        if (instance == null) {
             synchronized (LocalUserInfo.class) {
-                if (sMLocalUserInfo == null) {
-                    sMLocalUserInfo = new LocalUserInfo(  //调用构造函数
+                if (instance == null) {
+                    instance = new LocalUserInfo(  //调用构造函数
                             PrefsUtils.getString(NAME, "nickId", null),
                             PrefsUtils.getFloat(NAME, "buyCoin", 0),
                             PrefsUtils.getFloat(NAME, "readCoin", 0),
@@ -34,7 +34,7 @@ public class LocalUserInfo extends UserInfo {
                 }
             }
         }
-        return sMLocalUserInfo;
+        return instance;
 
     }
 
