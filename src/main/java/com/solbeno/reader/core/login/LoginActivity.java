@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
+import com.solbeno.reader.AppInfo;
 import com.solbeno.reader.R;
 import com.solbeno.reader.event.Code;
 import com.solbeno.reader.event.Flag;
@@ -90,7 +91,7 @@ public class LoginActivity extends BaseActivity {
    }
 
   public static void launch(BaseView baseView, String type){
-    baseView.startIntent(new Intent("com.solbeno.reader.action.VIEW", buildUri(type)));
+    baseView.startIntent(new Intent(AppInfo.ACTION_VIEW, buildUri(type)));
   }
 
   @NonNull public static Uri getLoginUri() {
@@ -98,8 +99,8 @@ public class LoginActivity extends BaseActivity {
   }
 
   @NonNull public static Uri buildUri(String type) {
-    return new Uri.Builder().scheme("myapp")
-        .authority("reader.app")
+    return new Uri.Builder().scheme(AppInfo.APP_SCHEME)
+        .authority(AppInfo.APP_HOST)
         .path(PATH_LOGIN)
         .appendQueryParameter(TYPE_PARAM, type)
         .build();

@@ -26,6 +26,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.solbeno.reader.AppInfo;
 import com.solbeno.reader.R;
 import com.solbeno.reader.error.KnownException;
 import com.solbeno.reader.event.Flag;
@@ -304,7 +305,7 @@ public class BuyInfoDialog extends AlertDialog {
                                             });
                                 } else {
                                     dismiss();
-                                    Intent intent = new Intent("com.solbeno.reader.action.VIEW", RechargeActivity.getRouteUri());
+                                    Intent intent = new Intent(AppInfo.ACTION_VIEW, RechargeActivity.getRouteUri());
                                     context.startActivity(intent);
                                 }
                             }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.solbeno.reader.AppInfo;
 import com.solbeno.reader.R;
 import com.solbeno.reader.event.Flag;
 import com.solbeno.reader.base.BaseView;
@@ -244,8 +245,8 @@ public class MemberActivity extends BaseActivity {
 
     @NonNull
     public static Uri resetFontScale() {
-        return new Uri.Builder().scheme("myapp")
-                .authority("reader.app")
+        return new Uri.Builder().scheme(AppInfo.APP_SCHEME)
+                .authority(AppInfo.APP_HOST)
                 .path(PATH)
                 .build();
     }
@@ -253,7 +254,7 @@ public class MemberActivity extends BaseActivity {
     public static void start(final BaseView baseView) {
         // Resolved by this action and URI rather than by class, so it needs an activity that
         // accepts both.
-        Intent intent = new Intent("com.solbeno.reader.action.VIEW", resetFontScale());
+        Intent intent = new Intent(AppInfo.ACTION_VIEW, resetFontScale());
         baseView.startIntent(intent);
     }
 

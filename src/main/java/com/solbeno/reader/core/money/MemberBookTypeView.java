@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.solbeno.reader.AppInfo;
 import com.solbeno.reader.R;
 import com.solbeno.reader.data.bean.remote.MemberBookType;
 import com.solbeno.reader.utils.imageloader.ImageLoader2;
@@ -62,7 +63,7 @@ public class MemberBookTypeView extends RelativeLayout {
     private void openRoute(MemberBookType memberBookType, View view) {
         // Opens the route through the app's own view action, with the route as the data. If no
         // activity handles it, startActivity throws.
-        Intent intent = new Intent("com.solbeno.reader.action.VIEW", memberBookType.getRoute());
+        Intent intent = new Intent(AppInfo.ACTION_VIEW, memberBookType.getRoute());
         context.startActivity(intent);
     }
 }

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
+import com.solbeno.reader.AppInfo;
 import com.solbeno.reader.R;
 import com.solbeno.reader.base.BaseView;
 import com.solbeno.reader.base.activity.BaseActivity;
@@ -54,8 +55,8 @@ public class RechargeActivity extends BaseActivity {
 
     @NonNull
     public static Uri getRouteUri() {
-        return new Uri.Builder().scheme("myapp")
-                .authority("reader.app")
+        return new Uri.Builder().scheme(AppInfo.APP_SCHEME)
+                .authority(AppInfo.APP_HOST)
                 .path(PATH)
                 .build();
     }

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.solbeno.reader.AppInfo;
 import com.solbeno.reader.R;
 import com.solbeno.reader.error.KnownException;
 import com.solbeno.reader.data.api.DataRepository;
@@ -115,7 +116,7 @@ public class RechargeFragment extends BaseRechargeFragment {
                 Banner banner = rechargeBean.getBanners().get(position);
                 // A banner with no route is still counted by the event above but opens nothing.
                 if (banner.getRoute() != null) {
-                    Intent intent = new Intent("com.solbeno.reader.action.VIEW", banner.getRoute());
+                    Intent intent = new Intent(AppInfo.ACTION_VIEW, banner.getRoute());
                     startActivity(intent);
                 }
             }

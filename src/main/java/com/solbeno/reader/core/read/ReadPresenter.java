@@ -288,7 +288,7 @@ public class ReadPresenter extends BasePresenter<ReadContract.ReadPresenter> imp
                     public void onError(KnownException e) {
                         super.onError(e);
                         //还原章节
-                        if (e.getErrorCode().equals("_0001")) {
+                        if (e.getErrorCode().equals(KnownException.CODE_SERVER_0001)) {
                             showBook(book);
                             view.getLoadLayout().dismiss();
                         } else if (showProgress) {

@@ -23,6 +23,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.solbeno.reader.AppInfo;
 import com.solbeno.reader.R;
 import com.solbeno.reader.core.login.check.LoginGuard;
 import com.solbeno.reader.core.money.BuyInfoDialog;
@@ -297,7 +298,7 @@ public class StatusLayout extends RelativeLayout {
                                                 super.onError(error);
                                                 // Error code "_0001" reloads the whole book through
                                                 // readView instead of showing the error.
-                                                if (error.getErrorCode().equals("_0001")) {
+                                                if (error.getErrorCode().equals(KnownException.CODE_SERVER_0001)) {
                                                     readView.showBook(book);
                                                 } else {
                                                     presenter.showError(error);
@@ -308,7 +309,7 @@ public class StatusLayout extends RelativeLayout {
                                 showBuyInfo();
                             } else {
                                 //充值
-                                Intent intent = new Intent("com.solbeno.reader.action.VIEW",
+                                Intent intent = new Intent(AppInfo.ACTION_VIEW,
                                         RechargeActivity.getRouteUri());
                                 presenter.startIntent(intent);
                             }

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 
 import butterknife.BindView;
 
+import com.solbeno.reader.AppInfo;
 import com.solbeno.reader.R;
 import com.solbeno.reader.base.fragment.BaseFragment;
 import com.solbeno.reader.core.MainActivity;
@@ -115,7 +116,7 @@ public class SplashFragment extends BaseFragment {
 						countDownTimer.cancel();
 						countDownTimer.onFinish();
 						// The route is sent as the intent data with the custom view action.
-						Intent intent = new Intent("com.solbeno.reader.action.VIEW", adver.getRoute());
+						Intent intent = new Intent(AppInfo.ACTION_VIEW, adver.getRoute());
 						startActivity(intent);
 					}
 				});

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.solbeno.reader.AppInfo;
 import com.solbeno.reader.R;
 import com.solbeno.reader.base.BaseView;
 import com.solbeno.reader.base.activity.BaseActivity;
@@ -186,18 +187,18 @@ public class WebActivity extends BaseActivity {
 
     @NonNull
     public static Uri buildUri(String url, String title, int textSize) {
-        return new Uri.Builder().scheme("myapp").authority("reader.app").path(PATH_WEB).appendQueryParameter(EXTRA_URL, url).appendQueryParameter(EXTRA_TITLE, title == null ? "" : title).appendQueryParameter(EXTRA_TEXT_SIZE, String.valueOf(textSize)).build();
+        return new Uri.Builder().scheme(AppInfo.APP_SCHEME).authority(AppInfo.APP_HOST).path(PATH_WEB).appendQueryParameter(EXTRA_URL, url).appendQueryParameter(EXTRA_TITLE, title == null ? "" : title).appendQueryParameter(EXTRA_TEXT_SIZE, String.valueOf(textSize)).build();
     }
 
     public static void startWebActivity(BaseView baseView, String url) {
-        baseView.startIntent(new Intent("com.solbeno.reader.action.VIEW", buildUri(url)));
+        baseView.startIntent(new Intent(AppInfo.ACTION_VIEW, buildUri(url)));
     }
 
     public static void startWebActivity(BaseView baseView, String url, String title) {
-        baseView.startIntent(new Intent("com.solbeno.reader.action.VIEW", buildUri(url, title)));
+        baseView.startIntent(new Intent(AppInfo.ACTION_VIEW, buildUri(url, title)));
     }
 
     public static void startWebActivity(BaseView baseView, String url, String title, int textSize) {
-        baseView.startIntent(new Intent("com.solbeno.reader.action.VIEW", buildUri(url, title, textSize)));
+        baseView.startIntent(new Intent(AppInfo.ACTION_VIEW, buildUri(url, title, textSize)));
     }
 }

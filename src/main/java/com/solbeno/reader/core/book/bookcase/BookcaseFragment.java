@@ -19,6 +19,7 @@ import android.widget.ViewFlipper;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.solbeno.reader.AppInfo;
 import com.solbeno.reader.R;
 import com.solbeno.reader.base.Presenter;
 import com.solbeno.reader.base.fragment.PresenterFragment;
@@ -258,7 +259,7 @@ public class BookcaseFragment extends PresenterFragment implements BookcaseContr
                         if (banner.getRoute() != null){
                             // Only adverts with a route react to taps; the route is sent with the
                             // app's own view action.
-                            Intent intent = new Intent("com.solbeno.reader.action.VIEW", banner.getRoute());
+                            Intent intent = new Intent(AppInfo.ACTION_VIEW, banner.getRoute());
                             startActivity(intent);
                         }
                     }

@@ -7,6 +7,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
+import com.solbeno.reader.AppInfo;
 import com.solbeno.reader.R;
 import com.solbeno.reader.base.BaseView;
 import com.solbeno.reader.base.activity.BaseActivity;
@@ -69,8 +70,8 @@ public class BookDetailActivity extends BaseActivity {
     @NonNull
     public static Uri buildUri(int type, String bookId, String itype, String itypeNew) {
         Uri.Builder builder = new Uri.Builder()
-                .scheme("myapp")
-                .authority("reader.app")
+                .scheme(AppInfo.APP_SCHEME)
+                .authority(AppInfo.APP_HOST)
                 .path(PATH)
                 .appendQueryParameter("type", String.valueOf(type))
                 .appendQueryParameter("book_id", bookId);
@@ -87,15 +88,15 @@ public class BookDetailActivity extends BaseActivity {
      * All start overloads send the same action and differ only in the URI they build.
      */
     public static void start(BaseView baseActivity, String bookId) {
-        baseActivity.startIntent(new Intent("com.solbeno.reader.action.VIEW", buildUri(bookId)));
+        baseActivity.startIntent(new Intent(AppInfo.ACTION_VIEW, buildUri(bookId)));
     }
 
     public static void start(BaseView baseActivity, int type, String bookId) {
-        baseActivity.startIntent(new Intent("com.solbeno.reader.action.VIEW", buildUri(type, bookId)));
+        baseActivity.startIntent(new Intent(AppInfo.ACTION_VIEW, buildUri(type, bookId)));
     }
 
     public static void start(BaseView baseActivity, int type, String bookId, String itype, String itypeNew) {
-        baseActivity.startIntent(new Intent("com.solbeno.reader.action.VIEW", buildUri(type, bookId, itype, itypeNew)));
+        baseActivity.startIntent(new Intent(AppInfo.ACTION_VIEW, buildUri(type, bookId, itype, itypeNew)));
     }
 
     @Override

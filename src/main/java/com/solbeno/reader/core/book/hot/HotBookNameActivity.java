@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
+import com.solbeno.reader.AppInfo;
 import com.solbeno.reader.R;
 import com.solbeno.reader.base.activity.BaseActivity;
 import com.solbeno.reader.utils.FragmentUtils;
@@ -34,8 +35,8 @@ public class HotBookNameActivity extends BaseActivity {
     @NonNull
     public static Uri getUri() {
         return new Uri.Builder()
-                .scheme("myapp")
-                .authority("reader.app")
+                .scheme(AppInfo.APP_SCHEME)
+                .authority(AppInfo.APP_HOST)
                 .path(PATH)
                 .build();
     }

@@ -7,6 +7,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
+import com.solbeno.reader.AppInfo;
 import com.solbeno.reader.R;
 import com.solbeno.reader.base.BaseView;
 import com.solbeno.reader.base.activity.BaseActivity;
@@ -35,7 +36,7 @@ public class SearchActivity extends BaseActivity {
 
   @NonNull public static Uri buildUri(String query) {
     Uri.Builder builder =
-        new Uri.Builder().scheme("myapp").authority("reader.app").path(SearchActivity.PATH);
+        new Uri.Builder().scheme(AppInfo.APP_SCHEME).authority(AppInfo.APP_HOST).path(SearchActivity.PATH);
     if (!TextUtils.isEmpty(query)) {
       builder.appendQueryParameter("content", query);
     }
@@ -55,7 +56,7 @@ public class SearchActivity extends BaseActivity {
    * opens.
    */
   public static void start(BaseView view, String query) {
-    Intent intent = new Intent("com.solbeno.reader.action.VIEW", buildUri(query));
+    Intent intent = new Intent(AppInfo.ACTION_VIEW, buildUri(query));
     view.startIntent(intent);
   }
 }

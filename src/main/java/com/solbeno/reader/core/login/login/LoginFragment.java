@@ -213,7 +213,7 @@ public class LoginFragment extends BaseFragment {
                         // reaches the auto-buy step.
                         if (bids.length == 0) {
                             BaseBean baseBean = new BaseBean();
-                            baseBean.setStatus("_0000");
+                            baseBean.setStatus(BaseBean.SUCCESS);
                             return Observable.just(baseBean);
                         }
                         return DataRepository.getInstance().addBooksToShelf(bids);
@@ -236,7 +236,7 @@ public class LoginFragment extends BaseFragment {
 
                             public BaseBean toSuccessBean(List<BaseBook> shelfBooks) throws Exception {
                                 BaseBean baseBean = new BaseBean();
-                                baseBean.setStatus("_0000");
+                                baseBean.setStatus(BaseBean.SUCCESS);
                                 return baseBean;
                             }
                         });

@@ -310,7 +310,7 @@ public class RegisterFragment extends BaseFragment {
                         }
                         if (books.length == 0) {
                             BaseBean bb = new BaseBean();
-                            bb.setStatus("_0000");
+                            bb.setStatus(BaseBean.SUCCESS);
                             return Observable.just(bb);
                         }else {
                             return DataRepository.getInstance().addBooksToShelf(books);
@@ -326,7 +326,7 @@ public class RegisterFragment extends BaseFragment {
                             @Override
                             public BaseBean apply(List<BaseBook> baseBooks) throws Exception {
                                 BaseBean bb=new BaseBean();
-                                bb.setStatus("_0000");
+                                bb.setStatus(BaseBean.SUCCESS);
                                 return bb;
                             }
                         });

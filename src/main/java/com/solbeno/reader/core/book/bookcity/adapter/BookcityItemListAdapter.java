@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.solbeno.reader.AppInfo;
 import com.solbeno.reader.R;
 import com.solbeno.reader.base.BaseView;
 import com.solbeno.reader.core.book.bookcase.adapter.BannerAdapter;
@@ -153,7 +154,7 @@ public class BookcityItemListAdapter extends ReaderExpandAdapter<BookcityItem> {
                     if (banner.getRoute() != null) {
                         // The route travels as the intent's data. A banner without a route is
                         // still tracked but opens nothing.
-                        Intent intent = new Intent("com.solbeno.reader.action.VIEW", banner.getRoute());
+                        Intent intent = new Intent(AppInfo.ACTION_VIEW, banner.getRoute());
                         itemView.getContext().startActivity(intent);
                     }
                 }
@@ -226,7 +227,7 @@ public class BookcityItemListAdapter extends ReaderExpandAdapter<BookcityItem> {
                         AnalyticsUtils.trackEvent(activity.getContext2(),"JX0"+(position-3)+"-W2-banner");
                         Banner banner = banners.get(pos);
                         if (banner.getRoute() != null) {
-                            Intent intent = new Intent("com.solbeno.reader.action.VIEW", banner.getRoute());
+                            Intent intent = new Intent(AppInfo.ACTION_VIEW, banner.getRoute());
                             itemView.getContext().startActivity(intent);
                         }
                     }
@@ -390,21 +391,21 @@ public class BookcityItemListAdapter extends ReaderExpandAdapter<BookcityItem> {
          */
         private void openFirstRoute(List<Recommend> data, View view) {
             if (data.get(0).getRoute() != null) {
-                Intent intent = new Intent("com.solbeno.reader.action.VIEW", data.get(0).getRoute());
+                Intent intent = new Intent(AppInfo.ACTION_VIEW, data.get(0).getRoute());
                 itemView.getContext().startActivity(intent);
             }
         }
 
         private void openSecondRoute(List<Recommend> data, View view) {
             if (data.get(1).getRoute() != null) {
-                Intent intent = new Intent("com.solbeno.reader.action.VIEW", data.get(1).getRoute());
+                Intent intent = new Intent(AppInfo.ACTION_VIEW, data.get(1).getRoute());
                 itemView.getContext().startActivity(intent);
             }
         }
 
         private void openThirdRoute(List<Recommend> data, View view) {
             if (data.get(2).getRoute() != null) {
-                Intent intent = new Intent("com.solbeno.reader.action.VIEW", data.get(2).getRoute());
+                Intent intent = new Intent(AppInfo.ACTION_VIEW, data.get(2).getRoute());
                 itemView.getContext().startActivity(intent);
             }
         }
