@@ -15,6 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.solbeno.reader.AppInfo;
 import com.solbeno.reader.R;
 import com.solbeno.reader.event.Flag;
 import com.solbeno.reader.core.web.WebActivity;
@@ -55,7 +56,7 @@ public class OpenMemberFragment extends BaseRechargeFragment {
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.bt_member_intro:
-                WebActivity.startWebActivity(this, "http://www.bookapp.example/help/membership.html");
+                WebActivity.startWebActivity(this, AppInfo.MEMBERSHIP_URL);
                 break;
             case R.id.bt_sure:
                 // A price is checked before the payment method. Each missing choice shows its own
@@ -87,11 +88,11 @@ public class OpenMemberFragment extends BaseRechargeFragment {
                                 // without paying, and any other code counts as failure.
                                 switch (selectedPayment.getPayment()) {
                                     //微信支付
-                                    case "6_wxpay":
+                                    case Payment.PAY_WECHAT:
                                         return payPresenter.pay(order.getPayInfos());
-                                    case "1":
+                                    case Payment.PAY_ALI:
                                         return payPresenter.pay("");
-                                    case "94_wx_h5":
+                                    case Payment.PAY_H5:
                                         return Observable.just(true);
                                     default:
                                         return Observable.just(false);

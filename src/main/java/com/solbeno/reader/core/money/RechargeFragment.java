@@ -205,13 +205,13 @@ public class RechargeFragment extends BaseRechargeFragment {
                     public ObservableSource<Boolean> apply(Order order) throws Exception {
                         // Hand the created order to the matching payment channel
                         switch (selectedPayment.getPayment()) {
-                            case "1":
-                                return payHelper.pay((""));
-                            case "6_wxpay":
-                                return payHelper.pay((order.getPayInfos()));
+                            case Payment.PAY_ALI:
+                                return payHelper.pay("");
+                            case Payment.PAY_WECHAT:
+                                return payHelper.pay(order.getPayInfos());
                             // This channel counts as success as soon as the order exists, without
                             // going through payHelper. Any code not listed counts as failure.
-                            case "94_wx_h5":
+                            case Payment.PAY_H5:
                                 return Observable.just(true);
                             default:
                                 return Observable.just(false);

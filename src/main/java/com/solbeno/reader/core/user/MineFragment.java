@@ -161,7 +161,7 @@ public class MineFragment extends BaseFragment {
         } else if (view.getId() == R.id.tv_member) {
             MemberActivity.start(this);
         } else if (view.getId() == R.id.tv_reg) {
-            LoginActivity.launch(this, "reg");
+            LoginActivity.launch(this, LoginActivity.VALUE_REGISTER);
         } else {
             // The remaining ids need login. They navigate only when the check emits true, and ids
             // not listed in the switch do nothing.

@@ -265,7 +265,7 @@ public class BookDetailFragment extends BaseFragment {
                                 // Status "0" shows a relative update time taken from the chapter's
                                 // hour value, and a null result hides the date. Any other status
                                 // shows the book's status text instead.
-                                if (book.getStatus().equals("0")) {
+                                if (book.getStatus().equals(BaseBook.SERIAL)) {
                                     String updateTime = StringUtils.formatUpdateTime(chapter.getHour());
                                     if (updateTime == null)
                                         tv_date.setVisibility(View.GONE);

@@ -17,6 +17,7 @@ import com.solbeno.reader.R;
 import com.solbeno.reader.base.fragment.BaseFragment;
 import com.solbeno.reader.core.book.bookdetail.BookDetailFragment;
 import com.solbeno.reader.core.book.rank.adapter.RankListAdapter;
+import com.solbeno.reader.data.api.BookApi;
 import com.solbeno.reader.data.api.DataRepository;
 import com.solbeno.reader.data.bean.remote.BaseBook;
 import com.solbeno.reader.error.KnownException;
@@ -105,10 +106,10 @@ public class RankFragment extends BaseFragment {
     String method = null;
     switch (checkedId) {
       case R.id.rb_collect:
-        method = "bookCollect";
+        method = BookApi.BOOK_COLLECT;
         break;
       case R.id.rb_sell:
-        method = "bookRank";
+        method = BookApi.BOOK_RANK;
         break;
     }
     adapter.showLoading("正在加载...");

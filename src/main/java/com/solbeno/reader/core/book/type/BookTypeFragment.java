@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.solbeno.reader.data.api.BookApi;
 import com.solbeno.reader.data.api.DataRepository;
 import com.solbeno.reader.data.bean.remote.BookType;
 import com.solbeno.reader.utils.AnalyticsUtils;
@@ -75,15 +76,15 @@ public class BookTypeFragment extends AbstractBookListFragment {
             // Only these three keys set a title and an event. Any other key keeps the default
             // title but is still passed to getBookListByKey.
             switch (typePath){
-                case "bookFree":
+                case BookApi.BOOK_FREE:
                     toolbar_title.setText("免费");
                     AnalyticsUtils.trackEvent(getContext(),"shucheng-mf");
                     break;
-                case "bookNew":
+                case BookApi.BOOK_NEW:
                     toolbar_title.setText("新书");
                     AnalyticsUtils.trackEvent(getContext(),"shucheng-xs");
                     break;
-                case "bookEnd":
+                case BookApi.BOOK_END:
                     toolbar_title.setText("完本");
                     AnalyticsUtils.trackEvent(getContext(),"shucheng-wb");
                     break;

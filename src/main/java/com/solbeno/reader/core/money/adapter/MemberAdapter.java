@@ -62,7 +62,7 @@ public class MemberAdapter extends ReaderExpandAdapter<BaseBook> {
             tv_author.setText(brief.getAuthor());
 
             //判断状态
-            if (!brief.getStatus().equals("0")) {
+            if (!brief.getStatus().equals(BaseBook.SERIAL)) {
                 // Only status "0" hides the label; any other value shows its status text.
                 tv_state.setVisibility(View.VISIBLE);
                 tv_state.setText(brief.getStatusText());

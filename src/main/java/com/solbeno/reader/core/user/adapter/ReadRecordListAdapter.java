@@ -41,7 +41,7 @@ public class ReadRecordListAdapter extends BaseItemAdapter {
         holder.tv_author.setText(((BaseBook) items.get(position)).getAuthor());
         // equals is called on the status, so it must not be null. Status "0" hides the label, and
         // any other value shows its status text.
-        if (!((BaseBook) items.get(position)).getStatus().equals("0")) {
+        if (!((BaseBook) items.get(position)).getStatus().equals(BaseBook.SERIAL)) {
             holder.tv_state.setVisibility(View.VISIBLE);
             holder.tv_state.setText(((BaseBook) items.get(position)).getStatusText());
         } else {

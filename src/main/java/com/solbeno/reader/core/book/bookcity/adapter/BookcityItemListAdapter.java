@@ -476,7 +476,7 @@ public class BookcityItemListAdapter extends ReaderExpandAdapter<BookcityItem> {
             tv_intro.setText(data.get(0).getIntro());
             // Status "0" hides the state label. The status must not be null, since equals is
             // called on it.
-            if(!data.get(0).getStatus().equals("0")){
+            if(!data.get(0).getStatus().equals(BaseBook.SERIAL)){
                 tv_state.setVisibility(View.VISIBLE);
                 tv_state.setText(data.get(0).getStatusText());
             }else{
@@ -676,7 +676,7 @@ public class BookcityItemListAdapter extends ReaderExpandAdapter<BookcityItem> {
                 tv_intro.setText(book.getIntro());
                 // Status "0" hides the state label. The status must be non-null, since equals is
                 // called on it.
-                if(!book.getStatus().equals("0")){
+                if(!book.getStatus().equals(BaseBook.SERIAL)){
                     tv_state.setVisibility(View.VISIBLE);
                     tv_state.setText(book.getStatusText());
                 }else{

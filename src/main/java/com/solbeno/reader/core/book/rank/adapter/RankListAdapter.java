@@ -37,7 +37,7 @@ public class RankListAdapter extends ReaderExpandAdapter<BaseBook> {
     holder.tv_author.setText(items.get(position).getAuthor());
     // Status "0" hides the label, and any other value shows getStatusText. Both branches set
     // visibility, so a recycled row is always reset.
-    if (!items.get(position).getStatus().equals("0")) {
+    if (!items.get(position).getStatus().equals(BaseBook.SERIAL)) {
       holder.tv_state.setVisibility(View.VISIBLE);
       holder.tv_state.setText(items.get(position).getStatusText());
     } else {

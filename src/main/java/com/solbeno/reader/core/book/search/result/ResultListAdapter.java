@@ -127,7 +127,7 @@ public class ResultListAdapter extends RecyclerView.Adapter {
                 itemViewHolder.tv_intro.setText(items.get(position).book.getIntro());
                 // Any status other than "0" shows its status text. A status of "0" hides the
                 // label.
-                if (!items.get(position).book.getStatus().equals("0")) {
+                if (!items.get(position).book.getStatus().equals(BaseBook.SERIAL)) {
                     itemViewHolder.tv_state.setVisibility(View.VISIBLE);
                     itemViewHolder.tv_state.setText(items.get(position).book.getStatusText());
                 } else {

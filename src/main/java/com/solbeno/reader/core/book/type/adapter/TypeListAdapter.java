@@ -33,7 +33,7 @@ public class TypeListAdapter extends ReaderExpandAdapter<BaseBook> {
         // Status "0" hides the label; any other value shows the status text. getStatus() must not
         // return null. Both branches set visibility because a recycled holder keeps the previous
         // item's state.
-        if (!items.get(position).getStatus().equals("0")) {
+        if (!items.get(position).getStatus().equals(BaseBook.SERIAL)) {
             holder.tv_state.setVisibility(View.VISIBLE);
             holder.tv_state.setText(items.get(position).getStatusText());
         } else {
