@@ -183,7 +183,7 @@ public class MemberActivity extends BaseActivity {
                         }
                         // Exactly 10 items is taken as "more may exist". A last page of exactly 10
                         // causes one extra request that returns fewer.
-                        if (appMember.getFreeBooks().size() == 10) {
+                        if (appMember.getFreeBooks().size() == AppInfo.MAX_ITEMS) {
                             adapter.showMessage("加载成功");
                             page++;
                             list.setLoadMoreAble(true);

@@ -581,12 +581,12 @@ public class ReadActivity extends BaseActivity implements ReadContract.ReadPrese
 		if (listDivider != null) list.removeItemDecoration(listDivider);
 		if (ib_night.isSelected()) {
 			setBarsColor(pageSet.getBgColor());
-			listDivider = new DividerItemDecoration(this, 1, DisplayUtils.dpToPx(1.0F), Color.parseColor("#5E5E5F"));
+			listDivider = new DividerItemDecoration(this, LinearLayoutManager.VERTICAL, DisplayUtils.dpToPx(1.0F), Color.parseColor("#5E5E5F"));
 			list.addItemDecoration(listDivider);
 			sb.setThumb(ContextCompat.getDrawable(this, R.drawable.seekbar_thumb_night));
 		} else {
 			setBarsColor(ContextCompat.getColor(this, R.color.white));
-			listDivider = new DividerItemDecoration(this, 1, DisplayUtils.dpToPx(1.0F), ContextCompat.getColor(this, R.color.bg_grey));
+			listDivider = new DividerItemDecoration(this, LinearLayoutManager.VERTICAL, DisplayUtils.dpToPx(1.0F), ContextCompat.getColor(this, R.color.bg_grey));
 			list.addItemDecoration(listDivider);
 			sb.setThumb(ContextCompat.getDrawable(this, R.drawable.seekbar_thumb));
 		}

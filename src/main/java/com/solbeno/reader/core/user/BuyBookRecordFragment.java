@@ -5,8 +5,10 @@ import io.reactivex.functions.Consumer;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
+import com.solbeno.reader.AppInfo;
 import com.solbeno.reader.R;
 import com.solbeno.reader.base.fragment.BaseListFragment;
 import com.solbeno.reader.core.book.bookdetail.BookDetailActivity;
@@ -52,7 +54,7 @@ public class BuyBookRecordFragment extends BaseListFragment {
             }
         });
         list.setAdapter(adapter);
-        list.addItemDecoration(new DividerItemDecoration(getContext(), 1, 1, getColorValue(R.color.bg_grey)));
+        list.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL, 1, getColorValue(R.color.bg_grey)));
         // The first load and load-more share one method, and the page field decides which page is
         // fetched.
         list.setOnLoadMoreListener(()->loadRecords());
@@ -75,7 +77,7 @@ public class BuyBookRecordFragment extends BaseListFragment {
                         // Appended rather than replaced, so earlier pages stay in the list.
                         adapter.addItems(items);
                         // a full page of 10 means more records may follow
-                        if (items.size() == 10) {
+                        if (items.size() == AppInfo.MAX_ITEMS) {
                             adapter.showMessage("加载成功");
                             list.setLoadMoreAble(true);
                             page++;

@@ -37,7 +37,7 @@ public class ReadRecordFragment extends BaseListFragment {
         adapter = new ReadRecordListAdapter();
         adapter.setItemClickListener(position -> openBook(position));
         list.setLayoutManager(new LinearLayoutManager(getContext()));
-        list.addItemDecoration(new DividerItemDecoration(getContext(), 1, 1, getColorValue(R.color.bg_grey)));
+        list.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL, 1, getColorValue(R.color.bg_grey)));
         list.setAdapter(adapter);
     }
 

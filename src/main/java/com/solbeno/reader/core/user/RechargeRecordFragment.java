@@ -4,6 +4,7 @@ import io.reactivex.functions.Consumer;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
 import com.solbeno.reader.R;
@@ -30,7 +31,7 @@ public class RechargeRecordFragment extends DateMenuFragment {
         super.onActivityCreated(savedInstanceState);
         adapter = new RechargeRecordListAdapter();
         list.setAdapter(adapter);
-        list.addItemDecoration(new DividerItemDecoration(getContext(), 1, 1, getColorValue(R.color.bg_grey)));
+        list.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL, 1, getColorValue(R.color.bg_grey)));
         Calendar calendar = Calendar.getInstance();
         // Calendar.MONTH is zero-based, so 1 is added: January gives 1.
         onDateSelected(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1);

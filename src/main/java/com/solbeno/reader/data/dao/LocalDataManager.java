@@ -2,6 +2,7 @@ package com.solbeno.reader.data.dao;
 
 import io.reactivex.Observable;
 
+import com.solbeno.reader.AppInfo;
 import com.solbeno.reader.data.bean.BookRecord;
 import com.solbeno.reader.data.bean.Bookmark;
 import com.solbeno.reader.data.bean.SearchRecord;
@@ -57,7 +58,7 @@ public class LocalDataManager {
         return Observable.just(daoSession.getSearchRecordDao()
                 .queryBuilder()
                 .orderDesc(SearchRecordDao.Properties.Time)
-                .limit(10)
+                .limit(AppInfo.MAX_ITEMS)
                 .list());
     }
 

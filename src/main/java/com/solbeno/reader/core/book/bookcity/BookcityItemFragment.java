@@ -11,6 +11,7 @@ import android.view.View;
 
 import butterknife.BindView;
 
+import com.solbeno.reader.AppInfo;
 import com.solbeno.reader.R;
 import com.solbeno.reader.base.fragment.BaseFragment;
 import com.solbeno.reader.core.book.bookcity.adapter.BookcityItemListAdapter;
@@ -167,7 +168,7 @@ public class BookcityItemFragment extends BaseFragment {
                         // The page size is taken to be 10. With 10 items the page advances (for
                         // example 1 to 2) and loading stays on. With 7 or 0 items loading stops. A
                         // last page of exactly 10 costs one more request that returns fewer.
-                        if (items.size() == 10) {
+                        if (items.size() == AppInfo.MAX_ITEMS) {
                             adapter.showMessage("加载成功");
                             page++;
                             list.setLoadMoreAble(true);

@@ -108,7 +108,7 @@ public class ChapterFragment extends BaseFragment {
     private void showChapters(BookChapter chapter) throws Exception {
         tv_sort.setText(String.format("共%s章", chapter.getChapterCount()));
         list.setLayoutManager(layoutManager);
-        list.addItemDecoration(new DividerItemDecoration(getContext(), 1, DisplayUtils.dpToPx(1.0F), getColorValue(R.color.bg_grey)));
+        list.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL, DisplayUtils.dpToPx(1.0F), getColorValue(R.color.bg_grey)));
         ChapterAdapter adapter = new ChapterAdapter();
         adapter.setItemClickListener(new ItemClickListener() {
             @Override

@@ -66,7 +66,7 @@ public class HotBookNameFragment extends BaseFragment {
         });
         list.setAdapter(adapter);
         list.setLayoutManager(new LinearLayoutManager(getContext()));
-        list.addItemDecoration(new DividerItemDecoration(getContext(),1,1,getColorValue(R.color.line)));
+        list.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL,1,getColorValue(R.color.line)));
     }
 
     private void onNavigationClick(View view) {

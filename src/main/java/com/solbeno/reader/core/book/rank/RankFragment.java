@@ -13,6 +13,7 @@ import android.widget.RadioGroup;
 
 import butterknife.BindView;
 
+import com.solbeno.reader.AppInfo;
 import com.solbeno.reader.R;
 import com.solbeno.reader.base.fragment.BaseFragment;
 import com.solbeno.reader.core.book.bookdetail.BookDetailFragment;
@@ -56,7 +57,7 @@ public class RankFragment extends BaseFragment {
     });
     list.setLayoutManager(new LinearLayoutManager(getContext()));
     list.addItemDecoration(
-        new DividerItemDecoration(getContext(), 1, 1, getColorValue(R.color.bg_grey)));
+        new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL, 1, getColorValue(R.color.bg_grey)));
     adapter = new RankListAdapter();
     adapter.setItemClickListener(new ItemClickListener() {
       @Override public void onItemClick(int position) {
@@ -133,7 +134,7 @@ public class RankFragment extends BaseFragment {
               adapter.addItems(list);
             }
             // a full page means more may follow
-            if (list.size() == 10) {
+            if (list.size() == AppInfo.MAX_ITEMS) {
               adapter.showMessage("加载成功");
               // A short page leaves the page unchanged and turns off load-more, so no empty
               // request follows.

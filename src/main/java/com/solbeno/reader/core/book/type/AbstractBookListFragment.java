@@ -4,8 +4,10 @@ import io.reactivex.functions.Consumer;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
+import com.solbeno.reader.AppInfo;
 import com.solbeno.reader.R;
 import com.solbeno.reader.base.fragment.BaseListFragment;
 import com.solbeno.reader.core.book.bookdetail.BookDetailFragment;
@@ -38,7 +40,7 @@ public abstract class AbstractBookListFragment extends BaseListFragment{
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         list.setOnLoadMoreListener(() -> onLoadMore());
-        list.addItemDecoration(new DividerItemDecoration(getContext(),1,DisplayUtils.dpToPx(4),getColorValue(R.color.bg_grey)));
+        list.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL,DisplayUtils.dpToPx(4),getColorValue(R.color.bg_grey)));
         adapter = new TypeListAdapter();
         adapter.setItemClickListener(new ItemClickListener() {
             @Override
@@ -76,7 +78,7 @@ public abstract class AbstractBookListFragment extends BaseListFragment{
                 // 10 is treated as the page size: a full page means more may follow. With 23
                 // books, pages 1 and 2 bring 10 each and page 3 brings 3, which ends loading. If
                 // the total is a multiple of 10, one extra request returns nothing and ends it.
-                if (books.size() == 10){
+                if (books.size() == AppInfo.MAX_ITEMS){
                     adapter.showMessage("加载成功");
                     page++;
                     list.setLoadMoreAble(true);
