@@ -12,12 +12,12 @@ public class KnownException extends Exception {
     public static final String CODE_SERVER_0001 = "_0001";
     public static final String EMPTY_MESSAGE = "";
 
-    public static final String CODE_1000 = "-1000";
-    public static final String CODE_1001 = "-1001";
-    public static final String CODE_1002 = "-1002";
+    public static final String CODE_NETWORK_ERROR = "-1000";
+    public static final String CODE_TIMEOUT = "-1001";
+    public static final String CODE_PARSE_ERROR = "-1002";
 
     public static final String CODE_LOGIN_EXPIRED = "-1004";
-    public static final String CODE_1003 = "-1003";
+    public static final String CODE_UNKNOWN = "-1003";
     public static final String CODE_BAD_REQUEST = "-1005";
 
 

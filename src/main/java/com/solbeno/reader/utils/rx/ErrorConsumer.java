@@ -49,14 +49,14 @@ public class ErrorConsumer implements Consumer<Throwable> {
     public static KnownException convert(Throwable t) {
         if (t instanceof KnownException) {
             KnownException e = (KnownException) t;
-            return e.getErrorCode() != null ? e : new KnownException(KnownException.CODE_1003,
+            return e.getErrorCode() != null ? e : new KnownException(KnownException.CODE_UNKNOWN,
                     e.getMessage(), e.getErrorIcon(), e.getActionText(), e.getActionListener());
         }
         if (t instanceof BusinessException) return new KnownException(KnownException.CODE_LOGIN_EXPIRED, "请先登录");
-        if (t instanceof SocketTimeoutException) return new KnownException(KnownException.CODE_1001, "网络连接超时，请稍后重试");
-        if (t instanceof IOException) return new KnownException(KnownException.CODE_1000, "网络连接失败，请检查网络");
+        if (t instanceof SocketTimeoutException) return new KnownException(KnownException.CODE_TIMEOUT, "网络连接超时，请稍后重试");
+        if (t instanceof IOException) return new KnownException(KnownException.CODE_NETWORK_ERROR, "网络连接失败，请检查网络");
         if (t instanceof HttpException) return new KnownException(KnownException.CODE_BAD_REQUEST, "服务器错误(" + ((HttpException) t).code() + ")");
-        if (t instanceof JsonParseException) return new KnownException(KnownException.CODE_1002, "数据解析错误");
-        return new KnownException(KnownException.CODE_1003, "未知错误");
+        if (t instanceof JsonParseException) return new KnownException(KnownException.CODE_PARSE_ERROR, "数据解析错误");
+        return new KnownException(KnownException.CODE_UNKNOWN, "未知错误");
     }
 }

@@ -36,7 +36,7 @@ public class ErrorConsumerTest {
                 super.onError(e);
             }
         }.accept(new ConnectException());
-        assertEquals(KnownException.CODE_1000, seen[0].getErrorCode());
+        assertEquals(KnownException.CODE_NETWORK_ERROR, seen[0].getErrorCode());
         assertEquals(seen[0].getMessage(), ((TextView) loadView.findViewById(R.id.tv)).getText().toString());
         loadView.findViewById(R.id.line).performClick();
         assertEquals(1, retries[0]);
@@ -49,7 +49,7 @@ public class ErrorConsumerTest {
         assertEquals(KnownException.CODE_LOGIN_EXPIRED, ErrorConsumer.convert(new BusinessException()).getErrorCode());
         assertNotEquals(KnownException.CODE_LOGIN_EXPIRED, ErrorConsumer.convert(
                 new HttpException(retrofit2.Response.error(500, ResponseBody.create(null, "")))).getErrorCode());
-        assertEquals(KnownException.CODE_1003, ErrorConsumer.convert(new KnownException("无数据", 0)).getErrorCode());
-        assertEquals(KnownException.CODE_1003, ErrorConsumer.convert(new IllegalStateException()).getErrorCode());
+        assertEquals(KnownException.CODE_UNKNOWN, ErrorConsumer.convert(new KnownException("无数据", 0)).getErrorCode());
+        assertEquals(KnownException.CODE_UNKNOWN, ErrorConsumer.convert(new IllegalStateException()).getErrorCode());
     }
 }
