@@ -41,8 +41,7 @@ public class AnalyticsUtils {
         MobclickAgent.onProfileSignIn(userId);
     }
 
-    /** Sign-off at logout. */
-    public static void signInProfileAlt(String userId) {
+    public static void signOffProfile(String userId) {
         MobclickAgent.onProfileSignOff();
     }
 }

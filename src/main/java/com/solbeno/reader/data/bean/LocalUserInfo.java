@@ -97,7 +97,7 @@ public class LocalUserInfo extends UserInfo {
         LocalDataManager.getInstance().daoSession.getAutoBuyDao()
                 .deleteAll();
         //上传数据
-        AnalyticsUtils.signInProfileAlt(phone);
+        AnalyticsUtils.signOffProfile(phone);
     }
 
     private LocalUserInfo(String nickId, float buyCoin, float readCoin, int flower, String nickName, String imageUrl, int gender, int loginWay, String member, long memberEndTime,
