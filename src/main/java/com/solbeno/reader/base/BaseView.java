@@ -23,11 +23,11 @@ public interface BaseView {
     void showMessage(@NonNull String msg);
 
     /**
-     * BaseActivity returns itself from both this and getActivity2.
+     * BaseActivity returns itself from both this and getActivity.
      */
-    Context getContext2();
+    Context getContext();
 
-    FragmentActivity getActivity2();
+    FragmentActivity getActivity();
 
     LoadView getLoadLayout();
 

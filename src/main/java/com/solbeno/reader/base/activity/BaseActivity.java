@@ -117,12 +117,12 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     }
 
     @Override
-    public Context getContext2() {
+    public Context getContext() {
         return this;
     }
 
     @Override
-    public android.support.v4.app.FragmentActivity getActivity2() {
+    public android.support.v4.app.FragmentActivity getActivity() {
         return this;
     }
 }

@@ -28,7 +28,7 @@ public class FragmentActivity<F extends Fragment> extends BaseActivity {
      * The intent names the raw class, so it carries no fragment type.
      */
     public static void start(BaseView view) {
-        view.startIntent(new Intent(view.getContext2(), FragmentActivity.class));
+        view.startIntent(new Intent(view.getContext(), FragmentActivity.class));
     }
 
     @Override

@@ -8,7 +8,6 @@ import android.support.annotation.LayoutRes;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -87,16 +86,6 @@ public abstract class BaseFragment extends Fragment implements BaseView {
     @Override
     public void showMessage(@NonNull String msg) {
         if (getActivity() instanceof BaseView) ((BaseView) getActivity()).showMessage(msg);
-    }
-
-    @Override
-    public Context getContext2() {
-        return getContext();
-    }
-
-    @Override
-    public FragmentActivity getActivity2() {
-        return getActivity();
     }
 
     @Override

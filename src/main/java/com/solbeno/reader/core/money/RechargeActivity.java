@@ -50,7 +50,7 @@ public class RechargeActivity extends BaseActivity {
 
     public static void start(final BaseView baseView) {
         // Explicit class intent, unlike MemberActivity's action-plus-URI start.
-        baseView.startIntent(new Intent(baseView.getContext2(), RechargeActivity.class));
+        baseView.startIntent(new Intent(baseView.getContext(), RechargeActivity.class));
     }
 
     @NonNull

@@ -768,13 +768,13 @@ public class ReadActivity extends BaseActivity implements ReadContract.ReadPrese
 	}
 
 	public static void start2(BaseView view, String bookId) {
-		Intent intent = new Intent(view.getContext2(), ReadActivity.class);
+		Intent intent = new Intent(view.getContext(), ReadActivity.class);
 		intent.putExtra(PARAM_BOOK_ID, bookId);
 		view.startIntent(intent);
 	}
 
 	public static void startAtChapter(BaseView view, String bookId, int chapterPos) {
-		Intent intent = new Intent(view.getContext2(), ReadActivity.class);
+		Intent intent = new Intent(view.getContext(), ReadActivity.class);
 		intent.putExtra(PARAM_BOOK_ID, bookId);
 		intent.putExtra(PARAM_BOOK_CHAPTER, chapterPos);
 		view.startIntent(intent);

@@ -60,7 +60,7 @@ public class ReadPresenter extends BasePresenter<ReadContract.ReadPresenter> imp
             ex.setAction("退出", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    view.getActivity2().onBackPressed();
+                    view.getActivity().onBackPressed();
                 }
             });
 
@@ -391,7 +391,7 @@ public class ReadPresenter extends BasePresenter<ReadContract.ReadPresenter> imp
         // Returns false when the dialog is shown and the caller must wait for listener, which both
         // buttons call. Returns true when the book was saved at once.
         if (!book.isCollected() && book.canCollect()) {
-            new AlertDialog.Builder(view.getContext2())
+            new AlertDialog.Builder(view.getContext())
                     .setTitle("提示")
                     .setMessage("是否把本书加入书架?")
                     .setNegativeButton("取消", new DialogInterface.OnClickListener() {

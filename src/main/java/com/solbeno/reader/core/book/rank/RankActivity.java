@@ -29,6 +29,6 @@ public class RankActivity extends BaseActivity {
    * Launches with an explicit intent to this class and passes no extras.
    */
   public static void start(BaseView view) {
-    view.startIntent(new Intent(view.getContext2(), RankActivity.class));
+    view.startIntent(new Intent(view.getContext(), RankActivity.class));
   }
 }

@@ -48,7 +48,7 @@ public class BookListActivity extends BaseActivity{
     }
 
     public static void startByBookType(BaseView view, BookType bookType){
-        Intent intent = new Intent(view.getActivity2(), BookListActivity.class);
+        Intent intent = new Intent(view.getActivity(), BookListActivity.class);
         intent.putExtra("bookType",bookType);
         view.startIntent(intent);
     }
@@ -57,7 +57,7 @@ public class BookListActivity extends BaseActivity{
      * These keys must match the ones onCreate reads, including the lowercase "recid".
      */
     public static void startByTitle(BaseView view, String title, int type, int recid){
-        Intent intent = new Intent(view.getActivity2(), BookListActivity.class);
+        Intent intent = new Intent(view.getActivity(), BookListActivity.class);
         intent.putExtra("title",title);
         intent.putExtra("type",type);
         intent.putExtra("recid",recid);

@@ -36,12 +36,12 @@ public class BookStoreActivity extends BaseActivity{
 
 
     public static void start(BaseView view){
-        Intent intent = new Intent(view.getContext2(),BookStoreActivity.class);
+        Intent intent = new Intent(view.getContext(),BookStoreActivity.class);
         view.startIntent(intent);
     }
 
     public static void startAtPosition(BaseView view,int position){
-        Intent intent = new Intent(view.getContext2(),BookStoreActivity.class);
+        Intent intent = new Intent(view.getContext(),BookStoreActivity.class);
         intent.putExtra("position",position);
         view.startIntent(intent);
     }

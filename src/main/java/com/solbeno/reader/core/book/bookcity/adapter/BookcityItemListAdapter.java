@@ -149,7 +149,7 @@ public class BookcityItemListAdapter extends ReaderExpandAdapter<BookcityItem> {
                 @Override
                 public void onItemClick(int pos) {
                     // position is the adapter's field; pos is the clicked index into banners.
-                    AnalyticsUtils.trackEvent(activity.getContext2(),"JX0"+(position-3)+"-W1-banner");
+                    AnalyticsUtils.trackEvent(activity.getContext(),"JX0"+(position-3)+"-W1-banner");
                     Banner banner = banners.get(pos);
                     if (banner.getRoute() != null) {
                         // The route travels as the intent's data. A banner without a route is
@@ -224,7 +224,7 @@ public class BookcityItemListAdapter extends ReaderExpandAdapter<BookcityItem> {
                 bannerAdapter.setClickListener(new ItemClickListener() {
                     @Override
                     public void onItemClick(int pos) {
-                        AnalyticsUtils.trackEvent(activity.getContext2(),"JX0"+(position-3)+"-W2-banner");
+                        AnalyticsUtils.trackEvent(activity.getContext(),"JX0"+(position-3)+"-W2-banner");
                         Banner banner = banners.get(pos);
                         if (banner.getRoute() != null) {
                             Intent intent = new Intent(AppInfo.ACTION_VIEW, banner.getRoute());
@@ -286,7 +286,7 @@ public class BookcityItemListAdapter extends ReaderExpandAdapter<BookcityItem> {
                     child.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            AnalyticsUtils.trackEvent(activity.getContext2(),"JX0"+(position-3)+"-W1-fl0"+index);
+                            AnalyticsUtils.trackEvent(activity.getContext(),"JX0"+(position-3)+"-W1-fl0"+index);
                             ((BookType) v.getTag()).go(activity);
                         }
                     });
