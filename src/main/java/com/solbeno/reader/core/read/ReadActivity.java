@@ -81,7 +81,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 阅读界面
  */
-public class ReadActivity extends BaseActivity implements ReadContract.ReadPresenter, PageSettingPopup.OnSettingChangedListener {
+public class ReadActivity extends BaseActivity implements ReadContract.View, PageSettingPopup.OnSettingChangedListener {
 
 	private static final String PARAM_BOOK_ID = "bookId";
 	private static final String PARAM_BOOK_CHAPTER = "chapterPos";
@@ -112,7 +112,7 @@ public class ReadActivity extends BaseActivity implements ReadContract.ReadPrese
     @BindView(R.id.bt_more) ImageButton bt_more;
     @BindView(R.id.line_action2) LinearLayout line_action2;
 
-    private ReadContract.ReadView readPresenter;
+    private ReadContract.Presenter readPresenter;
 	private PageSettingPopup settingPopup;
 	private ShareDialog shareDialog;
 	private MenuPopup moreMenu;
@@ -188,14 +188,14 @@ public class ReadActivity extends BaseActivity implements ReadContract.ReadPrese
 				if (event == 1) {
 					// Event 1 reloads the current chapter; any other value re-syncs the whole
 					// book.
-					readPresenter.showChapter(pageController.getChapterList().get(pageController.getChapterIndex()));
+					readPresenter.markChapterBought(pageController.getChapterList().get(pageController.getChapterIndex()));
 				} else {
-					readPresenter.showBook(book);
+					readPresenter.syncBook(book);
 				}
 			}
 
 			@Override
-			public void onCenterTap() {
+			public void onRetry() {
 				pageController.reload();
 			}
 		});
@@ -213,11 +213,11 @@ public class ReadActivity extends BaseActivity implements ReadContract.ReadPrese
 		moreMenu = new MenuPopup(this, new MenuPopup.MenuItem2("书籍详情", R.drawable.ic_vec_detail_go_detail_d), new MenuPopup.MenuItem2("分享书籍", R.drawable.ic_vec_detail_share_d));
 		moreMenu.setListener(this::onMoreMenuItemClick);
 
-		readPresenter = new com.solbeno.reader.core.read.ReadPresenter();
+		readPresenter = new ReadPresenter();
 		readPresenter.attachView(this);
 		// An id and a Uri are not exclusive: when both are present, both loads are started.
 		if (!TextUtils.isEmpty(bookId)) {
-			readPresenter.showMessage(bookId);
+			readPresenter.openBook(bookId);
 		}
 		if (bookUri != null) {
 			// The local book is opened only if storage permission is granted. If it is refused,
@@ -257,7 +257,7 @@ public class ReadActivity extends BaseActivity implements ReadContract.ReadPrese
 				// This only acts on the last page. If confirmExit returns true, the finish
 				// fragment is pushed now. Otherwise the same fragment is pushed later by the
 				// dialog's click listener.
-				if (book != null && readPresenter.showConfirmDialog(book, pageController.getChapterPos(), pageController.getPagePos(), (dialog, which) ->
+				if (book != null && readPresenter.confirmExit(book, pageController.getChapterPos(), pageController.getPagePos(), (dialog, which) ->
 						FragmentUtils.addFragmentToBackStack(getSupportFragmentManager(), ReadFinishFragment.newInstance(book.isLocal(), book.getBookFrom(), book.getStringId()), android.R.id.content))) {
 					FragmentUtils.addFragmentToBackStack(getSupportFragmentManager(), ReadFinishFragment.newInstance(book.isLocal(), book.getBookFrom(), book.getStringId()), android.R.id.content);
 				}
@@ -299,7 +299,7 @@ public class ReadActivity extends BaseActivity implements ReadContract.ReadPrese
 				if (shareDialog != null) {
 					shareDialog.show();
 				} else if (book != null) {
-					readPresenter.showBookDetail(book);
+					readPresenter.loadShareBook(book);
 				} else {
 					showMessage("正在加载,请稍后...");
 				}
@@ -326,7 +326,7 @@ public class ReadActivity extends BaseActivity implements ReadContract.ReadPrese
 		// This has to come after chapterAdapter is created. Checking the tab runs
 		// onChapterTabChecked, which attaches the adapter only when it is non-null.
 		rb_chapter.toggle();
-		this.saveBookmarks(book.getBookmarks());
+		this.showBookmarks(book.getBookmarks());
 		// The controller must exist before the settings, read position, listeners and startRead
 		// below, because they all use it.
 		this.pageController = page.initLoader(book);
@@ -427,7 +427,7 @@ public class ReadActivity extends BaseActivity implements ReadContract.ReadPrese
 				LogUtils.logDebug("onChaptersLoad: " + loaded.size());
 				// Newly loaded chapters are merged into the list that was captured when the book
 				// loaded.
-				readPresenter.showChapterList(ReadActivity.this.book.getBookFrom(), chapters, loaded);
+				readPresenter.downloadChapters(ReadActivity.this.book.getBookFrom(), chapters, loaded);
 			}
 
 			@Override
@@ -440,7 +440,7 @@ public class ReadActivity extends BaseActivity implements ReadContract.ReadPrese
 		// first page events reach them.
 		pageController.startRead();
 		// Only books opened by id are synced; a book opened from a local Uri is not.
-		if (!TextUtils.isEmpty(bookId)) readPresenter.showBook(book);
+		if (!TextUtils.isEmpty(bookId)) readPresenter.syncBook(book);
 	}
 
 	private void onSortOrderChanged(CompoundButton v, boolean checked) {
@@ -494,15 +494,15 @@ public class ReadActivity extends BaseActivity implements ReadContract.ReadPrese
 		// The index is checked against the controller's chapter list before that list is read.
 		if (chapterPos >= pageController.getChapterList().size()) return;
 		if (pageController.getChapterList().get(chapterPos).isVip()) {
-			readPresenter.updateChapterState(true, pageController.getChapterList().get(chapterPos), book);
+			readPresenter.buyChapter(true, pageController.getChapterList().get(chapterPos), book);
 		}
 	}
 
 	@Override
-	public void setNightMode(boolean night) {
-		if (night) {
-			// In night mode, the page cache is cleared before the reload only for users who are
-			// not logged in.
+	public void onChaptersSynced(boolean changed) {
+		if (changed) {
+			// When the chapters changed, the page cache is cleared before the reload only for users
+			// who are not logged in.
 			if (!LocalUserInfo.userInfo().isLogin()) {
 				pageController.clearCache();
 			}
@@ -511,17 +511,17 @@ public class ReadActivity extends BaseActivity implements ReadContract.ReadPrese
 	}
 
 	@Override
-	public void showSnackbar(KnownException exception) {
+	public void showSyncError(KnownException exception) {
 		showMessage("同步章节失败,请检查网络");
 	}
 
 	@Override
-	public void resetFontScale() {
+	public void reloadPage() {
 		pageController.reload();
 	}
 
 	@Override
-	public void syncProgress() {
+	public void onChapterDownloaded() {
 		// Only a page in status 1 is reloaded; pages in any other status are left alone.
 		if (pageController.getPageStatus() == 1) {
 			pageController.reload();
@@ -529,8 +529,8 @@ public class ReadActivity extends BaseActivity implements ReadContract.ReadPrese
 	}
 
 	@Override
-	public void onBuyError(KnownException exception) {
-		// A buy error matters only while the page is in status 1. It moves the page to status 3,
+	public void onDownloadError(KnownException exception) {
+		// A download error matters only while the page is in status 1. It moves the page to status 3,
 		// redraws it and shows the message.
 		if (pageController.getPageStatus() == 1) {
 			pageController.setPageStatus(3);
@@ -540,7 +540,7 @@ public class ReadActivity extends BaseActivity implements ReadContract.ReadPrese
 	}
 
 	@Override
-	public void saveBookmarks(List<Bookmark> bookmarks) {
+	public void showBookmarks(List<Bookmark> bookmarks) {
 		// The adapter and its click listener are created once. Later calls only replace the data.
 		if (bookmarkAdapter == null) {
 			bookmarkAdapter = new MarkAdapter();
@@ -716,7 +716,7 @@ public class ReadActivity extends BaseActivity implements ReadContract.ReadPrese
 		}
 		// If confirmExit returns true, the screen closes at once. Otherwise closing is left to the
 		// dialog's click listener.
-		if (book != null && readPresenter.showConfirmDialog(book, pageController.getChapterPos(), pageController.getPagePos(), (dialog, which) -> super.onBackPressed())) {
+		if (book != null && readPresenter.confirmExit(book, pageController.getChapterPos(), pageController.getPagePos(), (dialog, which) -> super.onBackPressed())) {
 			super.onBackPressed();
 		}
 	}
@@ -725,7 +725,7 @@ public class ReadActivity extends BaseActivity implements ReadContract.ReadPrese
 	public void onUserInfoEvent(Flag event) {
 		page.updatePage(false);
 		if (book != null) {
-			readPresenter.showBook(book);
+			readPresenter.syncBook(book);
 		}
 	}
 
@@ -758,7 +758,7 @@ public class ReadActivity extends BaseActivity implements ReadContract.ReadPrese
 		//保存当前书籍阅读位置
 		if (book != null) {
 			// The read position is saved on every pause, but only once a book has loaded.
-			readPresenter.showBookProgress(book, pageController.getChapterPos(), pageController.getPagePos());
+			readPresenter.saveReadPosition(book, pageController.getChapterPos(), pageController.getPagePos());
 		}
 	}
 
@@ -767,7 +767,7 @@ public class ReadActivity extends BaseActivity implements ReadContract.ReadPrese
 		return R.layout.activity_read;
 	}
 
-	public static void start2(BaseView view, String bookId) {
+	public static void start(BaseView view, String bookId) {
 		Intent intent = new Intent(view.getContext(), ReadActivity.class);
 		intent.putExtra(PARAM_BOOK_ID, bookId);
 		view.startIntent(intent);

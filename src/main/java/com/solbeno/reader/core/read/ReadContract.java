@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.net.Uri;
 
 import com.solbeno.reader.base.BaseView;
-import com.solbeno.reader.base.Presenter;
 import com.solbeno.reader.data.bean.Bookmark;
 import com.solbeno.reader.data.bean.remote.BaseBook;
 import com.solbeno.reader.data.bean.remote.Chapter;
@@ -20,73 +19,73 @@ import java.util.List;
 public interface ReadContract {
 
     /**
-     * A ReadPresenter is a BaseView, so it can be passed to StatusLayout.attach as its presenter.
+     * The reader screen. It is a BaseView, so it can be passed to StatusLayout.attach as its view.
      */
-    interface ReadPresenter extends BaseView {
+    interface View extends BaseView {
 
         void loadBook(BaseBook book);
 
 
-        void saveBookmarks(List<Bookmark> bookmarks);
+        void showBookmarks(List<Bookmark> bookmarks);
 
         /*分享接口*/
         void shareBook(ShareBook remoteBook);
 
 
-        void setNightMode(boolean isNight);
+        void onChaptersSynced(boolean changed);
 
-        void resetFontScale();
+        void reloadPage();
 
-        void syncProgress();
+        void onChapterDownloaded();
 
-        void showSnackbar(KnownException e);
+        void showSyncError(KnownException e);
 
         /**
-         * Receives purchase failures.
+         * Receives chapter download failures.
          */
-        void onBuyError(KnownException error);
+        void onDownloadError(KnownException error);
     }
 
 
     /**
-     * StatusLayout calls showBook on this side when a purchase fails with error code "_0001".
+     * StatusLayout calls syncBook on this side when a purchase fails with error code "_0001".
      */
-    interface ReadView extends Presenter<ReadPresenter> {
+    interface Presenter extends com.solbeno.reader.base.Presenter<View> {
 
 
-        void showBookDetail(BaseBook book);
-
-        /**
-         * 显示消息
-         */
-        void showMessage(String msg);
+        void loadShareBook(BaseBook book);
 
         /**
-         * 显示书籍信息.
+         * 按书籍id打开书籍
          */
-        void showBook(BaseBook ebook);
+        void openBook(String bookId);
 
         /**
-         * 显示书籍当前位置.
+         * 同步书籍的章节列表.
          */
-        void showBookProgress(BaseBook ebook, int chapterNumber, int progress);
+        void syncBook(BaseBook ebook);
+
+        /**
+         * 保存书籍当前位置.
+         */
+        void saveReadPosition(BaseBook ebook, int chapterPos, int pagePos);
 
         void openUri(Uri parse);
 
-        /*显示章节列表*/
-        void showChapterList(int requestCode, List<Chapter> newChapters, List<Chapter> localBook);
+        /*下载章节内容*/
+        void downloadChapters(int bookFrom, List<Chapter> chapters, List<Chapter> loaded);
 
         /**
-         * Takes the book and two chapter numbers, and the listener receives the dialog's button
+         * Takes the book and its read position, and the listener receives the dialog's button
          * choice.
          */
-        boolean showConfirmDialog(BaseBook book, int chapterNumber, int finalChapter, DialogInterface.OnClickListener listener);
+        boolean confirmExit(BaseBook book, int chapterPos, int pagePos, DialogInterface.OnClickListener listener);
 
         /**
-         * result gives the outcome for this chapter of the given book.
+         * showProgress shows the loader while this chapter of the given book is bought.
          */
-        void updateChapterState(boolean result, Chapter chapter, BaseBook book);
+        void buyChapter(boolean showProgress, Chapter chapter, BaseBook book);
 
-        void showChapter(Chapter chapterList);
+        void markChapterBought(Chapter chapter);
     }
 }

@@ -59,12 +59,12 @@ public class ReadFinishFragment extends BaseFragment {
    * When isLocal is true, type and bookId are stored but ignored in onCreate.
    */
   public static ReadFinishFragment newInstance(boolean isLocal, int type, String bookId) {
-    Bundle argments = new Bundle();
-    argments.putBoolean("isLocal", isLocal);
-    argments.putInt("type", type);
-    argments.putString("bookId", bookId);
+    Bundle arguments = new Bundle();
+    arguments.putBoolean("isLocal", isLocal);
+    arguments.putInt("type", type);
+    arguments.putString("bookId", bookId);
     ReadFinishFragment fragment = new ReadFinishFragment();
-    fragment.setArguments(argments);
+    fragment.setArguments(arguments);
     return fragment;
   }
 

@@ -46,11 +46,11 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class ReadPresenter extends BasePresenter<ReadContract.ReadPresenter> implements ReadContract.ReadView {
+public class ReadPresenter extends BasePresenter<ReadContract.View> implements ReadContract.Presenter {
     Disposable loadSubscription;
 
     /**
-     * Shared handler for showMessage and openUri: the error replaces the loader and offers an
+     * Shared handler for openBook and openUri: the error replaces the loader and offers an
      * action that backs out of the activity.
      */
     private ErrorConsumer errorHandler = new ErrorConsumer() {
@@ -72,9 +72,8 @@ public class ReadPresenter extends BasePresenter<ReadContract.ReadPresenter> imp
     private TxtBookParser txtParser = new TxtBookParser();
 
     @Override
-    public void showMessage(final String bookId) {
+    public void openBook(final String bookId) {
         view.getLoadLayout().showMessage("正在加载...");
-        final ReadPresenter presenter = this;
         LocalDataManager.getInstance()
                 .loadBaseBook(bookId)
                 .doOnNext(new Consumer<BaseBook>() {
@@ -103,7 +102,7 @@ public class ReadPresenter extends BasePresenter<ReadContract.ReadPresenter> imp
                 })
                 .compose(RxSchedulers.applySchedulers())
                 .as(view.bindToLifecycle())
-                .subscribe(book -> presenter.onBookLoaded(book), errorHandler);
+                .subscribe(this::onBookLoaded, errorHandler);
     }
 
     /**
@@ -160,37 +159,36 @@ public class ReadPresenter extends BasePresenter<ReadContract.ReadPresenter> imp
     }
 
     @Override
-    public void showBook(BaseBook book) {
+    public void syncBook(BaseBook book) {
         // Local books have no remote chapter list to sync.
         if (book.isLocal()) {
             return;
         }
-        final ReadPresenter presenter = this;
-        // The Boolean passed to setNightMode is the merge result: true only when at least one
+        // The Boolean passed to onChaptersSynced is the merge result: true only when at least one
         // chapter was saved.
         bookApi.getBookChapter(book.getBookFrom(), book.getStringId())
-                .map(chapter -> presenter.syncChapters(book, chapter))
+                .map(chapter -> syncChapters(book, chapter))
                 .compose(RxSchedulers.applySchedulers())
                 .as(view.bindToLifecycle())
                 .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(Boolean isToNightMode) throws Exception {
-                        view.setNightMode(isToNightMode);
+                    public void accept(Boolean changed) throws Exception {
+                        view.onChaptersSynced(changed);
                     }
                 }, new ErrorConsumer() {
                     @Override
                     public void onError(KnownException e) {
-                        view.showSnackbar(e);
+                        view.showSyncError(e);
                     }
                 });
     }
 
     private Boolean syncChapters(BaseBook book, BookChapter bookChapter) throws Exception {
         //同步章节是否购买
-        boolean toNightMode = mergeChapters(book, bookChapter);
+        boolean changed = mergeChapters(book, bookChapter);
         book.resetChapters();
         book.getChapters();
-        return toNightMode;
+        return changed;
     }
 
     /**
@@ -242,18 +240,18 @@ public class ReadPresenter extends BasePresenter<ReadContract.ReadPresenter> imp
     }
 
     @Override
-    public void showChapter(Chapter chapter) {
+    public void markChapterBought(Chapter chapter) {
         // insertOrReplace overwrites the stored row with this chapter, now marked bought.
         chapter.setIsBuy(1);
         dataManager.daoSession.getChapterDao().insertOrReplace(chapter);
-        view.resetFontScale();
+        view.reloadPage();
     }
 
     /**
      * 更新章节的状态
      */
     @Override
-    public void updateChapterState(boolean showProgress, Chapter chapter, BaseBook book) {
+    public void buyChapter(boolean showProgress, Chapter chapter, BaseBook book) {
         // When not logged in this returns silently, with no loader and no request.
         if (!LocalUserInfo.userInfo().isLogin()) return;
         if (showProgress) {
@@ -274,7 +272,7 @@ public class ReadPresenter extends BasePresenter<ReadContract.ReadPresenter> imp
                         // and the coin balances are taken from the response.
                         chapter.setIsBuy(1);
                         dataManager.daoSession.getChapterDao().insertOrReplace(chapter);
-                        view.resetFontScale();
+                        view.reloadPage();
                         LocalUserInfo.userInfo().setBuyCoin(balance.getBuyCoin());
                         LocalUserInfo.userInfo().setReadCoin(balance.getReadCoin());
                         EventBus.getDefault().post(new Flag());
@@ -289,7 +287,7 @@ public class ReadPresenter extends BasePresenter<ReadContract.ReadPresenter> imp
                         super.onError(e);
                         //还原章节
                         if (e.getErrorCode().equals(KnownException.CODE_SERVER_0001)) {
-                            showBook(book);
+                            syncBook(book);
                             view.getLoadLayout().dismiss();
                         } else if (showProgress) {
                             view.getLoadLayout().showError(e);
@@ -299,22 +297,22 @@ public class ReadPresenter extends BasePresenter<ReadContract.ReadPresenter> imp
     }
 
     @Override
-    public void showChapterList(int girl, List<Chapter> oldChapter, List<Chapter> target) {
+    public void downloadChapters(int bookFrom, List<Chapter> chapters, List<Chapter> loaded) {
         // Any earlier download batch is dropped so only one runs at a time.
         if (loadSubscription != null) {
             loadSubscription.dispose();
         }
         // download and cache the free chapters that are not stored yet
-        List<Observable<BookTxt>> bookTxtList = new ArrayList<>(target.size());
-        for (final Chapter chapter : target) {
+        List<Observable<BookTxt>> bookTxtList = new ArrayList<>(loaded.size());
+        for (final Chapter chapter : loaded) {
             // Only free chapters that are not stored yet are requested.
             if (!chapter.isDownLoaded() && !chapter.isVip()) {
                 Observable<BookTxt> observable = DataRepository.getInstance()
-                        .getBookDetails(girl, chapter.getBookIdString(), chapter.getIdString())
+                        .getBookDetails(bookFrom, chapter.getBookIdString(), chapter.getIdString())
                         .filter(new Predicate<List<BookTxt>>() {
                             @Override
                             public boolean test(List<BookTxt> bookTxts) throws Exception {
-                                // An empty response emits nothing, so syncProgress is not called
+                                // An empty response emits nothing, so onChapterDownloaded is not called
                                 // for that chapter.
                                 return !Preconditions.isNullOrEmpty(bookTxts);
                             }
@@ -352,40 +350,40 @@ public class ReadPresenter extends BasePresenter<ReadContract.ReadPresenter> imp
             }
         }
         // concat runs the downloads one at a time in list order, and the first error stops the
-        // rest and goes to onBuyError. An empty list completes at once. This chain is not bound to
+        // rest and goes to onDownloadError. An empty list completes at once. This chain is not bound to
         // the view lifecycle, so it is kept in loadSubscription and disposed by hand.
         loadSubscription = Observable.concat(bookTxtList)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Consumer<BookTxt>() {
                     @Override
                     public void accept(BookTxt bookTxt) throws Exception {
-                        view.syncProgress();
+                        view.onChapterDownloaded();
                     }
                 }, new ErrorConsumer() {
                     @Override
                     public void onError(KnownException e) {
-                        view.onBuyError(e);
+                        view.onDownloadError(e);
                     }
                 });
 
     }
 
     @Override
-    public void showBookProgress(BaseBook book, int progress, int page) {
+    public void saveReadPosition(BaseBook book, int chapterPos, int pagePos) {
         // The existing record is reused, or a new one is keyed by the book id. Both chapter index
         // and page are overwritten.
         BookRecord record = book.getBookRecord();
         if (record == null) {
             record = new BookRecord(book.getId());
         }
-        record.setChapter(progress);
-        record.setPage(page);
+        record.setChapter(chapterPos);
+        record.setPage(pagePos);
         LocalDataManager.getInstance().saveBookRecord(record);
         book.setBookRecord(record);
     }
 
     @Override
-    public boolean showConfirmDialog(final BaseBook book, final int finalPage, final int progress, final DialogInterface.OnClickListener listener) {
+    public boolean confirmExit(final BaseBook book, final int chapterPos, final int pagePos, final DialogInterface.OnClickListener listener) {
         // Set before branching so every update path below stores the read time.
         book.setLastReadTime(System.currentTimeMillis());
         // Returns false when the dialog is shown and the caller must wait for listener, which both
@@ -443,7 +441,7 @@ public class ReadPresenter extends BasePresenter<ReadContract.ReadPresenter> imp
     }
 
     @Override
-    public void showBookDetail(BaseBook book) {
+    public void loadShareBook(BaseBook book) {
         bookApi.getShareBook(book.getBookFrom(), book.getId())
                 .compose(RxSchedulers.applySchedulers())
                 .as(view.bindToLifecycle())

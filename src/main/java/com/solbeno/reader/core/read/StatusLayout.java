@@ -52,16 +52,16 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class StatusLayout extends RelativeLayout {
     private ReadStatusListener listener;
-    private ReadContract.ReadView readView;
-    private BaseView presenter;
+    private ReadContract.Presenter presenter;
+    private BaseView baseView;
     private BuyInfoDialog buyManager;
     private LoginGuard loginChecker;
     /**
-     * Call this before any click reaches onClick, which uses both readView and presenter.
+     * Call this before any click reaches onClick, which uses both presenter and baseView.
      */
-    public void attach(ReadContract.ReadView view,BaseView presenter){
-        this.readView = view;
+    public void attach(ReadContract.Presenter presenter,BaseView baseView){
         this.presenter = presenter;
+        this.baseView = baseView;
     }
 
     public void setOnReadStatusListener(ReadStatusListener listener) {
@@ -210,7 +210,7 @@ public class StatusLayout extends RelativeLayout {
         switch (view.getId()) {
             case R.id.bt_action:
                 if (listener != null) {
-                    listener.onCenterTap();
+                    listener.onRetry();
                 }
                 break;
             case R.id.frame_many_buy_info:
@@ -218,7 +218,7 @@ public class StatusLayout extends RelativeLayout {
                 buyManager.showForChapter(chapter);
                 break;
             case R.id.tv_state_member:
-                MemberActivity.start(presenter);
+                MemberActivity.start(baseView);
                 break;
             case R.id.bt_buy:
                 // A logged-out user is only asked to log in here. On success the buy block is
@@ -237,7 +237,7 @@ public class StatusLayout extends RelativeLayout {
                     }, new ErrorConsumer() {
                         @Override
                         public void onError(KnownException error) {
-                            presenter.showError(error);
+                            baseView.showError(error);
                         }
                     });
                     return;
@@ -279,7 +279,7 @@ public class StatusLayout extends RelativeLayout {
                                             }
                                         })
                                         .compose(RxSchedulers.<BuyBalance>applySchedulers())
-                                        .as(presenter.<BuyBalance>bindToLifecycle())
+                                        .as(baseView.<BuyBalance>bindToLifecycle())
                                         .subscribe(new Consumer<BuyBalance>() {
                                             @Override
                                             public void accept(BuyBalance info) throws Exception {
@@ -297,11 +297,11 @@ public class StatusLayout extends RelativeLayout {
                                             public void onError(KnownException error) {
                                                 super.onError(error);
                                                 // Error code "_0001" reloads the whole book through
-                                                // readView instead of showing the error.
+                                                // the presenter instead of showing the error.
                                                 if (error.getErrorCode().equals(KnownException.CODE_SERVER_0001)) {
-                                                    readView.showBook(book);
+                                                    presenter.syncBook(book);
                                                 } else {
-                                                    presenter.showError(error);
+                                                    baseView.showError(error);
                                                 }
                                             }
                                         });
@@ -311,7 +311,7 @@ public class StatusLayout extends RelativeLayout {
                                 //充值
                                 Intent intent = new Intent(AppInfo.ACTION_VIEW,
                                         RechargeActivity.getRouteUri());
-                                presenter.startIntent(intent);
+                                baseView.startIntent(intent);
                             }
                             // Fires once the login check completes, even though a purchase request
                             // may still be pending.
@@ -324,7 +324,7 @@ public class StatusLayout extends RelativeLayout {
                     @Override
                     public void onError(KnownException error) {
                         super.onError(error);
-                        presenter.showError(error);
+                        baseView.showError(error);
                     }
                 });
 
@@ -363,11 +363,11 @@ public class StatusLayout extends RelativeLayout {
     }
 
     /**
-     * onCenterTap comes from bt_action, which state 3 shows as the retry button. onCoinsChanged
+     * onRetry comes from bt_action, which state 3 shows as the retry button. onCoinsChanged
      * follows a purchase made here or in BuyInfoDialog.
      */
     interface ReadStatusListener {
-        void onCenterTap();
+        void onRetry();
 
         void onStateChanged();
 

@@ -94,7 +94,7 @@ public class AutoBuyFragment extends BaseFragment {
                     line.addView(textView);
                 }
                 // The cancel button is enabled only when at least one row exists.
-                bt_cancel.setEnabled(line.getChildCount() == 0 ? false : true);
+                bt_cancel.setEnabled(line.getChildCount() != 0);
 
                 if (line.getChildCount() == 0) {
                     loadView.showActionWithIcon("您还没有勾选“自动购买下一章”的书", R.drawable.ic_load_auto_no_data, null, null);

@@ -67,10 +67,10 @@ public class BuyBookRecordFragment extends BaseListFragment {
                 .getBuyBookRecords(page)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLifecycle())
-                .subscribe(new Consumer() {
+                .subscribe(new Consumer<List<BuyBookRecord>>() {
                     @Override
-                    public void accept(Object o) throws Exception {
-                        showRecords((List<BuyBookRecord>) o);
+                    public void accept(List<BuyBookRecord> records) throws Exception {
+                        showRecords(records);
                     }
 
                     public void showRecords(List<BuyBookRecord> items) throws Exception {

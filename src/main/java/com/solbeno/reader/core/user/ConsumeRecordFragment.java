@@ -54,10 +54,10 @@ public class ConsumeRecordFragment extends DateMenuFragment {
                 .getConsumeRecords(year + "/" + month)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLifecycle())
-                .subscribe(new Consumer() {
+                .subscribe(new Consumer<List<ConsumeRecord>>() {
                     @Override
-                    public void accept(Object o) throws Exception {
-                        showRecords((List<ConsumeRecord>) o);
+                    public void accept(List<ConsumeRecord> records) throws Exception {
+                        showRecords(records);
                     }
 
                     public void showRecords(List<ConsumeRecord> items) throws Exception {

@@ -86,7 +86,7 @@ public class MineFragment extends BaseFragment {
     TextView tv_member;
 
     private ShareDialog shareDialog;
-    private LoginGuard presenter;
+    private LoginGuard loginChecker;
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
@@ -100,7 +100,7 @@ public class MineFragment extends BaseFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Both objects need a context and a host, so they are created once the activity exists.
-        presenter = new LoginGuard(this);
+        loginChecker = new LoginGuard(this);
         shareDialog = new ShareDialog(getContext(), AppInfo.getShareWeb());
         // 检测用户
         loadUserInfo();
@@ -141,7 +141,7 @@ public class MineFragment extends BaseFragment {
     @OnClick({R.id.iv_header, R.id.tv_nickname, R.id.tv_setting, R.id.tv_recent_read, R.id.tv_reg,
             R.id.tv_buy_books, R.id.tv_recharge_records, R.id.tv_money_record,
             R.id.tv_go_recharge, R.id.tv_feedback, R.id.tv_member, R.id.tv_share})
-    void OnClick(View view) {
+    void onClick(View view) {
         // With no fragment manager there is nowhere to add fragments, so the tap is ignored.
         if (getFragmentManager() == null) return;
         if (view.getId() == R.id.tv_setting) {
@@ -165,7 +165,7 @@ public class MineFragment extends BaseFragment {
         } else {
             // The remaining ids need login. They navigate only when the check emits true, and ids
             // not listed in the switch do nothing.
-            presenter.checkLogin().subscribe(new Consumer<Boolean>() {
+            loginChecker.checkLogin().subscribe(new Consumer<Boolean>() {
                 @Override
                 public void accept(Boolean isLogin) throws Exception {
                     if (isLogin) {

@@ -48,113 +48,113 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.wave = Utils.findRequiredViewAsType(source, R.id.wave, "field 'wave'", WaveView.class);
         // Views that are both a field and a click source are found once, cast to the field type,
         // and get a debounced listener.
-        view = Utils.findRequiredView(source, R.id.tv_reg, "field 'tv_reg' and method 'OnClick'");
+        view = Utils.findRequiredView(source, R.id.tv_reg, "field 'tv_reg' and method 'onClick'");
         target.tv_reg = Utils.castView(view, R.id.tv_reg, "field 'tv_reg'", TextView.class);
         viewReg = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
-                target.OnClick(clickedView);
+                target.onClick(clickedView);
             }
         });
-        view = Utils.findRequiredView(source, R.id.iv_header, "field 'iv_header' and method 'OnClick'");
+        view = Utils.findRequiredView(source, R.id.iv_header, "field 'iv_header' and method 'onClick'");
         target.iv_header = Utils.castView(view, R.id.iv_header, "field 'iv_header'", ImageView.class);
         viewHeader = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
-                target.OnClick(clickedView);
+                target.onClick(clickedView);
             }
         });
-        view = Utils.findRequiredView(source, R.id.tv_nickname, "field 'tv_nickname' and method 'OnClick'");
+        view = Utils.findRequiredView(source, R.id.tv_nickname, "field 'tv_nickname' and method 'onClick'");
         target.tv_nickname = Utils.castView(view, R.id.tv_nickname, "field 'tv_nickname'", TextView.class);
         viewNickname = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
-                target.OnClick(clickedView);
+                target.onClick(clickedView);
             }
         });
         target.line_money = Utils.findRequiredViewAsType(source, R.id.line_money, "field 'line_money'", LinearLayout.class);
         target.tv_buy_coin = Utils.findRequiredViewAsType(source, R.id.tv_buy_coin, "field 'tv_buy_coin'", TextView.class);
         target.tv_read_coin = Utils.findRequiredViewAsType(source, R.id.tv_read_coin, "field 'tv_read_coin'", TextView.class);
         target.tv_flower = Utils.findRequiredViewAsType(source, R.id.tv_flower, "field 'tv_flower'", TextView.class);
-        view = Utils.findRequiredView(source, R.id.tv_go_recharge, "field 'tv_go_recharge' and method 'OnClick'");
+        view = Utils.findRequiredView(source, R.id.tv_go_recharge, "field 'tv_go_recharge' and method 'onClick'");
         target.tv_go_recharge = Utils.castView(view, R.id.tv_go_recharge, "field 'tv_go_recharge'", TextView.class);
         viewGoRecharge = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
-                target.OnClick(clickedView);
+                target.onClick(clickedView);
             }
         });
-        view = Utils.findRequiredView(source, R.id.tv_member, "field 'tv_member' and method 'OnClick'");
+        view = Utils.findRequiredView(source, R.id.tv_member, "field 'tv_member' and method 'onClick'");
         target.tv_member = Utils.castView(view, R.id.tv_member, "field 'tv_member'", TextView.class);
         viewMember = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
-                target.OnClick(clickedView);
+                target.onClick(clickedView);
             }
         });
         // The remaining entries exist only as click targets. They are found but not cast or stored
         // on the fragment.
-        view = Utils.findRequiredView(source, R.id.tv_setting, "method 'OnClick'");
+        view = Utils.findRequiredView(source, R.id.tv_setting, "method 'onClick'");
         viewSetting = view;
         // Debouncing drops rapid repeated taps, so one quick double tap does not push the same
         // fragment twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
-                target.OnClick(clickedView);
+                target.onClick(clickedView);
             }
         });
-        view = Utils.findRequiredView(source, R.id.tv_recent_read, "method 'OnClick'");
+        view = Utils.findRequiredView(source, R.id.tv_recent_read, "method 'onClick'");
         viewRecentRead = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
-                target.OnClick(clickedView);
+                target.onClick(clickedView);
             }
         });
-        view = Utils.findRequiredView(source, R.id.tv_recharge_records, "method 'OnClick'");
+        view = Utils.findRequiredView(source, R.id.tv_recharge_records, "method 'onClick'");
         viewRechargeRecords = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
-                target.OnClick(clickedView);
+                target.onClick(clickedView);
             }
         });
-        view = Utils.findRequiredView(source, R.id.tv_buy_books, "method 'OnClick'");
+        view = Utils.findRequiredView(source, R.id.tv_buy_books, "method 'onClick'");
         viewBuyBooks = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
-                target.OnClick(clickedView);
+                target.onClick(clickedView);
             }
         });
-        view = Utils.findRequiredView(source, R.id.tv_money_record, "method 'OnClick'");
+        view = Utils.findRequiredView(source, R.id.tv_money_record, "method 'onClick'");
         viewMoneyRecord = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
-                target.OnClick(clickedView);
+                target.onClick(clickedView);
             }
         });
-        view = Utils.findRequiredView(source, R.id.tv_feedback, "method 'OnClick'");
+        view = Utils.findRequiredView(source, R.id.tv_feedback, "method 'onClick'");
         viewFeedback = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
-                target.OnClick(clickedView);
+                target.onClick(clickedView);
             }
         });
-        view = Utils.findRequiredView(source, R.id.tv_share, "method 'OnClick'");
+        view = Utils.findRequiredView(source, R.id.tv_share, "method 'onClick'");
         viewShare = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
-                target.OnClick(clickedView);
+                target.onClick(clickedView);
             }
         });
     }

@@ -50,10 +50,10 @@ public class RechargeRecordFragment extends DateMenuFragment {
                 .getRechargeRecords(year + "/" + month)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLifecycle())
-                .subscribe(new Consumer() {
+                .subscribe(new Consumer<List<RechargeRecord>>() {
                     @Override
-                    public void accept(Object o) throws Exception {
-                        showRecords((List<RechargeRecord>) o);
+                    public void accept(List<RechargeRecord> records) throws Exception {
+                        showRecords(records);
                     }
 
                     public void showRecords(List<RechargeRecord> items) throws Exception {

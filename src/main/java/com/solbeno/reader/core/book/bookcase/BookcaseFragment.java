@@ -96,8 +96,7 @@ public class BookcaseFragment extends PresenterFragment implements BookcaseContr
 
         //初始化书籍列表
         bookAdapter = new BookcaseListAdapter();
-        // The cast gives the method reference its target type.
-        bookAdapter.setItemClickListener((ItemClickListener) this::onBookClick);
+        bookAdapter.setItemClickListener(this::onBookClick);
         bookAdapter.setItemLongClickListener(new IndexCallback() {
             @Override
             public void onIndexSelected(int index) {
@@ -131,7 +130,7 @@ public class BookcaseFragment extends PresenterFragment implements BookcaseContr
      */
     private void updateRefreshEnabled(AppBarLayout appBarLayout, int verticalOffset) {
         // The offset is 0 only when the bar is fully expanded; any other offset disables refresh.
-        refresh.setEnabled(Math.abs(verticalOffset) == 0 ? true : false);
+        refresh.setEnabled(verticalOffset == 0);
     }
 
     /**
@@ -151,7 +150,7 @@ public class BookcaseFragment extends PresenterFragment implements BookcaseContr
             // Clears the recommendation flag before the reader opens, so the book no longer shows
             // as recommended when the list is redrawn.
             bookAdapter.getItems().get(index).setRecomStatus(0);
-            ReadActivity.start2(this, bookAdapter.getItems().get(index).getStringId());
+            ReadActivity.start(this, bookAdapter.getItems().get(index).getStringId());
         }
     }
 

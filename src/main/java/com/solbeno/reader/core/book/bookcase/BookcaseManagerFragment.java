@@ -69,7 +69,7 @@ public class BookcaseManagerFragment extends BaseFragment {
         manageAdapter = new BookcaseManagerListAdapter();
         // The listener receives true when nothing is selected; the button then shows the prompt
         // instead of a count.
-        manageAdapter.setItemClickListener(new BookcaseManagerListAdapter.OnChangeListener() {
+        manageAdapter.setOnChangeListener(new BookcaseManagerListAdapter.OnChangeListener() {
             @Override
             public void onChange(boolean isPleaseSelected) {
                 updateDeleteText(isPleaseSelected);

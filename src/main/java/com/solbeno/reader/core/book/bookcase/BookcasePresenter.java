@@ -105,10 +105,10 @@ public class BookcasePresenter extends BasePresenter<BookcaseContract.View> impl
         )
                 .compose(RxSchedulers.applySchedulers())
                 .as(view.bindToLifecycle())
-                .subscribe(new Consumer(){
+                .subscribe(new Consumer<List<BaseBook>>() {
                     @Override
-                    public void accept(Object t) throws Exception {
-                        deliverBooks((List<BaseBook>) t);
+                    public void accept(List<BaseBook> books) throws Exception {
+                        deliverBooks(books);
                     }
                     private void deliverBooks(List<BaseBook> books) throws Exception{
                         view.showBooks(books);
@@ -129,18 +129,18 @@ public class BookcasePresenter extends BasePresenter<BookcaseContract.View> impl
         final List<BaseBook> results = new ArrayList<>(books.size());
         // concatMap fetches one book's chapters at a time, in list order.
         Observable.fromIterable(books)
-                .concatMap(new Function<Object, ObservableSource<BaseBook>>() {
+                .concatMap(new Function<BaseBook, ObservableSource<BaseBook>>() {
                     @Override
-                    public ObservableSource<BaseBook> apply(Object t) throws Exception {
-                        return fetchChapters((BaseBook) t);
+                    public ObservableSource<BaseBook> apply(BaseBook book) throws Exception {
+                        return fetchChapters(book);
                     }
 
                     private ObservableSource<BaseBook> fetchChapters(BaseBook book) throws Exception{
                         return bookRepository.getBookChapter(book.getBookFrom(),book.getStringId())
-                                .map(new Function() {
+                                .map(new Function<BookChapter, BaseBook>() {
                                     @Override
-                                    public Object apply(Object shelfChapter) throws Exception {
-                                        return mergeChapters((BookChapter) shelfChapter);
+                                    public BaseBook apply(BookChapter shelfChapter) throws Exception {
+                                        return mergeChapters(shelfChapter);
                                     }
                                     // A differing chapter count means the stored chapters are replaced and the book is marked as updated.
                                     private BaseBook mergeChapters(BookChapter shelfChapter) throws Exception{
@@ -159,10 +159,10 @@ public class BookcasePresenter extends BasePresenter<BookcaseContract.View> impl
                 })
                 .compose(RxSchedulers.applySchedulers())
                 .as(view.bindToLifecycle())
-                .subscribe(new Consumer(){
+                .subscribe(new Consumer<BaseBook>() {
                     @Override
-                    public void accept(Object t) throws Exception {
-                        addResult((BaseBook) t);
+                    public void accept(BaseBook book) throws Exception {
+                        addResult(book);
                     }
                     // The view is updated once every book has been checked.
                     private void addResult(BaseBook book) throws Exception{

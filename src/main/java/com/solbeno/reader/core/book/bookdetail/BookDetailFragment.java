@@ -350,8 +350,8 @@ public class BookDetailFragment extends BaseFragment {
     // Toggles the intro between three lines with an expand icon and the full text with a collapse icon
     private void showIntro(BookDetail data) {
         if (tv_intro.getLineCount() > 3) {
-            int end1 = tv_intro.getLayout().getLineEnd(2);
-            String text = data.getIntro().substring(0, end1);
+            int lineEnd = tv_intro.getLayout().getLineEnd(2);
+            String text = data.getIntro().substring(0, lineEnd);
             if (text.endsWith("\n"))
                 text = text.substring(0, text.length() - 1);
             SpannableString spannableString = new SpannableString(text);
@@ -458,7 +458,7 @@ public class BookDetailFragment extends BaseFragment {
                 // Writes or refreshes the local row without changing its collected flag, because
                 // the button state is left as it is.
                 saveToBookcase(leisure.getBookDetail());
-                ReadActivity.start2(this, bookId);
+                ReadActivity.start(this, bookId);
                 break;
             case R.id.bt_buy: {
                 loginChecker.checkLogin()
@@ -547,7 +547,7 @@ public class BookDetailFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Pairs with c.a().a(this) in onActivityCreated, and is passed the same instance.
+        // Pairs with EventBus.getDefault().register(this) in onActivityCreated, and is passed the same instance.
         EventBus.getDefault().unregister(this);
     }
 }

@@ -92,10 +92,10 @@ public class HotBookNameFragment extends BaseFragment {
         DataRepository.getInstance().getHotBookNames()
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLifecycle())
-                .subscribe(new Consumer() {
+                .subscribe(new Consumer<List<HotBookNameItem>>() {
             @Override
-            public void accept(Object o) throws Exception {
-                bindRadioButtons((List<HotBookNameItem>) o);
+            public void accept(List<HotBookNameItem> nameItems) throws Exception {
+                bindRadioButtons(nameItems);
             }
 
             // Builds one radio button per category, in list order. Each button's id is the

@@ -118,9 +118,9 @@ public class RankFragment extends BaseFragment {
         .getRankBooks(method, page)
         .compose(RxSchedulers.applySchedulers())
         .as(bindToLifecycle())
-        .subscribe(new Consumer() {
-          @Override public void accept(Object o) throws Exception {
-            handleList((List<BaseBook>) o);
+        .subscribe(new Consumer<List<BaseBook>>() {
+          @Override public void accept(List<BaseBook> books) throws Exception {
+            handleList(books);
           }
 
           public void handleList(List<BaseBook> list) throws Exception {

@@ -8,20 +8,20 @@ import java.util.List;
 
 /**
  * Pairs the search view with its presenter. The fragment calls the presenter, and results come
- * back through View2.
+ * back through View.
  */
 public interface SearchContract {
-  interface View2 extends BaseView {
+  interface View extends BaseView {
     void showHotWords(List<HotWord> data);
 
     void showRecords(List<SearchRecord> data);
 
-    void clearRecords();
+    void reloadRecords();
 
     void hideRecords();
   }
 
-  interface Presenter extends com.solbeno.reader.base.Presenter<View2> {
+  interface Presenter extends com.solbeno.reader.base.Presenter<View> {
 
     void search(String query);
 

@@ -36,7 +36,7 @@ import java.util.List;
  * Search screen with hot words and history. Results go to a ResultFragment in
  * R.id.fragment_result, added on the first search.
  */
-public class SearchFragment extends PresenterFragment implements SearchContract.View2 {
+public class SearchFragment extends PresenterFragment implements SearchContract.View {
   @BindView(R.id.toolbar) Toolbar toolbar;
   @BindView(R.id.et_search) EditText et_search;
   @BindView(R.id.ib_delete) ImageView ib_delete;
@@ -214,7 +214,7 @@ public class SearchFragment extends PresenterFragment implements SearchContract.
    * After history changes, records are reloaded, and the presenter decides whether to show or hide
    * them.
    */
-  @Override public void clearRecords() {
+  @Override public void reloadRecords() {
     ((SearchContract.Presenter) presenter).loadRecords();
   }
 

@@ -18,7 +18,7 @@ import java.util.List;
  * Drives the search screen. Hot words come from the remote repository, and the search history is
  * kept by LocalDataManager.
  */
-public class SearchPresenter extends BasePresenter<SearchContract.View2> implements SearchContract.Presenter {
+public class SearchPresenter extends BasePresenter<SearchContract.View> implements SearchContract.Presenter {
     private DataRepository bookRepository;
     private LocalDataManager recordDao;
 
@@ -65,7 +65,7 @@ public class SearchPresenter extends BasePresenter<SearchContract.View2> impleme
     }
 
     private void onRecordSaved(Long aLong) throws Exception {
-        view.clearRecords();
+        view.reloadRecords();
     }
 
     @Override

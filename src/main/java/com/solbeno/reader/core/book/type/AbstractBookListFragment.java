@@ -58,10 +58,10 @@ public abstract class AbstractBookListFragment extends BaseListFragment{
         loadAfterDelay(this::loadData);
     }
 
-    protected Consumer<List<BaseBook>> loadCallback = new Consumer() {
+    protected Consumer<List<BaseBook>> loadCallback = new Consumer<List<BaseBook>>() {
         @Override
-        public void accept(Object o) throws Exception {
-            onLoaded((List<BaseBook>) o);
+        public void accept(List<BaseBook> books) throws Exception {
+            onLoaded(books);
         }
 
         public void onLoaded(List<BaseBook> books) throws Exception {

@@ -60,10 +60,10 @@ public class BookStoreItemFragment extends BaseFragment{
         DataRepository.getInstance().getBookCation(gender)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLifecycle())
-                .subscribe(new Consumer() {
+                .subscribe(new Consumer<BookCation>() {
                     @Override
-                    public void accept(Object o) throws Exception {
-                        onCationLoaded((BookCation) o);
+                    public void accept(BookCation bookCation) throws Exception {
+                        onCationLoaded(bookCation);
                     }
 
                 }, new ErrorConsumer());

@@ -48,9 +48,9 @@ public abstract class BaseChangeFragment extends BaseFragment {
      * leaves the page and posts a Flag. On failure it only shows the error and keeps the page
      * open, so the user can retry.
      */
-    public void updateUserInfo(@Nullable String nickId, @Nullable Integer gender, @Nullable String nickName) {
+    public void updateUserInfo(@Nullable String imageUrl, @Nullable Integer gender, @Nullable String nickName) {
 
-        DataRepository.getInstance().updateUserProfile(nickId, gender, nickName)
+        DataRepository.getInstance().updateUserProfile(imageUrl, gender, nickName)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLifecycle())
                 .subscribe(new Consumer<BaseBean>() {

@@ -38,7 +38,7 @@ public class BookcaseManagerListAdapter extends BaseItemAdapter<BaseBook, BaseVi
         return createBookcaseViewHolder(parent, viewType);
     }
 
-    public void setItemClickListener(OnChangeListener listener) {
+    public void setOnChangeListener(OnChangeListener listener) {
         this.listener = listener;
     }
 

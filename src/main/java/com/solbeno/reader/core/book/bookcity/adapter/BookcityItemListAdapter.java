@@ -42,25 +42,23 @@ import java.util.List;
 
 /**
  * Adapter for the book city list. Each item's view type string picks its holder. The constructor's
- * position is kept for the list screen's "more" links and for analytics event names.
+ * item type is kept for the list screen's "more" links and for analytics event names.
  */
 public class BookcityItemListAdapter extends ReaderExpandAdapter<BookcityItem> {
     private BaseView activity;
     /**
-     * Inside the inner holders, a bare position means this field, not the bound row. bindItem and
-     * onPageSelected shadow it with their own parameter. Event names use position minus 3, so
-     * position 5 gives the prefix "JX02".
+     * The book city tab's type. Event names use it minus 3, so type 5 gives the prefix "JX02".
      */
-    private int position;
+    private int itemType;
     /**
      * In milliseconds, as postDelayed takes them: the banner advances 6 seconds after the last
      * page change.
      */
     public static final int AUTO_SCROLL_DELAY = 6000;
 
-    public BookcityItemListAdapter(BaseView activity, int position) {
+    public BookcityItemListAdapter(BaseView activity, int itemType) {
         this.activity = activity;
-        this.position = position;
+        this.itemType = itemType;
     }
 
 
@@ -86,7 +84,7 @@ public class BookcityItemListAdapter extends ReaderExpandAdapter<BookcityItem> {
      * holder's view itself.
      */
     public BaseViewHolder createViewHolderForType(ViewGroup parent, int viewType) {
-        switch (viewType < 0 ? "" : (String)BookcityItem.getTypes().get(viewType)) {
+        switch (viewType < 0 ? "" : BookcityItem.getTypes().get(viewType)) {
             case "banner":
                 return new BannerViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.viewholder_item_banner, parent, false));
             case "type":
@@ -148,8 +146,8 @@ public class BookcityItemListAdapter extends ReaderExpandAdapter<BookcityItem> {
             bannerAdapter.setOnItemClickListener(new ItemClickListener() {
                 @Override
                 public void onItemClick(int pos) {
-                    // position is the adapter's field; pos is the clicked index into banners.
-                    AnalyticsUtils.trackEvent(activity.getContext(),"JX0"+(position-3)+"-W1-banner");
+                    // pos is the clicked index into banners.
+                    AnalyticsUtils.trackEvent(activity.getContext(),"JX0"+(itemType-3)+"-W1-banner");
                     Banner banner = banners.get(pos);
                     if (banner.getRoute() != null) {
                         // The route travels as the intent's data. A banner without a route is
@@ -224,7 +222,7 @@ public class BookcityItemListAdapter extends ReaderExpandAdapter<BookcityItem> {
                 bannerAdapter.setClickListener(new ItemClickListener() {
                     @Override
                     public void onItemClick(int pos) {
-                        AnalyticsUtils.trackEvent(activity.getContext(),"JX0"+(position-3)+"-W2-banner");
+                        AnalyticsUtils.trackEvent(activity.getContext(),"JX0"+(itemType-3)+"-W2-banner");
                         Banner banner = banners.get(pos);
                         if (banner.getRoute() != null) {
                             Intent intent = new Intent(AppInfo.ACTION_VIEW, banner.getRoute());
@@ -286,7 +284,7 @@ public class BookcityItemListAdapter extends ReaderExpandAdapter<BookcityItem> {
                     child.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            AnalyticsUtils.trackEvent(activity.getContext(),"JX0"+(position-3)+"-W1-fl0"+index);
+                            AnalyticsUtils.trackEvent(activity.getContext(),"JX0"+(itemType-3)+"-W1-fl0"+index);
                             ((BookType) v.getTag()).go(activity);
                         }
                     });
@@ -460,7 +458,7 @@ public class BookcityItemListAdapter extends ReaderExpandAdapter<BookcityItem> {
                 tv_more.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        BookListActivity.startByTitle(activity, item.getTitle(), position, item.getRecid());
+                        BookListActivity.startByTitle(activity, item.getTitle(), itemType, item.getRecid());
                     }
                 });
             } else {
@@ -577,7 +575,7 @@ public class BookcityItemListAdapter extends ReaderExpandAdapter<BookcityItem> {
                 tv_more.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        BookListActivity.startByTitle(activity, item.getTitle(), position, item.getRecid());
+                        BookListActivity.startByTitle(activity, item.getTitle(), itemType, item.getRecid());
                     }
                 });
             } else {
@@ -702,7 +700,7 @@ public class BookcityItemListAdapter extends ReaderExpandAdapter<BookcityItem> {
 
     /**
      * Base for every holder in this adapter, and the only kind bindItem binds. It is inner rather
-     * than static so bind can reach the adapter's activity and position.
+     * than static so bind can reach the adapter's activity and item type.
      */
     abstract class BookcityItemViewHolder extends BaseViewHolder {
         public BookcityItemViewHolder(View itemView) {

@@ -149,12 +149,12 @@ public class ResultListAdapter extends RecyclerView.Adapter {
                 bindFlowItems(holder, R.layout.viewholder_result_no_hot_item, emptyItemViewHolder.flow, items.get(position).books);
                 break;
             case TYPE_HOT:
-                HotItemViewHolder itemViewHolder2 = (HotItemViewHolder) holder;
-                bindFlowItems(holder, R.layout.viewholder_book_item_v, itemViewHolder2.flow, items.get(position).books);
+                HotItemViewHolder hotItemViewHolder = (HotItemViewHolder) holder;
+                bindFlowItems(holder, R.layout.viewholder_book_item_v, hotItemViewHolder.flow, items.get(position).books);
                 break;
             case TYPE_TITLE:
-                TypeItemViewHolder itemViewHolder1 = (TypeItemViewHolder) holder;
-                itemViewHolder1.tv_type.setText(items.get(position).title);
+                TypeItemViewHolder typeItemViewHolder = (TypeItemViewHolder) holder;
+                typeItemViewHolder.tv_type.setText(items.get(position).title);
                 break;
         }
     }
