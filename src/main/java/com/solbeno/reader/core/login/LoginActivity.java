@@ -62,7 +62,7 @@ public class LoginActivity extends BaseActivity {
 
   }
 
-  public void resetFontScale() {
+  public void onLoginSuccess() {
     AnalyticsUtils.trackEvent(this, "denglv");
     // The result is set before finish() so the caller receives LOGIN_EXTRA true; the calls after
     // finish() still run, since finish() does not end this method.

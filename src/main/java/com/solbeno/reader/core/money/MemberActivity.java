@@ -28,7 +28,6 @@ import com.solbeno.reader.core.money.adapter.MemberAdapter;
 import com.solbeno.reader.data.api.DataRepository;
 import com.solbeno.reader.data.bean.LocalUserInfo;
 import com.solbeno.reader.data.bean.remote.AppMember;
-import com.solbeno.reader.data.bean.remote.BaseBook;
 import com.solbeno.reader.data.bean.remote.Member;
 import com.solbeno.reader.error.KnownException;
 import com.solbeno.reader.utils.DateUtils;
@@ -65,7 +64,7 @@ public class MemberActivity extends BaseActivity {
     @BindView(R.id.list)
     LoadRecyclerView list;
     private MemberAdapter adapter;
-    private LoginGuard loginPresenter;
+    private LoginGuard loginChecker;
 
     /**
      * 1-based page of free books. It advances only after a full page of 10 has been shown.
@@ -75,7 +74,7 @@ public class MemberActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        loginPresenter = new LoginGuard(this);
+        loginChecker = new LoginGuard(this);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -86,8 +85,7 @@ public class MemberActivity extends BaseActivity {
         adapter.setItemClickListener(new ItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                // Adapter items are expected to be BaseBook. Any other item type fails this cast.
-                BookDetailActivity.start(MemberActivity.this, ((BaseBook) adapter.getItems().get(position)).getStringId());
+                BookDetailActivity.start(MemberActivity.this, adapter.getItems().get(position).getStringId());
             }
         });
         list.setAdapter(adapter);
@@ -212,7 +210,7 @@ public class MemberActivity extends BaseActivity {
     @OnClick(R.id.bt_open_member)
     void onClick(View view) {
         // The fragment opens only if the login check emits true. Nothing happens on false.
-        loginPresenter.checkLogin()
+        loginChecker.checkLogin()
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
@@ -244,7 +242,7 @@ public class MemberActivity extends BaseActivity {
     public static final String PATH = "member";
 
     @NonNull
-    public static Uri resetFontScale() {
+    public static Uri getRouteUri() {
         return new Uri.Builder().scheme(AppInfo.APP_SCHEME)
                 .authority(AppInfo.APP_HOST)
                 .path(PATH)
@@ -254,7 +252,7 @@ public class MemberActivity extends BaseActivity {
     public static void start(final BaseView baseView) {
         // Resolved by this action and URI rather than by class, so it needs an activity that
         // accepts both.
-        Intent intent = new Intent(AppInfo.ACTION_VIEW, resetFontScale());
+        Intent intent = new Intent(AppInfo.ACTION_VIEW, getRouteUri());
         baseView.startIntent(intent);
     }
 

@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.EventBus;
  * Lets the user pick a membership price and a payment method, then creates and pays an order.
  */
 public class OpenMemberFragment extends BaseRechargeFragment {
-    private PayHelper payPresenter;
+    private PayHelper payHelper;
 
     @BindView(R.id.flow)
     FlowLayout flow;
@@ -89,9 +89,9 @@ public class OpenMemberFragment extends BaseRechargeFragment {
                                 switch (selectedPayment.getPayment()) {
                                     //微信支付
                                     case Payment.PAY_WECHAT:
-                                        return payPresenter.pay(order.getPayInfos());
+                                        return payHelper.pay(order.getPayInfos());
                                     case Payment.PAY_ALI:
-                                        return payPresenter.pay("");
+                                        return payHelper.pay("");
                                     case Payment.PAY_H5:
                                         return Observable.just(true);
                                     default:
@@ -141,7 +141,7 @@ public class OpenMemberFragment extends BaseRechargeFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Must exist before the first pay call. Prices load right after.
-        payPresenter = new PayHelper(this);
+        payHelper = new PayHelper(this);
         loadPrices();
     }
 

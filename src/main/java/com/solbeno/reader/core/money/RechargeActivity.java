@@ -20,14 +20,14 @@ import com.solbeno.reader.utils.FragmentUtils;
  */
 public class RechargeActivity extends BaseActivity {
     public static final String PATH = "recharge";
-    private LoginGuard loginPresenter;
+    private LoginGuard loginChecker;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        loginPresenter = new LoginGuard(this);
+        loginChecker = new LoginGuard(this);
         // Fragment added only on true. On false the activity finishes at once.
-        loginPresenter.checkLogin()
+        loginChecker.checkLogin()
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {

@@ -42,16 +42,15 @@ public class SplashActivity extends BaseActivity {
 
 		//1、申请读取手机状态权限
 
-		new RxPermissions(this).request(Manifest.permission.READ_PHONE_STATE).subscribe(new Consumer() {
+		new RxPermissions(this).request(Manifest.permission.READ_PHONE_STATE).subscribe(new Consumer<Boolean>() {
 			@Override
-			public void accept(Object o) throws Exception {
-				// The request emits a Boolean, which is cast here.
-				onPermissionResult((Boolean) o);
+			public void accept(Boolean granted) throws Exception {
+				onPermissionResult(granted);
 			}
 
 			public void onPermissionResult(Boolean granted) throws Exception {
 				// 2、跳转页面（引导页、启动页）
-				if (TextUtils.isEmpty(userInfo.getNickId())) resetFontScale(); else navigateNext();
+				if (TextUtils.isEmpty(userInfo.getNickId())) loginAsVisitor(); else navigateNext();
 			}
 		});
 
@@ -69,17 +68,17 @@ public class SplashActivity extends BaseActivity {
 	 * Failure shows an error whose button calls this method again, so retries can repeat without
 	 * limit.
 	 */
-	private void resetFontScale() {
+	private void loginAsVisitor() {
 		loadLayout.showMessage("正在加载必要信息");
 		DataRepository.getInstance()
 				.visitorLogin()
 				.compose(RxSchedulers.applySchedulers())
 				.as(bindToLifecycle())
 				.subscribe(
-						new Consumer() {
+						new Consumer<Visitor>() {
 							@Override
-							public void accept(Object o) throws Exception {
-								onVisitorLoaded((Visitor) o);
+							public void accept(Visitor visitor) throws Exception {
+								onVisitorLoaded(visitor);
 							}
 
 							public void onVisitorLoaded(Visitor visitor) throws Exception {
@@ -95,7 +94,7 @@ public class SplashActivity extends BaseActivity {
 								loadLayout.showAction("加载失败", "重新试试", new View.OnClickListener() {
 									@Override
 									public void onClick(View view) {
-										resetFontScale();
+										loginAsVisitor();
 									}
 								});
 							}

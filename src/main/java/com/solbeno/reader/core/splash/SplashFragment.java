@@ -61,10 +61,10 @@ public class SplashFragment extends BaseFragment {
 				.getAutoBuyBooks()
 				.compose(RxSchedulers.applySchedulers())
 				.subscribe(
-						new Consumer() {
+						new Consumer<List<BaseBook>>() {
 							@Override
-							public void accept(Object o) throws Exception {
-								onBooksLoaded((List<BaseBook>) o);
+							public void accept(List<BaseBook> books) throws Exception {
+								onBooksLoaded(books);
 							}
 
 							public void onBooksLoaded(List<BaseBook> baseBooks) throws Exception {
@@ -81,10 +81,10 @@ public class SplashFragment extends BaseFragment {
 				.compose(RxSchedulers.applySchedulers())
 				.as(bindToLifecycle())
 				.subscribe(
-						new Consumer() {
+						new Consumer<AdverAll>() {
 							@Override
-							public void accept(Object o) throws Exception {
-								onAdvertsLoaded((AdverAll) o);
+							public void accept(AdverAll adverts) throws Exception {
+								onAdvertsLoaded(adverts);
 							}
 
 							public void onAdvertsLoaded(AdverAll adverts) throws Exception {

@@ -48,7 +48,7 @@ public class WebActivity extends BaseActivity {
     AutoSwipeRefreshLayout refresh;
     WebView web;
 
-    private boolean resetFontScale() {
+    private boolean isScrolledToBottom() {
         int webViewContentHeight = (int) Math.floor(web.getContentHeight() * web.getScale());
         int webViewCurrentHeight = web.getMeasuredHeight();
 

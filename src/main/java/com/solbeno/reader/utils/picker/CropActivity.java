@@ -81,12 +81,12 @@ public class CropActivity extends BaseActivity {
         tb.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
-                resetFontScale()
+                saveCrop()
                         .compose(RxSchedulers.applySchedulers())
-                        .subscribe(new Consumer() {
+                        .subscribe(new Consumer<String>() {
                             @Override
-                            public void accept(Object o) throws Exception {
-                                onCropped((String)o);
+                            public void accept(String path) throws Exception {
+                                onCropped(path);
                             }
                             public void onCropped(String path) throws Exception {
                                 // Reuses the launching intent, so its extras go back with the
@@ -111,7 +111,7 @@ public class CropActivity extends BaseActivity {
         });
     }
 
-    private Observable<String> resetFontScale() {
+    private Observable<String> saveCrop() {
         return Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<String> emitter) throws Exception {
@@ -135,10 +135,10 @@ public class CropActivity extends BaseActivity {
                     emitter.onError(new KnownException("存储卡不可用！无法裁剪图片"));
                 }
             }
-        }).flatMap(new Function() {
+        }).flatMap(new Function<String, ObservableSource<String>>() {
             @Override
-            public Object apply(@NonNull Object o) throws Exception {
-                return cropImage((String)o);
+            public ObservableSource<String> apply(@NonNull String path) throws Exception {
+                return cropImage(path);
             }
 
             public ObservableSource<String> cropImage(@NonNull String o) throws Exception {

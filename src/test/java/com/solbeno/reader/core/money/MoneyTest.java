@@ -63,7 +63,7 @@ public class MoneyTest {
         assertEquals(before, BookServer.lastOrderId());
         tiles.getChildAt(1).performClick();
         String order = payFor(screen);
-        assertTrue(TestAccounts.shows(activity.getWindow().getDecorView(), "充值失败"));
+        TestWait.until("recharge failed", () -> TestAccounts.shows(activity.getWindow().getDecorView(), "充值失败"));
         assertEquals(0f, DataRepository.getInstance().getUserInfo().blockingFirst().getBuyCoin(), 0f);
         assertTrue("the order was still unpaid", BookServer.markOrderPaid(order));
     }
@@ -72,7 +72,7 @@ public class MoneyTest {
     public void memberCentreShowsStatus_openingStaysUnpaid() throws Exception {
         TestAccounts.loggedOut();
         MemberActivity activity = Robolectric.buildActivity(MemberActivity.class,
-                new Intent(AppInfo.ACTION_VIEW, MemberActivity.resetFontScale())).setup().get();
+                new Intent(AppInfo.ACTION_VIEW, MemberActivity.getRouteUri())).setup().get();
         View root = activity.getWindow().getDecorView();
         TestWait.until("logged out", () -> text(root, R.id.tv_vip_state).equals("登录后查看"));
 
@@ -86,7 +86,7 @@ public class MoneyTest {
         prices.getChildAt(0).performClick();
         assertEquals("支付15元开通", text(open, R.id.bt_sure));
         String order = payFor(open);
-        assertTrue(TestAccounts.shows(root, "开通失败"));
+        TestWait.until("opening failed", () -> TestAccounts.shows(root, "开通失败"));
         // Asked of the server directly: a user info reload here would post a Flag, and the
         // member reload it starts could still land after the one below and show the old status.
         assertTrue("the order was still unpaid", BookServer.markOrderPaid(order));

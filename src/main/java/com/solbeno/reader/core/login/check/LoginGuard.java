@@ -62,7 +62,7 @@ public class LoginGuard {
     }
 
     public Observable<Boolean> checkLogin() {
-        // Logged-in users get ab.just(true) without the fragment being touched.
+        // Logged-in users get Observable.just(true) without the fragment being touched.
         if (!LocalUserInfo.userInfo().isLogin())
         {
           sessionProvider.get().startLogin();

@@ -120,9 +120,9 @@ public class ForgetFragment1 extends BaseFragment {
         DataRepository.getInstance().sendSmsCodeByType(et_phone.getText().toString(), 1).compose(RxSchedulers.applySchedulers())
                 .as(bindToLifecycle()).subscribe(this::onCodeResult, new ErrorConsumer() {
             @Override
-            public void onError(KnownException knownkException) {
+            public void onError(KnownException knownException) {
                 tv_tip_code.setVisibility(View.VISIBLE);
-                tv_tip_code.setText(knownkException.getMessage());
+                tv_tip_code.setText(knownException.getMessage());
                 loadHelper.dismiss();
             }
         });

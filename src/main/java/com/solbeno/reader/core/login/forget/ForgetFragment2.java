@@ -101,12 +101,12 @@ public class ForgetFragment2 extends BaseFragment {
         DataRepository.getInstance().resetPassword(phone, code, et_pwd.getText().toString()).compose(RxSchedulers.applySchedulers())
                 .as(bindToLifecycle()).subscribe(this::showResetSuccess, new ErrorConsumer() {
             @Override
-            public void onError(KnownException knownkException) {
+            public void onError(KnownException knownException) {
                 // Loading is dismissed before the error text is shown, so the message is not
                 // covered.
                 loadHelper.dismiss();
                 tv_tip_pwd.setVisibility(View.VISIBLE);
-                tv_tip_pwd.setText(knownkException.getMessage());
+                tv_tip_pwd.setText(knownException.getMessage());
             }
         });
     }

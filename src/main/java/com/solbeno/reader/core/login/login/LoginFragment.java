@@ -173,7 +173,7 @@ public class LoginFragment extends BaseFragment {
         // Captured by the success lambda to choose the analytics event.
         final int finalType = type;
         // The syncing text is set on the main thread. The database query and later requests move
-        // back to Schedulers.b(), and the result returns to the main thread.
+        // back to Schedulers.io(), and the result returns to the main thread.
         request.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Consumer<UserInfo>() {
@@ -282,9 +282,9 @@ public class LoginFragment extends BaseFragment {
             AnalyticsUtils.trackEvent(getContext(), event);
         }
         loadHelper.dismiss();
-        // The font scale is reset only when the host is LoginActivity.
+        // The login is reported to the host only when it is LoginActivity.
         if (getActivity() instanceof LoginActivity) {
-            ((LoginActivity) getActivity()).resetFontScale();
+            ((LoginActivity) getActivity()).onLoginSuccess();
         }
     }
 

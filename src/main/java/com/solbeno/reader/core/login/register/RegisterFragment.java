@@ -344,7 +344,8 @@ public class RegisterFragment extends BaseFragment {
     }
 
     /**
-     * The bean's content is not read. resetFontScale runs only when the host is a LoginActivity.
+     * The bean's content is not read. The login is reported to the host only when it is a
+     * LoginActivity.
      */
     private void onLoginSuccess(BaseBean baseBean) throws Exception {
         LogUtils.logDebug("login: 登录成功");
@@ -352,7 +353,7 @@ public class RegisterFragment extends BaseFragment {
 
         loadHelper.dismiss();
         if (getActivity() instanceof LoginActivity)
-            ((LoginActivity) getActivity()).resetFontScale();
+            ((LoginActivity) getActivity()).onLoginSuccess();
     }
 
 }
