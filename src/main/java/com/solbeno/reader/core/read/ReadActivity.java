@@ -210,7 +210,7 @@ public class ReadActivity extends BaseActivity implements ReadContract.View, Pag
 		layoutManager = new LinearLayoutManager(this);
 		list.setLayoutManager(layoutManager);
 
-		moreMenu = new MenuPopup(this, new MenuPopup.MenuItem2("书籍详情", R.drawable.ic_vec_detail_go_detail_d), new MenuPopup.MenuItem2("分享书籍", R.drawable.ic_vec_detail_share_d));
+		moreMenu = new MenuPopup(this, new MenuPopup.MenuItem("书籍详情", R.drawable.ic_vec_detail_go_detail_d), new MenuPopup.MenuItem("分享书籍", R.drawable.ic_vec_detail_share_d));
 		moreMenu.setListener(this::onMoreMenuItemClick);
 
 		readPresenter = new ReadPresenter();

@@ -63,22 +63,22 @@ public class ShareDialog extends AlertDialog {
         }
         switch (view.getId()) {
             case R.id.bt_friends:
-                share2(SHARE_MEDIA.WEIXIN_CIRCLE);
+                share(SHARE_MEDIA.WEIXIN_CIRCLE);
                 break;
             case R.id.bt_qq:
-                share2(SHARE_MEDIA.QQ);
+                share(SHARE_MEDIA.QQ);
                 break;
             case R.id.bt_wechat:
-                share2(SHARE_MEDIA.WEIXIN);
+                share(SHARE_MEDIA.WEIXIN);
                 break;
             case R.id.bt_weibo:
-                share2(SHARE_MEDIA.SINA);
+                share(SHARE_MEDIA.SINA);
                 break;
         }
         dismiss();
     }
 
-    private void share2(SHARE_MEDIA media) {
+    private void share(SHARE_MEDIA media) {
         new ShareAction(activity).setPlatform(media).withMedia(web).share();
     }
 }

@@ -17,11 +17,11 @@ import com.solbeno.reader.utils.DisplayUtils;
  */
 public class MenuPopup extends PopupWindow {
 
-    public static class MenuItem2 {
+    public static class MenuItem {
         public CharSequence title;//标题
         public int iconRes;//图标
 
-        public MenuItem2(CharSequence title, int iconRes) {
+        public MenuItem(CharSequence title, int iconRes) {
             this.title = title;
             this.iconRes = iconRes;
         }
@@ -38,12 +38,12 @@ public class MenuPopup extends PopupWindow {
         this.listener = listener;
     }
 
-    public MenuPopup(@NonNull Context context, MenuItem2... items) {
+    public MenuPopup(@NonNull Context context, MenuItem... items) {
         super(context);
         buildMenu(context, items);
     }
 
-    private void buildMenu(Context context, MenuItem2... items) {
+    private void buildMenu(Context context, MenuItem... items) {
         setFocusable(true);
         setOutsideTouchable(true);
         setBackgroundDrawable(context.getResources().getDrawable(R.drawable.bg_popup_menu));

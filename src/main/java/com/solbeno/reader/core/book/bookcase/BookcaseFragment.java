@@ -113,8 +113,8 @@ public class BookcaseFragment extends PresenterFragment implements BookcaseContr
         list.setAdapter(bookAdapter);
 
         //添加更多按钮和菜单
-        morePopup = new MenuPopup(view.getContext(), new MenuPopup.MenuItem2("最近阅读", R.drawable.ic_vec_bookcity_recent_books_d)
-                , new MenuPopup.MenuItem2("批量管理", R.drawable.ic_vec_bookcity_books_manager_d));
+        morePopup = new MenuPopup(view.getContext(), new MenuPopup.MenuItem("最近阅读", R.drawable.ic_vec_bookcity_recent_books_d)
+                , new MenuPopup.MenuItem("批量管理", R.drawable.ic_vec_bookcity_books_manager_d));
         morePopup.setListener(this::onMoreMenuSelected);
         bt_more.setOnClickListener(this::onMoreClick);
 
