@@ -28,9 +28,9 @@ public class IndicatorView extends LinearLayout {
      */
     private ArrayList<IndicatorListener> listeners = new ArrayList<>();
     // drawn on every indicator that is not selected
-    private Drawable selectedDrawable = null;
-    // drawn on the selected indicator
     private Drawable unselectedDrawable = null;
+    // drawn on the selected indicator
+    private Drawable selectedDrawable = null;
     private PagerAdapter adapter;
     private DataSetObserver dataObserver;
     ViewPager pager; //viewPager
@@ -50,10 +50,9 @@ public class IndicatorView extends LinearLayout {
     public IndicatorView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.IndicatorView, defStyleAttr, 0);
-        // Indexes 0 and 1 are positions within R.styleable.IndicatorView. The result is null when
-        // an attribute is absent.
-        selectedDrawable = ta.getDrawable(0);
-        unselectedDrawable = ta.getDrawable(1);
+        // The result is null when an attribute is absent.
+        unselectedDrawable = ta.getDrawable(R.styleable.IndicatorView_indicator_unselected);
+        selectedDrawable = ta.getDrawable(R.styleable.IndicatorView_indicator_selected);
         ta.recycle();
     }
 
@@ -69,19 +68,19 @@ public class IndicatorView extends LinearLayout {
         // Iterating backwards lets a listener remove itself during dispatch without skipping the
         // others.
         for (int i = listeners.size() - 1; i >= 0; i--) {
-            listeners.get(i).onPageSelected2(position);
+            listeners.get(i).onPageSelected(position);
         }
     }
 
     private void dispatchScrollStateChanged(int state) {
         for (int i = listeners.size() - 1; i >= 0; i--) {
-            listeners.get(i).onPageScrollStateChanged2(state);
+            listeners.get(i).onPageScrollStateChanged(state);
         }
     }
 
     private void dispatchPageScrolled(int position) {
         for (int i = listeners.size() - 1; i >= 0; i--) {
-            listeners.get(i).onPageScrolled2(position);
+            listeners.get(i).onPageScrolled(position);
         }
     }
 
@@ -90,9 +89,9 @@ public class IndicatorView extends LinearLayout {
      * cast call throws.
      */
     public void setSelectPosition(int position) {
-        ((ImageView) getChildAt(selectPosition)).setImageDrawable(selectedDrawable);
-        selectPosition = position;
         ((ImageView) getChildAt(selectPosition)).setImageDrawable(unselectedDrawable);
+        selectPosition = position;
+        ((ImageView) getChildAt(selectPosition)).setImageDrawable(selectedDrawable);
         // Through ViewPagerSync this moves the pager. Its echo through PageListener then stops
         // because selectPosition was already updated.
         dispatchPageSelected(position);
@@ -153,7 +152,7 @@ public class IndicatorView extends LinearLayout {
             }
             // The flag carries autoRefresh, so adapters swapped in later are observed only when
             // autoRefresh is true.
-            adapterChangeListener.setSmoothScroll(autoRefresh);
+            adapterChangeListener.setAutoRefresh(autoRefresh);
             pager.addOnAdapterChangeListener(adapterChangeListener);
 
             //使IndicatorView与viewpager初始的位置同步, 没有指示点时不同步
@@ -194,7 +193,7 @@ public class IndicatorView extends LinearLayout {
             final int count = adapter.getCount();
             for (int i = 0; i < count; i++) {
                 ImageView img = new ImageView(getContext());
-                img.setImageDrawable(selectedDrawable);
+                img.setImageDrawable(unselectedDrawable);
                 img.setPadding(DisplayUtils.dpToPx(3.0F),
                         DisplayUtils.dpToPx(3.0F),
                         DisplayUtils.dpToPx(3.0F),
@@ -219,7 +218,7 @@ public class IndicatorView extends LinearLayout {
         removeAllViews();
         for (int i = 0; i < count; i++) {
             ImageView img = new ImageView(getContext());
-            img.setImageDrawable(selectedDrawable);
+            img.setImageDrawable(unselectedDrawable);
             img.setPadding(DisplayUtils.dpToPx(3.0F),
                     DisplayUtils.dpToPx(3.0F),
                     DisplayUtils.dpToPx(3.0F),
@@ -237,28 +236,28 @@ public class IndicatorView extends LinearLayout {
         }
 
         @Override
-        public void onPageSelected2(int position) {
+        public void onPageSelected(int position) {
             viewPager.setCurrentItem(position);
         }
 
         @Override
-        public void onPageScrollStateChanged2(int state) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 
         @Override
-        public void onPageScrolled2(int position) {
+        public void onPageScrolled(int position) {
 
         }
     }
 
     public interface IndicatorListener {
 
-        void onPageSelected2(int position);
+        void onPageSelected(int position);
 
-        void onPageScrollStateChanged2(int state);
+        void onPageScrollStateChanged(int state);
 
-        void onPageScrolled2(int position);
+        void onPageScrolled(int position);
     }
 
     //选中监听
@@ -315,7 +314,7 @@ public class IndicatorView extends LinearLayout {
         /**
          * Holds the autoRefresh flag from the last bind.
          */
-        private boolean smoothScroll;
+        private boolean autoRefresh;
 
         @Override
         public void onAdapterChanged(@NonNull ViewPager viewPager,
@@ -323,12 +322,12 @@ public class IndicatorView extends LinearLayout {
 
             // Ignores pagers other than the one currently bound.
             if (pager == viewPager) {
-                setAdapter(newAdapter, smoothScroll);
+                setAdapter(newAdapter, autoRefresh);
             }
         }
 
-        public void setSmoothScroll(boolean smoothScroll) {
-            this.smoothScroll = smoothScroll;
+        public void setAutoRefresh(boolean autoRefresh) {
+            this.autoRefresh = autoRefresh;
         }
     }
 }
