@@ -11,7 +11,7 @@ public class AppWebActivity extends WebActivity {
     protected WebView createWebView() {
         // The page gets a WebBridge bound to this activity.
         MyWebView webView = new MyWebView(this);
-        webView.addBridge(new WebJsBridge(this), null);
+        webView.addJsInterface(new WebJsBridge(this), null);
         return webView;
     }
 }

@@ -25,8 +25,4 @@ public class MyWebView extends WebView {
         getSettings().setJavaScriptEnabled(true);
         addJavascriptInterface(bridge, name != null ? name : BRIDGE_NAME);
     }
-
-    public void addBridge(Object bridge, String name) {
-        addJsInterface(bridge, name);
-    }
 }
