@@ -56,15 +56,15 @@ public class NetPageLoader extends PageController {
   @Override
   protected boolean isChapterAvailable(Chapter chapter) {
     Chapter chapterClone = LocalDataManager.getInstance().loadChapter(chapter.getBookIdString(), chapter.getIdString());
-    return chapterClone == null ? false : chapterClone.isDownLoaded();
+    return chapterClone != null && chapterClone.isDownLoaded();
   }
 
   @Override
   boolean onPrevPage() {
     boolean right = super.onPrevPage();
-    if (preloadMode == 2) {
+    if (pageStatus == 2) {
       preloadPrev();
-    } else if (preloadMode == 1) {
+    } else if (pageStatus == 1) {
       preloadAround();
     }
     return right;
@@ -73,7 +73,7 @@ public class NetPageLoader extends PageController {
   @Override
   boolean onCurrentPage() {
     boolean right = super.onCurrentPage();
-    if (preloadMode == 1) {
+    if (pageStatus == 1) {
       preloadAround();
     }
     return right;
@@ -82,9 +82,9 @@ public class NetPageLoader extends PageController {
   @Override
   boolean onNextPage() {
     boolean right = super.onNextPage();
-    if (preloadMode == 2) {
+    if (pageStatus == 2) {
       preloadNext();
-    } else if (preloadMode == 1) {
+    } else if (pageStatus == 1) {
       preloadAround();
     }
     return right;

@@ -56,7 +56,7 @@ public abstract class PageController {
     protected List<Chapter> chapters;
     protected int currentIndex;
     /** 页面状态: 1 加载中, 2 正文, 3 加载失败, 4 内容为空, 5 排版中, 6 解析错误, 7 目录为空, 8 付费章节. */
-    protected int preloadMode = 1;
+    protected int pageStatus = 1;
     protected PageChapterListener chapterLoader;
     private PageStateListener stateListener;
 
@@ -115,16 +115,16 @@ public abstract class PageController {
         paragraphs = null;
         pages = null;
         if (chapters.size() <= 1) {
-            preloadMode = 7;
+            pageStatus = 7;
         } else if (currentIndex == 0) {
-            preloadMode = 2;
+            pageStatus = 2;
         } else if (chapters.get(currentIndex).isVip()) {
-            preloadMode = 8;
+            pageStatus = 8;
         } else {
             try {
                 BufferedReader reader = isChapterAvailable(chapters.get(currentIndex)) ? openReader(chapters.get(currentIndex)) : null;
                 if (reader == null) {
-                    preloadMode = 1;
+                    pageStatus = 1;
                 } else {
                     paragraphs = new ArrayList<>();
                     for (String line = reader.readLine(); line != null; line = reader.readLine()) {
@@ -132,19 +132,19 @@ public abstract class PageController {
                         if (!line.isEmpty()) paragraphs.add(line);
                     }
                     reader.close();
-                    preloadMode = paragraphs.isEmpty() ? 4 : 2;
+                    pageStatus = paragraphs.isEmpty() ? 4 : 2;
                 }
             } catch (Exception e) {
-                preloadMode = 6;
+                pageStatus = 6;
             }
         }
         layoutPages();
-        return preloadMode == 2;
+        return pageStatus == 2;
     }
 
     /** Typesets the open chapter; a new layout of the same chapter keeps the text on screen. */
     private void layoutPages() {
-        if (preloadMode != 2 || contentWidth <= 0 || contentHeight <= 0) {
+        if (pageStatus != 2 || contentWidth <= 0 || contentHeight <= 0) {
             pages = null;
             if (pendingPage < 0) pendingPage = pagePos;
             pagePos = 0;
@@ -238,10 +238,10 @@ public abstract class PageController {
             drawContent(canvas, fresh);
             if (fresh) {
                 // The page is shown now: the reader adds its status views or the bookmark ribbon.
-                if (preloadMode == 2) clickViews.clear();
+                if (pageStatus == 2) clickViews.clear();
                 bookmarkView = null;
                 target = canvas;
-                if (stateListener != null) stateListener.onPageStatusChanged(preloadMode);
+                if (stateListener != null) stateListener.onPageStatusChanged(pageStatus);
                 target = null;
             }
         }
@@ -261,14 +261,14 @@ public abstract class PageController {
         canvas.drawRect(marginWidth + 2, bottom - bh + 2, marginWidth + 2 + (bw - 4) * battery / 100f, bottom - 2, framePaint);
         canvas.drawRect(marginWidth + bw, bottom - bh * 0.7f, marginWidth + bw + 3, bottom - bh * 0.3f, framePaint);
         canvas.drawText(new SimpleDateFormat("HH:mm", Locale.CHINA).format(new Date()), marginWidth + bw + DisplayUtils.dpToPx(8), bottom, framePaint);
-        if (preloadMode == 2 && pages != null) {
+        if (pageStatus == 2 && pages != null) {
             String pos = (pagePos + 1) + "/" + pages.size();
             canvas.drawText(pos, viewWidth - marginWidth - framePaint.measureText(pos), bottom, framePaint);
         }
     }
 
     private void drawContent(Canvas canvas, boolean fresh) {
-        if (preloadMode == 2 && pages != null && currentIndex == 0) {
+        if (pageStatus == 2 && pages != null && currentIndex == 0) {
             float y = viewHeight / 3f;
             for (int i = 0; i < pages.get(0).lines.size(); i++) {
                 TextPaint paint = i == 0 ? titlePaint : textPaint;
@@ -276,7 +276,7 @@ public abstract class PageController {
                 canvas.drawText(text, (viewWidth - paint.measureText(text)) / 2, y, paint);
                 y += paint.getTextSize() * 2;
             }
-        } else if (preloadMode == 2 && pages != null) {
+        } else if (pageStatus == 2 && pages != null) {
             float y = marginHeight;
             List<String> lines = pages.get(pagePos).lines;
             for (int i = 0; i < lines.size(); i++) {
@@ -365,7 +365,7 @@ public abstract class PageController {
         if (!started) return false;
         oldIndex = currentIndex;
         oldPagePos = pagePos;
-        if (preloadMode == 2 && pages != null && pagePos > 0) {
+        if (pageStatus == 2 && pages != null && pagePos > 0) {
             pagePos--;
         } else if (currentIndex > 0) {
             pendingPage = Integer.MAX_VALUE;
@@ -381,7 +381,7 @@ public abstract class PageController {
         if (!started) return false;
         oldIndex = currentIndex;
         oldPagePos = pagePos;
-        if (preloadMode == 2 && pages != null && pagePos < pages.size() - 1) {
+        if (pageStatus == 2 && pages != null && pagePos < pages.size() - 1) {
             pagePos++;
         } else if (currentIndex < chapters.size() - 1) {
             pendingPage = 0;
@@ -467,11 +467,11 @@ public abstract class PageController {
     }
 
     public int getPageStatus() {
-        return preloadMode;
+        return pageStatus;
     }
 
     public void setPageStatus(int status) {
-        preloadMode = status;
+        pageStatus = status;
     }
 
     public boolean isLastPage() {
@@ -497,7 +497,7 @@ public abstract class PageController {
     }
 
     public void skipToPage(int pos) {
-        if (preloadMode == 2 && pages != null) {
+        if (pageStatus == 2 && pages != null) {
             pagePos = Math.max(0, Math.min(pos, pages.size() - 1));
             refresh();
             notifyPage();

@@ -197,7 +197,7 @@ public class PageView extends View {
         }
         // Cuts off any running turn before the points are reset.
         abortAnim();
-        Boolean hasNext;
+        boolean hasNext;
         if (direction == PageAnimation.TurnDirection.NEXT) {
             int x = viewWidth;
             int y = viewHeight;
