@@ -96,7 +96,7 @@ public class VersionDialog extends android.support.v7.app.AlertDialog {
     }
 
     public void updateProgress(int progress) {
-        if (this.isShowing() == false)
+        if (!isShowing())
             return;
 
         if (progress > 0) {
@@ -109,7 +109,7 @@ public class VersionDialog extends android.support.v7.app.AlertDialog {
     }
 
     private ApkUpdater createDownloader(Version version) {
-        ApkUpdater downloader = new ApkUpdater.Builder(context)
+        return new ApkUpdater.Builder(context)
                 .setUrl(version.getCapkhttp())
                 .setFileName(context.getString(R.string.app_name) + version.getCversion() + ".apk")
                 .setListener(new ApkUpdater.UpdateListener() {
@@ -132,6 +132,5 @@ public class VersionDialog extends android.support.v7.app.AlertDialog {
                     }
                 })
                 .build();
-        return downloader;
     }
 }

@@ -26,12 +26,9 @@ public abstract class ReaderExpandAdapter<T> extends HeaderFooterAdapter<T> {
     private int iconResId;
     private View.OnClickListener clickListener;
 
-    /**
-     * The cast fails with ClassCastException for any holder that is not a BaseViewHolder.
-     */
     @Override
     public void onViewAttachedToWindow(@NonNull BaseViewHolder holder) {
-        logViewAttached((BaseViewHolder) holder);
+        logViewAttached(holder);
     }
 
     /**

@@ -21,8 +21,7 @@ public abstract class BaseItemAdapter<T, VH extends BaseViewHolder> extends Base
 
     @Override
     public void onBindViewHolder(VH holder, int position) {
-        // Unchecked cast. The holder must be the VH type this adapter created.
-        bindItem((VH) holder, position);
+        bindItem(holder, position);
     }
 
     /**
@@ -31,7 +30,7 @@ public abstract class BaseItemAdapter<T, VH extends BaseViewHolder> extends Base
      */
     @Override
     public void onBindViewHolder(VH holder, int position, List<Object> payloads) {
-        bindWithPayloads((VH) holder, position, payloads);
+        bindWithPayloads(holder, position, payloads);
     }
 
     public void setItemClickListener(ItemClickListener clickListener) {

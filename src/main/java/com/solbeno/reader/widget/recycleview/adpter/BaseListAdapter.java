@@ -120,7 +120,7 @@ public abstract class BaseListAdapter<T, VH extends RecyclerView.ViewHolder> ext
      * 移除一个item
      */
     public void removeItem(int position) {
-        if (isListEmpty()) return;
+        if (isEmpty()) return;
         // The size is taken before removal, so the changed range covers the rows after the removed
         // one.
         int size = items.size();
@@ -134,7 +134,7 @@ public abstract class BaseListAdapter<T, VH extends RecyclerView.ViewHolder> ext
      * 移除多个item
      */
     public void removeItems(List<Integer> positionList) {
-        if (isListEmpty()) return;
+        if (isEmpty()) return;
         List<T> removeList = new ArrayList<>();
         for (int i = 0; i < positionList.size(); i++) {
             // Items are collected before anything is removed, so the indices still match.
@@ -154,7 +154,7 @@ public abstract class BaseListAdapter<T, VH extends RecyclerView.ViewHolder> ext
      * 移除多个item
      */
     public void removeItemsRange(List<Integer> positionList) {
-        if (isListEmpty()) return;
+        if (isEmpty()) return;
         List<T> removeList = new ArrayList<>();
         for (int i = 0; i < positionList.size(); i++) {
             // Every position must be a valid index before removal.
@@ -169,8 +169,7 @@ public abstract class BaseListAdapter<T, VH extends RecyclerView.ViewHolder> ext
      * 清理item的数据，不包含头部的清理
      */
     public void clearItems() {
-        if (isListEmpty()) return;
-        int size = items.size();
+        if (isEmpty()) return;
         items.clear();
         // An empty list changes the header and footer rows too, so the whole list is refreshed.
         notifyDataSetChanged();
@@ -179,13 +178,6 @@ public abstract class BaseListAdapter<T, VH extends RecyclerView.ViewHolder> ext
     public boolean isEmpty() {
         // A null list counts as empty.
         return items == null || items.size() == 0;
-    }
-
-    /**
-     * 表示内部的集合为空
-     */
-    private boolean isListEmpty() {
-        return isEmpty();
     }
 
 }
