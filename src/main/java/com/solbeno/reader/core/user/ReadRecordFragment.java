@@ -44,8 +44,8 @@ public class ReadRecordFragment extends BaseListFragment {
     private void openBook(int position) {
         // The detail fragment goes over the activity content and onto the back stack, so Back
         // returns to this list. The book's source and string id identify it.
-        FragmentUtils.addFragmentToBackStack(getFragmentManager(), BookDetailFragment.newInstance(((BaseBook) adapter.getItems().get(position)).getBookFrom(), ((BaseBook) adapter
-                .getItems().get(position))
+        FragmentUtils.addFragmentToBackStack(getFragmentManager(), BookDetailFragment.newInstance(adapter.getItems().get(position).getBookFrom(), adapter
+                .getItems().get(position)
                 .getStringId()), android.R.id.content);
     }
 
@@ -85,7 +85,7 @@ public class ReadRecordFragment extends BaseListFragment {
      * An empty result means no stored book matched the query. It is shown as an error state with
      * the no-data icon.
      */
-    private void showRecords(List items) throws Exception {
+    private void showRecords(List<BaseBook> items) throws Exception {
         if (items.isEmpty()) {
             loadView.showError(new KnownException("您尚未阅读过图书", R.drawable.ic_load_no_data));
         } else {

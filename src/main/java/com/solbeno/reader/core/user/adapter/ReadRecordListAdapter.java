@@ -1,7 +1,6 @@
 package com.solbeno.reader.core.user.adapter;
 
 import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,36 +19,36 @@ import com.solbeno.reader.widget.recycleview.adpter.BaseItemAdapter;
 import java.util.List;
 
 /**
- * Item adapter holding untyped items, so each access casts to BaseBook.
+ * Recently read books: cover, name, author, status and how long ago each was read.
  */
-public class ReadRecordListAdapter extends BaseItemAdapter {
+public class ReadRecordListAdapter extends BaseItemAdapter<BaseBook, BaseViewHolder> {
     @Override
-    protected void bindItemContent(BaseViewHolder viewHolder, int position, List payloads) {
+    protected void bindItemContent(BaseViewHolder viewHolder, int position, List<Object> payloads) {
         // onCreateViewHolder only ever creates a BrowseViewHolder, so this cast always holds.
         bindBrowseViewHolder((BrowseViewHolder) viewHolder, position, payloads);
     }
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return createBrowseViewHolder(parent, viewType);
     }
 
     protected void bindBrowseViewHolder(BrowseViewHolder holder, int position, List<Object> payloads) {
-        ImageLoader2.loadCover(holder.iv_cover, ((BaseBook) items.get(position)).getCover());
-        holder.tv_name.setText(((BaseBook) items.get(position)).getName());
-        holder.tv_author.setText(((BaseBook) items.get(position)).getAuthor());
+        ImageLoader2.loadCover(holder.iv_cover, items.get(position).getCover());
+        holder.tv_name.setText(items.get(position).getName());
+        holder.tv_author.setText(items.get(position).getAuthor());
         // equals is called on the status, so it must not be null. Status "0" hides the label, and
         // any other value shows its status text.
-        if (!((BaseBook) items.get(position)).getStatus().equals(BaseBook.SERIAL)) {
+        if (!items.get(position).getStatus().equals(BaseBook.SERIAL)) {
             holder.tv_state.setVisibility(View.VISIBLE);
-            holder.tv_state.setText(((BaseBook) items.get(position)).getStatusText());
+            holder.tv_state.setText(items.get(position).getStatusText());
         } else {
             // GONE collapses the label's space. It also resets a reused holder that showed a label
             // for an earlier row.
             holder.tv_state.setVisibility(View.GONE);
         }
-        holder.tv_time.setText(StringUtils.formatTimeAgo(((BaseBook) items.get(position)).getLastReadTime()));
+        holder.tv_time.setText(StringUtils.formatTimeAgo(items.get(position).getLastReadTime()));
     }
 
     @NonNull
