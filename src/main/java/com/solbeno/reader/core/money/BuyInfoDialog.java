@@ -337,8 +337,8 @@ public class BuyInfoDialog extends AlertDialog {
 
     public interface BuySuccessListener {
         /**
-         * orderCount is the chapter count of the option that was bought.
+         * chapterCount is the chapter count of the option that was bought.
          */
-        void onBought(int orderCount);
+        void onBought(int chapterCount);
     }
 }

@@ -184,10 +184,10 @@ public class ReadActivity extends BaseActivity implements ReadContract.View, Pag
 			}
 
 			@Override
-			public void onCoinsChanged(int event) {
-				if (event == 1) {
-					// Event 1 reloads the current chapter; any other value re-syncs the whole
-					// book.
+			public void onCoinsChanged(int chapterCount) {
+				if (chapterCount == 1) {
+					// One chapter bought reloads the current chapter; any other count re-syncs the
+					// whole book.
 					readPresenter.markChapterBought(pageController.getChapterList().get(pageController.getChapterIndex()));
 				} else {
 					readPresenter.syncBook(book);

@@ -86,9 +86,9 @@ public class StatusLayout extends RelativeLayout {
         buyManager = new BuyInfoDialog(getContext());
         buyManager.setListener(new BuyInfoDialog.BuySuccessListener() {
             @Override
-            public void onBought(int chapterNumber) {
+            public void onBought(int chapterCount) {
                 if(listener!=null){
-                    listener.onCoinsChanged(chapterNumber);
+                    listener.onCoinsChanged(chapterCount);
                 }
             }
         });
@@ -265,7 +265,7 @@ public class StatusLayout extends RelativeLayout {
                                                         .where(AutoBuyDao.Properties.BookId.eq(chapter.getBookIdString()))
                                                         .unique();
                                                 if (data != null) {
-                                                    if (cb_auto_buy.isChecked() == false) {
+                                                    if (!cb_auto_buy.isChecked()) {
                                                         LocalDataManager.getInstance().daoSession.getAutoBuyDao().delete(data);
                                                     }
                                                 } else {
@@ -371,6 +371,6 @@ public class StatusLayout extends RelativeLayout {
 
         void onStateChanged();
 
-        void onCoinsChanged(int chapterNumber);
+        void onCoinsChanged(int chapterCount);
     }
 }
