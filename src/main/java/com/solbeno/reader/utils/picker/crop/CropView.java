@@ -205,7 +205,7 @@ public class CropView extends View implements GestureListener {
 
     /** Pinch: scales about the focus, between covering the frame (1) and MAX_SCALE. */
     @Override
-    public void onDown(float scaleFactor, float focusX, float focusY) {
+    public void onScale(float scaleFactor, float focusX, float focusY) {
         suppMatrix.getValues(values);
         float scale = values[Matrix.MSCALE_X];
         scaleFactor = Math.max(1 / scale, Math.min(MAX_SCALE / scale, scaleFactor));

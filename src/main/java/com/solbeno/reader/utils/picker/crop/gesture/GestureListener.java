@@ -1,12 +1,12 @@
 package com.solbeno.reader.utils.picker.crop.gesture;
 
 /**
- * Receives incremental drag deltas, plus the fling start point and velocity.
+ * Receives incremental drag deltas, the fling start point and velocity, and pinch scaling.
  */
 public interface GestureListener {
     void onDrag(float dx, float dy);
 
     void onFling(float startX, float startY, float velocityX, float velocityY);
     
-    void onDown(float v, float v1, float tempWidth);
+    void onScale(float scaleFactor, float focusX, float focusY);
 }

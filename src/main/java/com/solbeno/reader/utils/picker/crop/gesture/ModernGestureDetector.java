@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 
 /**
- * Pointer-aware detector that also reports pinch scaling through onDown(scaleFactor, focusX, focusY).
+ * Pointer-aware detector that also reports pinch scaling through onScale(scaleFactor, focusX, focusY).
  */
 public class ModernGestureDetector extends PointerGestureDetector {
     protected final ScaleGestureDetector scaleDetector;
@@ -15,7 +15,7 @@ public class ModernGestureDetector extends PointerGestureDetector {
         scaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
             @Override
             public boolean onScale(ScaleGestureDetector detector) {
-                listener.onDown(detector.getScaleFactor(), detector.getFocusX(), detector.getFocusY());
+                listener.onScale(detector.getScaleFactor(), detector.getFocusX(), detector.getFocusY());
                 return true;
             }
         });
