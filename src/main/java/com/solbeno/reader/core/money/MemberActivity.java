@@ -133,21 +133,21 @@ public class MemberActivity extends BaseActivity {
                                 userInfo.setMemberEndTime(current.getEndtime());
                                 //1:vip生效中，2:预购vip，3:VIP过期，其余:未开通
                                 switch (current.getMember()) {
-                                    case "1":
+                                    case Member.membering:
                                         tv_vip_state.setText(LocalUserInfo.userInfo().getNickName());
                                         tv_vip_word.setText(DateUtils.formatDate(current.getEndtime(),
                                                 "yyyy-MM-dd") + "到期");
                                         iv_vip_label.setSelected(true);
                                         bt_open_member.setText("立即续费");
                                         break;
-                                    case "2":
+                                    case Member.member_inactive:
                                         tv_vip_state.setText("预购会员");
                                         tv_vip_word.setText(DateUtils.formatDate(current.getEndtime(),
                                                 "yyyy-MM-dd") + "到期");
                                         iv_vip_label.setSelected(false);
                                         bt_open_member.setText("立即续费");
                                         break;
-                                    case "3":
+                                    case Member.member_over_time:
                                         tv_vip_state.setText("会员已过期");
                                         tv_vip_word.setText("开通会员，全场好书免费看");
                                         iv_vip_label.setSelected(false);

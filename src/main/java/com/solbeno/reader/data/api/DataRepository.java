@@ -274,7 +274,7 @@ public class DataRepository {
 
                     private void cacheLogin(Login login) throws Exception {
                         LogUtils.logDebug("login: 缓存账号信息");
-                        LocalUserInfo.login(phone, encryptedPassword, login.getNickid(),0);
+                        LocalUserInfo.login(phone, encryptedPassword, login.getNickid(), UserInfo.WAY_PHONE);
                     }
                 });
     }
@@ -313,7 +313,7 @@ public class DataRepository {
     }
 
     public Observable<Visitor> visitorLogin() {
-        return accountService.getVisitor(4)
+        return accountService.getVisitor(UserInfo.WAY_VISITOR)
                 .compose(RxUtils.checkStatus())
                 .doOnNext(new Consumer<Visitor>() {
                     @Override
@@ -324,7 +324,7 @@ public class DataRepository {
                     private void cacheVisitor(Visitor visitor) throws Exception {
                         LogUtils.logDebug("login: 缓存账号信息");
                         Visitor.putVisitor(visitor);
-                        LocalUserInfo.login(null, visitor.getPassword(), visitor.getCid(),4);
+                        LocalUserInfo.login(null, visitor.getPassword(), visitor.getCid(), UserInfo.WAY_VISITOR);
                     }
                 });
     }

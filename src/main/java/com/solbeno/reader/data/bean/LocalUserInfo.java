@@ -1,5 +1,6 @@
 package com.solbeno.reader.data.bean;
 
+import com.solbeno.reader.data.bean.remote.Member;
 import com.solbeno.reader.data.bean.remote.login.UserInfo;
 import com.solbeno.reader.data.dao.LocalDataManager;
 import com.solbeno.reader.event.Flag;
@@ -26,8 +27,8 @@ public class LocalUserInfo extends UserInfo {
                             PrefsUtils.getString(NAME, "nickName", null),
                             PrefsUtils.getString(NAME, "imageUrl", null),
                             PrefsUtils.getInt(NAME, "gender", -1),
-                            PrefsUtils.getInt(NAME, "loginWay", -1),
-                            PrefsUtils.getString(NAME, "member", "0"),
+                            PrefsUtils.getInt(NAME, "loginWay", WAY_NO),
+                            PrefsUtils.getString(NAME, "member", Member.member_no),
                             PrefsUtils.getLong(NAME, "memberEndTime", 0),
                             PrefsUtils.getString(NAME, "phone", null),
                             PrefsUtils.getString(NAME, "password", null));
@@ -90,8 +91,8 @@ public class LocalUserInfo extends UserInfo {
         userInfo().setFlower(0);
         userInfo().setNickName(null);
         userInfo().setImageUrl(null);
-        userInfo().setLoginWay(-1);
-        userInfo().setMember("0");
+        userInfo().setLoginWay(WAY_NO);
+        userInfo().setMember(Member.member_no);
         userInfo().setMemberEndTime(0);
         //清除自动购买的数据保存
         LocalDataManager.getInstance().daoSession.getAutoBuyDao()

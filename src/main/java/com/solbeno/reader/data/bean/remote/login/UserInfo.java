@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
 import com.solbeno.reader.data.bean.remote.BaseBean;
+import com.solbeno.reader.data.bean.remote.Member;
 
 public class UserInfo extends BaseBean {
     /**
@@ -150,6 +151,6 @@ public class UserInfo extends BaseBean {
     public boolean isMember(){
         // Only "1" counts as a member. The other Member codes, including inactive and expired, all
         // return false.
-        return !TextUtils.isEmpty(member) && member.equals("1");
+        return !TextUtils.isEmpty(member) && member.equals(Member.membering);
     }
 }
