@@ -64,12 +64,12 @@ public class AutoSwipeRefreshLayout extends SwipeRefreshLayout {
                 if (isHorizontalSwipe) return false;
                 final float y = event.getY();
                 final float x = event.getX();
-                final float dt, dx;
-                dt = Math.abs(y - lastTouchY);
+                final float dy, dx;
+                dy = Math.abs(y - lastTouchY);
                 dx = Math.abs(x - lastTouchX);
                 // Distances are measured from the down point, since the last-touch values are only
                 // set on down. For example, with slop 8, dx 12 and dy 5 leave the event uncaught.
-                if (dx > touchSlop && dx > dt) {
+                if (dx > touchSlop && dx > dy) {
                     isHorizontalSwipe = true;
                     return false;
                 }

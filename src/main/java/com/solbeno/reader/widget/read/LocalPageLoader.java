@@ -55,20 +55,20 @@ public class LocalPageLoader extends PageController {
   /**
    * 通过字节流传入的值进行读取
    */
-  private byte[] readChapterBytes(Chapter mChapter) {
+  private byte[] readChapterBytes(Chapter chapter) {
     // 打开文件
     RandomAccessFile raf = null;
     try {
       raf = new RandomAccessFile(file, "r");
       // 获取区间
-      long pos = mChapter.getStart();
-      long end = mChapter.getEnd();
+      long pos = chapter.getStart();
+      long end = chapter.getEnd();
       // 移动到指定位置
       raf.seek(pos);
       // 申请一个缓冲区
-      int l = (int) (end - pos);
-      byte[] buf = new byte[l];
-      raf.read(buf, 0, l);
+      int length = (int) (end - pos);
+      byte[] buf = new byte[length];
+      raf.read(buf, 0, length);
       return buf;
     } catch (FileNotFoundException e) {
       e.printStackTrace();

@@ -381,8 +381,8 @@ public class PageView extends View {
         return sizeReady;
     }
 
-    public void setTouchListener(TouchListener mTouchListener) {
-        touchListener = mTouchListener;
+    public void setTouchListener(TouchListener touchListener) {
+        this.touchListener = touchListener;
     }
 
     /**
