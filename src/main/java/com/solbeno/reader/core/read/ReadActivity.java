@@ -530,8 +530,8 @@ public class ReadActivity extends BaseActivity implements ReadContract.View, Pag
 
 	@Override
 	public void onDownloadError(KnownException exception) {
-		// A download error matters only while the page is in status 1. It moves the page to status 3,
-		// redraws it and shows the message.
+		// A download error matters only while the page is in status 1. It moves the page to status
+		// 3, redraws it and shows the message.
 		if (pageController.getPageStatus() == 1) {
 			pageController.setPageStatus(3);
 			page.updatePage(false);

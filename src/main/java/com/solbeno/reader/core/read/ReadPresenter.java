@@ -248,7 +248,7 @@ public class ReadPresenter extends BasePresenter<ReadContract.View> implements R
     }
 
     /**
-     * 更新章节的状态
+     * 购买章节
      */
     @Override
     public void buyChapter(boolean showProgress, Chapter chapter, BaseBook book) {
@@ -312,8 +312,8 @@ public class ReadPresenter extends BasePresenter<ReadContract.View> implements R
                         .filter(new Predicate<List<BookTxt>>() {
                             @Override
                             public boolean test(List<BookTxt> bookTxts) throws Exception {
-                                // An empty response emits nothing, so onChapterDownloaded is not called
-                                // for that chapter.
+                                // An empty response emits nothing, so onChapterDownloaded is not
+                                // called for that chapter.
                                 return !Preconditions.isNullOrEmpty(bookTxts);
                             }
                         })
@@ -349,8 +349,8 @@ public class ReadPresenter extends BasePresenter<ReadContract.View> implements R
                 bookTxtList.add(observable);
             }
         }
-        // concat runs the downloads one at a time in list order, and the first error stops the
-        // rest and goes to onDownloadError. An empty list completes at once. This chain is not bound to
+        // concat runs the downloads one at a time in list order, and the first error stops the rest
+        // and goes to onDownloadError. An empty list completes at once. This chain is not bound to
         // the view lifecycle, so it is kept in loadSubscription and disposed by hand.
         loadSubscription = Observable.concat(bookTxtList)
                 .compose(RxSchedulers.applySchedulers())

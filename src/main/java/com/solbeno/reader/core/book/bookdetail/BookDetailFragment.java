@@ -547,7 +547,8 @@ public class BookDetailFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Pairs with EventBus.getDefault().register(this) in onActivityCreated, and is passed the same instance.
+        // Pairs with EventBus.getDefault().register(this) in onActivityCreated, and is passed the
+        // same instance.
         EventBus.getDefault().unregister(this);
     }
 }

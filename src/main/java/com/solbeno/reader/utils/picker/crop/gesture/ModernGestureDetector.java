@@ -5,7 +5,8 @@ import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 
 /**
- * Pointer-aware detector that also reports pinch scaling through onScale(scaleFactor, focusX, focusY).
+ * Pointer-aware detector that also reports pinch scaling through onScale(scaleFactor, focusX,
+ * focusY).
  */
 public class ModernGestureDetector extends PointerGestureDetector {
     protected final ScaleGestureDetector scaleDetector;
