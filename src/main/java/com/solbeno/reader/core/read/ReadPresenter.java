@@ -270,9 +270,7 @@ public class ReadPresenter extends BasePresenter<ReadContract.View> implements R
                     public void accept(BuyBalance balance) throws Exception {
                         // The chapter is marked bought only after the server accepts the payment,
                         // and the coin balances are taken from the response.
-                        chapter.setIsBuy(1);
-                        dataManager.daoSession.getChapterDao().insertOrReplace(chapter);
-                        view.reloadPage();
+                        markChapterBought(chapter);
                         LocalUserInfo.userInfo().setBuyCoin(balance.getBuyCoin());
                         LocalUserInfo.userInfo().setReadCoin(balance.getReadCoin());
                         EventBus.getDefault().post(new Flag());
