@@ -39,12 +39,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MoneyTest {
 
-    /** Confirms the screen's choice and waits until the order it created has been through payment. */
+    /** Confirms the screen's choice and waits until the server has created the order. */
     private static String payFor(View screen) {
         String before = BookServer.lastOrderId();
         click(screen, R.id.bt_sure);
         TestWait.until("order", () -> !Objects.equals(BookServer.lastOrderId(), before));
-        ShadowLooper.idleMainLooper();
         return BookServer.lastOrderId();
     }
 
